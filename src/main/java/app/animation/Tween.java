@@ -1,0 +1,23 @@
+package app.animation;
+
+import android.view.View;
+
+/**
+ * Animation abstraction that keeps callers independent of android.animation.
+ */
+public interface Tween {
+
+    void start();
+
+    void cancel();
+
+    void setTarget(View target);
+
+    void setDuration(long durationMillis);
+
+    float getAnimatedFraction2();
+
+    void addUpdateListener2(AnimationUpdateListener listener);
+
+    void addListener(AnimationListener listener);
+}

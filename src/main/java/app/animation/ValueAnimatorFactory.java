@@ -1,0 +1,17 @@
+package app.animation;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Hands out Tweens backed by a ValueAnimator that runs from 0 to 1.
+ */
+public abstract class ValueAnimatorFactory {
+
+    static {
+        new AnimatorWrappers();
+    }
+
+    public static Tween create() {
+        return new AnimatorWrappers.ValueAnimatorWrapper(ValueAnimator.ofFloat(0f, 1f));
+    }
+}

@@ -1,0 +1,20 @@
+package app.battery.home;
+
+import android.widget.CompoundButton;
+
+import app.common.ModeSettings;
+
+/**
+ * Copies the checkbox state into the shared ModeSettings. Nothing is saved until Apply.
+ */
+final class ModeCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+	final ModeSettings settings;
+
+	ModeCheckListener2(ModeSettings settings) {
+		this.settings = settings;
+	}
+
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		this.settings.setOption2Enabled(isChecked);
+	}
+}

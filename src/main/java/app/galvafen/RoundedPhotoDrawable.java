@@ -1,0 +1,88 @@
+package app.galvafen;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.model.creative.launcher.R;
+
+/**
+ * Placeholder for a photo widget: a rounded background filled with the placeholder colour and an
+ * icon centred at a fixed size.
+ */
+public final class RoundedPhotoDrawable extends BitmapDrawable {
+
+  private final Paint paint;
+  private final RectF roundRect;
+  private final Bitmap image;
+  private final int imageSize;
+  private final Rect imageRect;
+  private final float cornerRadius;
+
+  public RoundedPhotoDrawable(Context context) {
+    super();
+    // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the icon when it is scaled into imageRect.
+    paint = new Paint(2);
+    roundRect = new RectF();
+    imageRect = new Rect();
+    imageSize = (int) context.getResources().getDimension(R.dimen.widget_default_image_size);
+    cornerRadius = context.getResources().getDimension(R.dimen.widget_default_placeholder_corners);
+    image = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_photo)).getBitmap();
+
+    paint.setAntiAlias(true);
+    paint.setColor(context.getResources().getColor(R.color.placeholder_background));
+  }
+
+  public RoundedPhotoDrawable(ImageView imageView) {
+    this(imageView.getContext());
+  }
+
+  @Override
+  public final void draw(Canvas canvas) {
+    super.draw(canvas);
+
+    Rect bounds = getBounds();
+    int width = bounds.width();
+    RectF rectF = roundRect;
+    Rect rect = imageRect;
+    // Lazily fills the rects when setBounds(Rect) was skipped, for example when bounds came
+    // through setBounds with four ints.
+    if (width > 0 && rect.width() == 0) {
+      // Centres the icon; with 200px bounds and a 48px icon the offset is 76. Bounds smaller than
+      // the icon give a negative offset and the icon overflows.
+      int x = (bounds.width() - imageSize) / 2;
+      int y = (bounds.height() - imageSize) / 2;
+
+      rect.set(x, y, x + imageSize, y + imageSize);
+      rectF.set(bounds);
+    }
+
+    float r = cornerRadius;
+    canvas.drawRoundRect(rectF, r, r, paint);
+    int color = paint.getColor();
+    // Draws the icon at full opacity, then restores the background colour for the next draw.
+    paint.setColor(Color.WHITE);
+    canvas.drawBitmap(image, null, rect, paint);
+    paint.setColor(color);
+  }
+
+  @Override
+  public final void setBounds(@NonNull Rect bounds) {
+    super.setBounds(bounds);
+    roundRect.set(bounds);
+
+    int x = (bounds.width() - imageSize) / 2;
+    int y = (bounds.height() - imageSize) / 2;
+    // Icon rect is relative to the origin, not to bounds.left/top, so it is only centred when
+    // bounds start at 0,0.
+    imageRect.set(x, y, x + imageSize, y + imageSize);
+  }
+}

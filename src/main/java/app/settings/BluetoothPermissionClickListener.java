@@ -1,0 +1,33 @@
+package app.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.FragmentActivity;
+
+final class BluetoothPermissionClickListener implements DialogInterface.OnClickListener {
+    final Context context;
+
+    BluetoothPermissionClickListener(FragmentActivity fragmentactivity) {
+    	super();
+		context = fragmentactivity;
+	}
+	
+	/**
+	 * Requests BLUETOOTH_CONNECT at runtime; the context must be an Activity for the cast to hold.
+	 */
+	@RequiresApi(api = 23)
+	public final void onClick(DialogInterface dialoginterface, int i) {		
+		Context mContext = context;
+		try {
+			androidx.appcompat.widget.b_2.h((Activity) mContext, new String[] {
+				"android.permission.BLUETOOTH_CONNECT"
+			});
+		} catch(Exception e) {
+			ToastUtils.makeToastFromResource(0x7f1106df, mContext, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

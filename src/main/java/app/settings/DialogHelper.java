@@ -1,0 +1,99 @@
+package app.settings;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+
+import java.util.List;
+import java.util.Map;
+
+import app.appinfo.AppDetails;
+import app.appinfo.FolderOpenCallback;
+import app.battery.home.CacheScanView;
+import app.dialog.ConfirmDialog;
+
+public final class DialogHelper {
+	public DialogHelper() {
+		super();
+	}
+
+	/**
+	 * Confirming marks the item selected and adds its size to the shared selected total.
+	 */
+	public static void showApplyDialog(final Context context, String s, final AppDetails big, final FolderOpenCallback folderopencallback, final int position, final List<List<Map<String, AppDetails>>> allListItems) {
+		final ConfirmDialog dialog = new ConfirmDialog(context);
+		View view = dialog.getPositiveButton();
+		View view1 = dialog.getNegativeButton();
+		dialog.setTitleText(context.getResources().getString(0x7f110093));
+		dialog.setMessageText(s);
+		dialog.setButtonText(context.getResources().getString(0x7f110090));
+		view.setOnClickListener(new View.OnClickListener() {
+
+			public final void onClick(View view) {
+				if (big != null) {
+					big.setInstalled(true);
+					// Guarded by the null check, so the shared total changes only for a real item.
+					CacheScanView.selectedSize = CacheScanView.selectedSize + big.getSize();
+					folderopencallback.updateGroupCheckState(position, allListItems);
+				}
+				dialog.dismiss();
+				folderopencallback.notifyDataSetChanged();
+			}
+
+		});
+
+		view1.setOnClickListener(new View.OnClickListener() {
+
+			public final void onClick(View view) {
+				if (big != null) {
+					// Cancelling clears the mark but leaves the size total untouched.
+					big.setInstalled(false);
+				}				
+				dialog.dismiss();
+				folderopencallback.notifyDataSetChanged();
+			}
+		});
+
+		dialog.show();
+	}
+
+	public static void showCheckAllDialog(final Context context, String s, final FolderOpenCallback folderopencallback, final int position, final List<List<Map<String, AppDetails>>> allListItems,
+			final CheckBox checkbox, final boolean checked[]) {
+		final ConfirmDialog dialog = new ConfirmDialog(context);
+		View view = dialog.getPositiveButton();
+		View view1 = dialog.getNegativeButton();
+		dialog.setTitleText(context.getResources().getString(0x7f110093));
+		dialog.setMessageText(s);
+		dialog.setButtonText(context.getResources().getString(0x7f110090));
+		view.setOnClickListener(new View.OnClickListener() {
+
+			public final void onClick(View view) {
+				// The group's checked state flips, but the loop below only ever selects items.
+				checked[position] = !checked[position];
+				checkbox.setChecked(checked[position]);
+				// Only items not yet selected are added, so no size is counted twice.
+				for (int i = 0; i < allListItems.get(position).size(); i++) {
+					if (!((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).isInstalled()) {
+						((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).setInstalled(true);
+						// Adds each newly selected item's size, e.g. 2 items of 10 and 5 raise the
+						// total by 15.
+						CacheScanView.selectedSize = CacheScanView.selectedSize
+								+ ((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).getSize();
+					}
+				}
+
+				dialog.dismiss();
+				folderopencallback.notifyDataSetChanged();
+			}
+		});
+		view1.setOnClickListener(new View.OnClickListener() {
+
+			public final void onClick(View view) {
+				dialog.dismiss();
+				// Cancel refreshes the list without changing any state.
+				folderopencallback.notifyDataSetChanged();
+			}
+		});
+		dialog.show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.model.creative.launcher;
+
+import android.preference.Preference;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import app.dialog.ActionClickListener;
+
+final class LauncherSetting$11 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$11(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // Asks for confirmation first. Only the positive button passes control to the action
+        // listener with mode 1; the negative button just closes the dialog.
+        new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.calllog_tip).setMessage(R.string.calllog_logcat_start_content).setPositiveButton(2131820815, new ActionClickListener(this.launcherSetting, 1)).setNegativeButton(2131820717, null).show();
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package com.model.creative.launcher;
+
+import android.preference.Preference;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.model.creative.launcher.setting.data.SettingData;
+
+import java.util.Calendar;
+
+final class LauncherSetting$13 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$13(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting launcherSetting = this.launcherSetting;
+        MaterialAlertDialogBuilder title = new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.pref_calllog_capture_message);
+        title.setView(R.layout.dialog_calllog_cupture_message).setPositiveButton(2131820815, new DialogPositiveListener(this.launcherSetting, 1)).setNegativeButton(2131820717, null);
+        // The decor view exists only once the dialog is shown, so the fields are filled after
+        // show().
+        View decorView = title.show().getWindow().getDecorView();
+        // The name field is prefilled with the current time in a pattern with no spaces or colons,
+        // so the user can usually accept it as is.
+        if (decorView != null) {
+            ((EditText) decorView.findViewById(R.id.path_dialog_text)).setText(DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()));
+            TextView textView = (TextView) decorView.findViewById(R.id.path_dialog_tips);
+            // In night mode the tip text is set to white (-1 is 0xFFFFFFFF) so it stays readable
+            // on the dark background.
+            if (SettingData.getNightModeEnable(launcherSetting)) {
+                textView.setTextColor(-1);
+            }
+        }
+        return false;
+    }
+}

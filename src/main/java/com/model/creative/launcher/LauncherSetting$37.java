@@ -1,0 +1,35 @@
+package com.model.creative.launcher;
+
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.model.creative.launcher.setting.data.SettingData;
+import com.model.creative.launcher.setting.sub.CustomPreference;
+
+final class LauncherSetting$37 implements CustomPreference.OnPreferenceVisibleListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$37(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public final void onPreferenceVisible() {
+        LauncherSetting launcherSetting = this.launcherSetting;
+        ImageView imageView = new ImageView(this.launcherSetting);
+        String themePackageName = SettingData.getThemePackageName(launcherSetting);
+        try {
+            // These built-in theme names are not separately installed packages, so the bundled
+            // icon is shown instead of looking one up in the package manager.
+            if (TextUtils.equals(themePackageName, "com.model.creative.launcher.androidL") || TextUtils.equals(themePackageName, "native") || TextUtils.equals(themePackageName, "com.model.creative.launcher.colortheme") || TextUtils.equals(themePackageName, "com.model.creative.launcher")) {
+                imageView.setImageResource(2131623938);
+            } else {
+                imageView.setImageDrawable(launcherSetting.getPackageManager().getApplicationIcon(themePackageName));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        this.launcherSetting.pref_icon_theme.setWidgetLayout(imageView);
+    }
+}

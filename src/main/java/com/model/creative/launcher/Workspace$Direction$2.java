@@ -1,0 +1,24 @@
+package com.model.creative.launcher;
+
+import android.util.Property;
+import android.view.View;
+
+/**
+ * Animation property that writes translationX; get always returns null, so the start value must be
+ * given.
+ */
+final class Workspace$Direction$2 extends Property<View, Float> {
+    Workspace$Direction$2() {
+        super(null, null);
+    }
+
+    @Override // android.util.Property
+    public final Float get(View object) {
+        return null;
+    }
+
+    @Override // android.util.Property
+    public final void set(View object, Float value) {
+        object.setTranslationX(value.floatValue());
+    }
+}

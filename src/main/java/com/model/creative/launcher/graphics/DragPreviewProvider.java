@@ -1,0 +1,49 @@
+package com.model.creative.launcher.graphics;
+
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.model.creative.launcher.PreloadIconDrawable;
+import com.model.creative.launcher.Workspace;
+
+/**
+ * Builds drag preview bounds from the first compound drawable of a TextView; other views are
+ * stored without further work.
+ */
+public class DragPreviewProvider {
+    protected final View mView;
+    public DragPreviewProvider(View view) {
+        new Rect();
+        mView = view;
+        if (!(view instanceof TextView)) {
+        } else {
+            boolean swipeGestureOn = Workspace.mSwipeGestureOn;
+            Drawable[] drawableArr = ((TextView) view).getCompoundDrawables();
+            int drawableArrLength = 0;
+            Drawable obj = null;
+            // Stops at the first non-null drawable, scanning left, top, right, bottom.
+            while (drawableArrLength < drawableArr.length) {
+                obj = drawableArr[drawableArrLength];
+                if (obj != null) {
+                    break;
+                }
+                drawableArrLength += 1;
+            }
+            Rect rect = new Rect();
+            obj.copyBounds(rect);
+            // Keeps a non-empty bound's size but moves it to the origin, e.g. (10,20,58,68)
+            // becomes (0,0,48,48); empty bounds fall back to intrinsic size.
+            if (rect.width() != 0 && rect.height() != 0) {
+                rect.offsetTo(0, 0);
+            } else {
+                rect.set(0, 0, obj.getIntrinsicWidth(), obj.getIntrinsicHeight());
+            }
+            if (!(obj instanceof PreloadIconDrawable)) {
+            } else {
+                rect.inset(0,0);
+            }
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package com.model.creative.switchwidget;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.blur.StackBlur;
+
+import com.google.android.material.R;
+import com.model.creative.launcher.Utilities;
+import com.model.creative.launcher.data.UserFonts;
+import com.model.creative.switchwidget.util.AlarmsSeekBar;
+import com.model.creative.switchwidget.util.DraggableGridView;
+import com.model.creative.switchwidget.util.MediaSeekBar;
+import com.model.creative.switchwidget.util.MyScrollView;
+import com.model.creative.switchwidget.util.RingtoneSeekBar;
+import com.umeng.analytics.MobclickAgent;
+
+import switchgrid.SwitchItemLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Panel for ordering the switches of one widget, drawn over a blurred crop of the wallpaper.
+ */
+public class SettingSwitchActivity extends Activity {
+
+    ArrayList widgetNames;
+    private float density;
+    private DraggableGridView gridView;
+    private View panelBackground;
+    private View parentView;
+    private LinearLayout contentLayout;
+    private TextView titleView;
+    private int widgetId;
+    private MyScrollView scrollView;
+    private RingtoneSeekBar ringtoneSeekBar;
+    private MediaSeekBar mediaSeekBar;
+    private AlarmsSeekBar alarmsSeekBar;
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131493447);
+        getWindow().setDimAmount(0.5F);
+
+        parentView = findViewById(R.id.parent);
+
+        // With no WidgetId extra the id is 0 and onCreate stops here. Every field other than
+        // parentView then stays unset.
+        widgetId = getIntent().getIntExtra("WidgetId", 0);
+        if (widgetId == 0) {
+            return;
+        }
+
+        density = getResources().getDisplayMetrics().density;
+
+        panelBackground = findViewById(2131297760);
+        this.titleView = findViewById(R.id.title);
+        contentLayout = findViewById(2131298282);
+        // Top padding is the status bar height plus 31dp on all-screen devices, or plus 21dp
+        // otherwise. For example, a 72px status bar at density 3 gives 72 + 93 = 165px.
+        int padding = Utilities.getStatusBarHezight(this);
+        if (Utilities.isAllScreenDevice(this)) {
+            padding += Utilities.pxFromDp(31, getResources().getDisplayMetrics());
+        } else {
+            padding += Utilities.pxFromDp(21, getResources().getDisplayMetrics());
+        }
+        contentLayout.setPadding(contentLayout.getPaddingLeft(), padding,
+                contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
+
+        TextView description_about_content = findViewById(2131298101);
+
+        Typeface font = UserFonts.getTypefaceFromPref(this);
+        if (font != null) {
+            int fontStyle = UserFonts.getTypefaceStyleFromPref(this);
+            description_about_content.setTypeface(font, fontStyle);
+            this.titleView.setTypeface(font, fontStyle);
+        }
+
+        // The grid is backed by this list, and the adapter reorders it in place when items are
+        // dragged.
+        widgetNames = SwitchItemLoader.loadSwitchNames(widgetId, this);
+
+        ringtoneSeekBar = findViewById(2131297899);
+        mediaSeekBar = findViewById(2131297435);
+        alarmsSeekBar = findViewById(2131296357);
+        gridView = findViewById(2131298283);
+
+        scrollView = findViewById(2131297950);
+
+        gridView.initGrid();
+        scrollView.init();
+
+        gridView.initLayout();
+
+        // 3dp is truncated to whole pixels, so density 2.75 gives (int) 8.25 = 8px.
+        this.gridView.setColumnGap((int) (3.0F * this.density));
+        this.gridView.setRowGap((int) (3.0F * this.density));
+        gridView.setGridAdapter(new SwitchAdapter(this));
+
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((WindowManager) getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        Drawable drawable = null;
+        // When the wallpaper cannot be read, drawable stays null and the blur is skipped.
+        try {
+            drawable = wallpaperManager.getDrawable();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Bitmap toBlurBitmap = null;
+        if (drawable != null) {
+            toBlurBitmap = ((BitmapDrawable) drawable).getBitmap();
+        }
+
+        // With no wallpaper bitmap the panel keeps its plain layout background.
+        if (toBlurBitmap == null) {
+            return;
+        }
+
+        int i = 0;
+        // The crop is the top-left part of the wallpaper, no larger than the screen. A 1080x2340
+        // screen over a 2160x1920 wallpaper gives a 1080x1920 crop.
+        int j = displayMetrics.widthPixels + 0;
+        if (j > toBlurBitmap.getWidth()) {
+            j = toBlurBitmap.getWidth() - 0;
+        }
+
+        int k = displayMetrics.heightPixels;
+        if (k > toBlurBitmap.getHeight()) {
+            k = toBlurBitmap.getHeight();
+        }
+
+        if (!toBlurBitmap.isRecycled()) {
+            toBlurBitmap = Bitmap.createBitmap(toBlurBitmap, 0, i, j, k);
+            View view = parentView;
+            // The crop is shrunk 16x before the radius-4 blur. 1080x1920 becomes (int) 67.5 x 120
+            // = 67x120, so each blurred pixel spans about 16 screen pixels.
+            float scaleFactor = 16;
+            float radius = 4;
+            Bitmap result;
+            result = Bitmap.createBitmap((int) (toBlurBitmap.getWidth() / scaleFactor),
+                    (int) (toBlurBitmap.getHeight() / scaleFactor), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(result);
+            // Shifting by the parent's left/top, scaled the same way, lines the wallpaper up with
+            // where the view sits.
+            canvas.translate(-view.getLeft() / scaleFactor, -view.getTop() / scaleFactor);
+            canvas.scale(1 / scaleFactor, 1 / scaleFactor);
+            Paint paint = new Paint();
+            // Filtering smooths the 16x downscale instead of sampling single pixels.
+            paint.setFlags(Paint.FILTER_BITMAP_FLAG);
+            canvas.drawBitmap(toBlurBitmap, 0, 0, paint);
+            view.setBackgroundDrawable(new BitmapDrawable(getResources(), StackBlur.blur(result, (int) radius)));
+            try {
+                // Drops the manager's cached wallpaper now that the blurred copy is set. A failure
+                // here does not affect the background.
+                wallpaperManager.forgetLoadedWallpaper();
+            } catch (Exception e) {
+                // ignore
+            }
+        }
+
+    }
+
+    @Override
+    protected final void onDestroy() {
+        // Each switch view unbinds its item before destruction, and the seek bars drop their
+        // listeners before super runs.
+        for (int i = 0; i < gridView.getChildCount(); i++) {
+            SwitchViewImageView switchItemView = gridView.getChildAt(i).
+                    findViewById(2131298289);
+            switchItemView.release();
+        }
+        ringtoneSeekBar.unregisterListeners();
+        mediaSeekBar.unregisterListeners();
+        alarmsSeekBar.unregisterListeners();
+        super.onDestroy();
+    }
+
+    @Override
+    protected final void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected final void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+}

@@ -1,0 +1,45 @@
+package com.model.creative.widget;
+
+import android.animation.Animator;
+
+/**
+ * Swaps the icon's background resource when the step starts and ends. At the end it chains
+ * hideAnimator or finishes directly. The loading circle's sweep is updated in both cases, after
+ * the chain starts.
+ */
+final class ClearViewIconBackgroundListener implements Animator.AnimatorListener {
+    final ClearViewIconCircle circle;
+
+    ClearViewIconBackgroundListener(ClearViewIconCircle clearViewIconCircle) {
+        this.circle = clearViewIconCircle;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        ClearViewIconCircle clearViewIconCircle = this.circle;
+        clearViewIconCircle.iconView.setBackgroundResource(2131230973);
+        if (clearViewIconCircle.hideAnimator != null) {
+            clearViewIconCircle.hideAnimator.start();
+        } else {
+            ClearViewIconCircle.onCleanFinished(clearViewIconCircle);
+            clearViewIconCircle.iconView.setVisibility(8);
+        }
+        if (clearViewIconCircle.loadingCircle != null) {
+            clearViewIconCircle.sweepAngle = clearViewIconCircle.calculateSweepAngle();
+            clearViewIconCircle.loadingCircle.setProgress(clearViewIconCircle.sweepAngle);
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        this.circle.iconView.setBackgroundResource(2131230974);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+}

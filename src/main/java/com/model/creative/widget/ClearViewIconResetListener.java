@@ -1,0 +1,33 @@
+package com.model.creative.widget;
+
+import android.animation.Animator;
+
+/**
+ * Ends the clean sequence: reports it finished, then hides the icon with GONE.
+ */
+final class ClearViewIconResetListener implements Animator.AnimatorListener {
+    final ClearViewIconCircle circle;
+
+    ClearViewIconResetListener(ClearViewIconCircle clearViewIconCircle) {
+        this.circle = clearViewIconCircle;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        ClearViewIconCircle clearViewIconCircle = this.circle;
+        ClearViewIconCircle.onCleanFinished(clearViewIconCircle);
+        clearViewIconCircle.iconView.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+}

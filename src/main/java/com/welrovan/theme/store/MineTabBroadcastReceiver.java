@@ -1,0 +1,70 @@
+package com.welrovan.theme.store;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.prefs.WallpaperPrefs;
+
+/**
+ * Handles the theme install, uninstall and apply broadcasts and the wallpaper data broadcasts for
+ * the mine tab.
+ */
+final class MineTabBroadcastReceiver extends BroadcastReceiver
+{
+    // === fields ===
+    final MineTabActivity activity;
+    
+    // === constructors ===
+    MineTabBroadcastReceiver(MineTabActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    // === methods ===
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        MineTabActivity activity = this.activity;
+        String action = intent.getAction();
+        boolean equals
+              = TextUtils.equals( action, "com.welrovan.themeaction_uninstalled_theme" );
+        if( equals
+             || TextUtils.equals( "com.welrovan.themeaction_installed_theme", action ) ) {
+            // isReloading is true only while both theme views reload after an install or
+            // uninstall.
+            activity.isReloading = true;
+            activity.themeView.reloadThemes();
+            activity.themeTabView.reloadThemes();
+            activity.isReloading = false;
+        } else if( TextUtils.equals( action, "action_download_and_apply_theme" ) ) {
+            String packageName = intent.getStringExtra( "extra_theme_package_name" );
+            // A missing package extra leaves the applied theme unchanged. Each theme view is
+            // updated only if it exists.
+            if(packageName != null) {
+                activity.appliedThemePackage = packageName;
+                if(activity.themeView != null) {
+                    activity.themeView.setAppliedTheme(activity.appliedThemePackage);
+                    activity.themeView.reloadThemes();
+                }
+    
+                if(activity.themeTabView != null) {
+                    activity.themeTabView.setAppliedTheme(activity.appliedThemePackage);
+                    activity.themeTabView.reloadThemes();
+                }
+            }
+        } else if(TextUtils.equals( "action_mine_data_change", action ))
+         {
+            String string = intent.getStringExtra( "extra_wallpaper_data" );
+            // The mine wallpaper data is saved even when no wallpaper view exists to refresh.
+            WallpaperPrefs.saveMineWallpaper(activity, string, false);
+            if(activity.wallpaperView != null) activity.wallpaperView.refresh();
+        } else {
+            // Favorite wallpaper changes are only saved; no view is refreshed.
+            if(TextUtils.equals( "action_favorite_data_change", action )) {
+                String string = intent.getStringExtra( "extra_wallpaper_data" );
+                WallpaperPrefs.saveFavoriteWallpaper(activity, string, false);
+            }
+        }
+    }
+}

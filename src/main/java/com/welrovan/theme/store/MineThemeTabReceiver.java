@@ -1,0 +1,70 @@
+package com.welrovan.theme.store;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import bean.ThemeBean;
+
+/**
+ * Keeps the mine theme tab list in step with the uninstall and apply broadcasts.
+ */
+final class MineThemeTabReceiver extends BroadcastReceiver
+{
+    // === fields ===
+    final MineThemeTabView view;
+    
+    // === constructors ===
+    MineThemeTabReceiver(MineThemeTabView view) {
+        super();
+        this.view = view;
+    }
+    
+    // === methods ===
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        MineThemeTabView view = this.view;
+        String action = intent.getAction();
+        boolean isUninstallAction = TextUtils.equals(action, "uninstall_theme");
+        if(isUninstallAction) {
+            // A missing position defaults to 0.
+            int uninstallPosition = intent.getIntExtra( "uninstall_position", 0 );
+            String uninstallPkg = intent.getStringExtra( "uninstall_pkg" );
+            intent.getStringExtra( "uninstall_name" );
+            MineThemeTabView.removeTheme(view, uninstallPkg, uninstallPosition);
+        }
+    
+        // The apply action is the app's package name plus ".ACTION_APPLY_THEME", the same action
+        // ThemeApplyRunnable sends.
+        String applyThemePkg = view.getContext()
+                       .getPackageName() + ".ACTION_APPLY_THEME";
+        boolean isApplyThemeAction = TextUtils.equals( applyThemePkg, action );
+        if(isApplyThemeAction) {
+            String appliedFileName
+                  = intent.getStringExtra( "EXTRA_THEME_FILE_NAME" );
+            // A theme file name takes precedence, with the package extra as fallback. If both are
+            // empty, the previous applied theme stays.
+            if(TextUtils.isEmpty(appliedFileName)) {
+                appliedFileName = intent.getStringExtra( "EXTRA_THEME_PKG" );
+            }
+        
+            if(!TextUtils.isEmpty(appliedFileName)) {
+                view.setAppliedTheme( appliedFileName );
+            }
+        
+            // mark the theme matching the applied name or package
+            if(view.themes != null) {
+                for(ThemeBean theme : (ArrayList<ThemeBean>) view.themes) {
+                    theme.applied = TextUtils.equals(theme.name, view.appliedTheme)
+                            || TextUtils.equals(theme.packageName, view.appliedTheme);
+                }
+            }
+        
+            // The list is redrawn after every apply broadcast, even when no applied name arrived.
+            MineThemeTabView.notifyChanged( view );
+        }
+    }
+}

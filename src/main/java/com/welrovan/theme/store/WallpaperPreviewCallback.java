@@ -1,0 +1,34 @@
+package com.welrovan.theme.store;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.welrovan.theme.store.view.WallpaperPreviewItemView;
+
+import imageload.ImageCallback;
+
+/**
+ * Image load callback for a wallpaper preview item. A failed load does nothing here, so the
+ * loading view keeps its state.
+ */
+public final class WallpaperPreviewCallback implements ImageCallback<Drawable> {
+	final WallpaperPreviewItemView preview;
+	
+	WallpaperPreviewCallback(WallpaperPreviewItemView view) {
+		this.preview = view;
+	}
+	
+	@Override
+	public final void onLoaded(Object object) {
+		Drawable drawable = (Drawable) object;
+		WallpaperPreviewItemView view = this.preview;
+		j8.e.h(j8.t0_2.a, j8.m0_2.b(),
+		            new PreviewWallpaperSetCoroutine(drawable, view, null), 2 );
+		// The item is marked loaded and its loading view hidden as soon as the drawable arrives.
+		view.markLoaded();
+		view.getBinding().loadingView.setVisibility(View.GONE);
+	}
+	
+	@Override
+	public final void onFailed() { }
+}

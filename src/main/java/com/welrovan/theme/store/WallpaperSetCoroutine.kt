@@ -1,0 +1,20 @@
+package com.welrovan.theme.store
+
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import androidx.lifecycle.lifecycleScope
+import bean.WallpaperBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Runs on the IO dispatcher inside the activity's lifecycle scope, so the save is cancelled if the
+ * activity is destroyed first.
+ */
+fun WallpaperDetailPagerActivity.runSetWallpaperCoroutine(drawable: Drawable, position: Int) {
+    lifecycleScope.launch(Dispatchers.IO) {
+        // Throws ClassCastException unless the drawable is a BitmapDrawable and the list entry at
+        // position is a WallpaperBean.
+        WallpaperSetActivity.saveBitmap((drawable as BitmapDrawable).bitmap, (wallpaperList[position] as WallpaperBean).wallpaperUrl)
+    }
+}

@@ -1,0 +1,114 @@
+package permission;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.model.creative.launcher.LauncherKKWidgetHostView;
+import com.model.creative.switchwidget.SettingSwitchActivity;
+import com.model.creative.switchwidget.SwitchViewImageView;
+
+import switchconfig.SwitchWidgetConfig;
+
+import java.util.ArrayList;
+
+/**
+ * Widget host view with four configurable switches, rebuilt whenever an update broadcast carries
+ * this widget's id.
+ */
+public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
+    private ViewGroup container;
+    private int widgetId = 0;
+    private ArrayList titles;
+    private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override // android.content.BroadcastReceiver
+        public final void onReceive(Context context, Intent intent) {
+            if (intent == null) {
+                return;
+            }
+            int intExtra = intent.getIntExtra("WidgetId", 0);
+            // The intent's default id of 0 matches a widget whose id is also 0.
+            if (SwitchWidgetHostView.this.widgetId == intExtra && TextUtils.equals(intent.getAction(), "com.model.creative..switchwidget.ACTION_SWITCH_WIDGET_UPDATE")) {
+                SwitchWidgetHostView.this.refreshSwitches();
+            }
+        }
+    };
+
+    public SwitchWidgetHostView(Context context, int widgetId) {
+        super(context, null);
+        this.widgetId = widgetId;
+        this.container = (ViewGroup) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493444, this);
+        refreshSwitches();
+    }
+
+    private void refreshSwitches() {
+        final Context context = getContext();
+        // At least four switch names are required; fewer throw IndexOutOfBoundsException. The
+        // context must be an Activity or the casts below fail.
+        this.titles = SwitchWidgetConfig.getSwitchNames(this.widgetId, context);
+        View view = View.inflate(context, 2131493448, null);
+        // Gives the panel the widget id so onDetachedFromWindow can find it again.
+        view.setId(this.widgetId);
+        WriteSettingsPermission switch1 = com.taboola.android.utils.a_2.g((Activity) context, (String) this.titles.get(0));
+        WriteSettingsPermission switch2 = com.taboola.android.utils.a_2.g((Activity) context, (String) this.titles.get(1));
+        WriteSettingsPermission switch3 = com.taboola.android.utils.a_2.g((Activity) context, (String) this.titles.get(2));
+        WriteSettingsPermission switch4 = com.taboola.android.utils.a_2.g((Activity) context, (String) this.titles.get(3));
+        SwitchViewImageView switchViewImageView = (SwitchViewImageView) view.findViewById(2131297711);
+        SwitchViewImageView switchViewImageView2 = (SwitchViewImageView) view.findViewById(2131297712);
+        SwitchViewImageView switchViewImageView3 = (SwitchViewImageView) view.findViewById(2131297713);
+        SwitchViewImageView switchViewImageView4 = (SwitchViewImageView) view.findViewById(2131297714);
+        view.findViewById(2131297476).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                Intent intent = new Intent(context, SettingSwitchActivity.class);
+                intent.putExtra("WidgetId", widgetId);
+                context.startActivity(intent);
+            }
+        });
+        switchViewImageView.bindSwitch(switch1);
+        switchViewImageView2.bindSwitch(switch2);
+        switchViewImageView3.bindSwitch(switch3);
+        switchViewImageView4.bindSwitch(switch4);
+        // Replaces the previous panel, so only one panel with this id exists at a time.
+        this.container.removeAllViews();
+        this.container.addView(view);
+    }
+
+    @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(this.updateReceiver, new IntentFilter("com.model.creative..switchwidget.ACTION_SWITCH_WIDGET_UPDATE"));
+    }
+
+    @Override
+    protected final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext();
+        // Assumes the panel is present; the release calls throw if any of the four switch views is
+        // missing.
+        final View switchPanel = findViewById(this.widgetId);
+        SwitchViewImageView switchViewImageView = (SwitchViewImageView) switchPanel.findViewById(2131297711);
+        SwitchViewImageView switchViewImageView2 = (SwitchViewImageView) switchPanel.findViewById(2131297712);
+        SwitchViewImageView switchViewImageView3 = (SwitchViewImageView) switchPanel.findViewById(2131297713);
+        SwitchViewImageView switchViewImageView4 = (SwitchViewImageView) switchPanel.findViewById(2131297714);
+        switchViewImageView.release();
+        switchViewImageView2.release();
+        switchViewImageView3.release();
+        switchViewImageView4.release();
+        if (this.updateReceiver != null) {
+            try {
+                getContext().unregisterReceiver(this.updateReceiver);
+                // Nulled after unregistering, so a later attach registers null; any exception here
+                // is swallowed.
+                this.updateReceiver = null;
+            } catch (Exception e) {
+            }
+        }
+    }
+}

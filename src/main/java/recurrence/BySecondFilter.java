@@ -1,0 +1,24 @@
+package recurrence;
+
+import com.taboola.android.utils.a_2;
+
+import app.io.NetworkUtils;
+
+/**
+ * Filter built from the rule's BYSECOND parts, tested against each candidate value.
+ */
+final class BySecondFilter implements LongFilter {
+  private final int[] bySecondValues;
+
+  public BySecondFilter(RecurrenceRule rule) {
+    bySecondValues = NetworkUtils.toIntArray(rule.getParts(RecurrenceRule.RulePart.BYSECOND));
+  }
+
+  @Override
+  public final boolean accept(long value) {
+    int[] bySecondValues = this.bySecondValues;
+    int second = a_2.z(value);
+    // Returns true when the value's second is not among the BYSECOND values.
+    return (NetworkUtils.indexOf(second, bySecondValues) < 0);
+  }
+}

@@ -1,0 +1,38 @@
+package theme.preview.config
+
+import android.app.Activity
+import android.preference.CheckBoxPreference
+import android.view.View
+import com.welrovan.theme.store.ThemeSearchMainActivity
+import com.welrovan.theme.store.fragment.ThemeStoreFragment
+import com.liblauncher.launcherguide.HomeReset
+import com.model.creative.launcher.LauncherSetting
+import com.model.creative.launcher.guide.SetDefaultLauncherActivity
+
+/**
+ * listenerType picks the action and what target must be: 0 a ThemeStoreFragment, 1 any Activity,
+ * anything else a SetDefaultLauncherActivity. A wrong target throws ClassCastException.
+ */
+class ThemeFeedClickListener(private val target: Any, private val listenerType: Int):View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when(listenerType) {
+            0 -> {
+                // Throws if the fragment is detached, since activity is null then.
+                ThemeSearchMainActivity.start((target as ThemeStoreFragment).activity!!, "theme")
+            }
+
+            1 -> {
+                (target as Activity).finish()
+            }
+
+            else -> {
+                val activity = target as SetDefaultLauncherActivity
+                val preference: CheckBoxPreference? =
+                    LauncherSetting.mMissedCallCount
+                HomeReset.reset(activity)
+                activity.finish()
+            }
+        }
+    }
+}
