@@ -1,0 +1,10 @@
+package com.google.android.material.dialog;
+
+import android.content.Context;
+
+/** Stand-in for the Material library's dialog builder (not served here): an AppCompat AlertDialog builder. */
+public class MaterialAlertDialogBuilder extends androidx.appcompat.app.AlertDialog.Builder {
+    public MaterialAlertDialogBuilder(Context context) { super(context); }
+
+    public MaterialAlertDialogBuilder(Context context, int themeResId) { super(context, themeResId); }
+}
