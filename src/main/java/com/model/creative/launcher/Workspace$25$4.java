@@ -45,9 +45,8 @@ final class Workspace$25$4 implements PopupWindow.OnDismissListener {
             // For a deep shortcut, the pin is dropped when its count reaches zero and no install
             // request for it is pending.
             if (z && itemInfo.getIntent() != null && itemInfo.getIntent().toString().contains("com.model.creative.launcher.DEEP_SHORTCUT")) {
-                // This map is always new and empty, so the count is never found and unpin stays
-                // true.
-                HashMap<ShortcutKey, MutableInt> pinnedCounts = new HashMap<>();
+                // The desktop's copies of each deep shortcut, this one included.
+                HashMap<ShortcutKey, MutableInt> pinnedCounts = LauncherModel.getPinnedShortcutCounts(this.view.getContext());
                 Intent intent = itemInfo.getIntent();
                 UserHandle user = itemInfo.user.getUser();
                 ShortcutKey shortcutKey = new ShortcutKey(intent.getPackage(), user, intent.getStringExtra("shortcut_id"));

@@ -1,0 +1,22 @@
+package com.model.creative.launcher;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.model.creative.launcher.setting.data.SettingData;
+
+/** The sizes of the desktop grid, the dock and the icons on this device. */
+public class DeviceProfile {
+    public final int numRows;
+    public final int numColumns;
+    public final int iconSizePx;
+    public final int folderNumRows = 3;
+    public final int folderNumColumns = 3;
+
+    public DeviceProfile(Context context) {
+        numRows = SettingData.getDesktopGridRow(context);
+        numColumns = SettingData.getDesktopGridColumn(context);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        iconSizePx = Utilities.pxFromDp(48, metrics);
+    }
+}

@@ -1,0 +1,22 @@
+package com.model.creative.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.model.creative.launcher.widget.HotseatCellLayout;
+
+/** The dock below the desktop's pages. */
+public class Hotseat extends FrameLayout {
+    private final HotseatCellLayout mContent;
+
+    public Hotseat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContent = new HotseatCellLayout(context);
+        addView(mContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public HotseatCellLayout getCurLayout() {
+        return mContent;
+    }
+}

@@ -1,0 +1,36 @@
+package com.model.creative.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+
+import java.util.HashMap;
+
+/** Caches the apps' icons, loaded from the package manager. */
+public class IconCache {
+    private final Context mContext;
+    private final HashMap<ComponentName, Drawable> mCache = new HashMap<>();
+
+    public IconCache(Context context) {
+        mContext = context;
+    }
+
+    public synchronized Drawable getIcon(ComponentName component) {
+        Drawable icon = mCache.get(component);
+        if (icon == null) {
+            PackageManager pm = mContext.getPackageManager();
+            try {
+                icon = pm.getActivityIcon(component);
+            } catch (PackageManager.NameNotFoundException e) {
+                icon = pm.getDefaultActivityIcon();
+            }
+            mCache.put(component, icon);
+        }
+        return icon;
+    }
+
+    public synchronized void clear() {
+        mCache.clear();
+    }
+}

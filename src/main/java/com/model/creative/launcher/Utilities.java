@@ -1,0 +1,41 @@
+package com.model.creative.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import v3.PreferenceHelper;
+
+/** Flavour flags, platform levels and small helpers shared across the launcher. */
+public final class Utilities {
+    public static final boolean IS_IOS_LAUNCHER = false;
+    public static final boolean IS_OS14_LAUNCHER = false;
+    public static final boolean IS_X_LAUNCHER = false;
+    public static final boolean IS_CREATIVE_LAUNCHER = true;
+    public static final boolean IS_S10_LAUNCHER = false;
+    public static final boolean IS_S20_LAUNCHER = false;
+    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= 18;
+    public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= 23;
+    public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= 26;
+    public static final boolean ATLEAST_R = Build.VERSION.SDK_INT >= 30;
+
+    public static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences(PreferenceHelper.getPrefName(context), Context.MODE_PRIVATE);
+    }
+
+    public static int pxFromDp(float size, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
+    }
+
+    /** True when this app answers the HOME intent by default. */
+    public static boolean isDefaultLauncher(Context context) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = context.getPackageManager().resolveActivity(home, 0);
+        return info != null && info.activityInfo != null
+                && context.getPackageName().equals(info.activityInfo.packageName);
+    }
+}

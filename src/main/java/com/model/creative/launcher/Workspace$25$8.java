@@ -1,0 +1,9 @@
+package com.model.creative.launcher;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/** The type of the stored list of a private folder's apps. */
+final class Workspace$25$8 extends TypeToken<ArrayList<String>> {
+}

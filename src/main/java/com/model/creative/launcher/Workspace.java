@@ -1,0 +1,176 @@
+package com.model.creative.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Property;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.model.creative.launcher.widget.HotseatCellLayout;
+
+import java.util.ArrayList;
+
+/** The desktop: its pages of CellLayouts, one shown at a time, and the moves between them. */
+public class Workspace extends FrameLayout implements DragSource {
+    public static boolean mSwipeGestureOn;
+
+    public Launcher mLauncher;
+    public final DragController mDragController = new DragController();
+    public boolean mReduceInfo = true;
+    public boolean mIsLandscape;
+    public CellLayout mHotseatCellLayout;
+    Direction mDirection = Direction.X;
+    private final ArrayList<CellLayout> mPages = new ArrayList<>();
+    private final ArrayList<Long> mScreenIds = new ArrayList<>();
+    private final ArrayList<View> mTimeTickObservers = new ArrayList<>();
+    private int mCurrentPage;
+
+    /** The axis that pages move along, and the view property that moves them. */
+    public enum Direction {
+        X(new Workspace$Direction$2()),
+        Y(new Workspace$Direction$1());
+
+        public final Property<View, Float> viewProperty;
+
+        Direction(Property<View, Float> viewProperty) {
+            this.viewProperty = viewProperty;
+        }
+    }
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CellLayout addPage(long screenId, int countX, int countY) {
+        CellLayout page = new CellLayout(getContext());
+        page.setGridSize(countX, countY);
+        page.setVisibility(mPages.isEmpty() ? VISIBLE : INVISIBLE);
+        mPages.add(page);
+        mScreenIds.add(screenId);
+        addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        return page;
+    }
+
+    public int getPageCount() {
+        return mPages.size();
+    }
+
+    public CellLayout getPageAt(int index) {
+        return mPages.get(index);
+    }
+
+    public int getCurrentPage() {
+        return mCurrentPage;
+    }
+
+    public CellLayout getScreenWithId(long screenId) {
+        int index = mScreenIds.indexOf(screenId);
+        return index < 0 ? null : mPages.get(index);
+    }
+
+    public long getIdForScreen(CellLayout layout) {
+        int index = mPages.indexOf(layout);
+        return index < 0 ? -1 : mScreenIds.get(index);
+    }
+
+    /** The page or dock that holds the view, or null. */
+    public CellLayout getParentCellLayoutForView(View view) {
+        if (view.getParent() == mHotseatCellLayout) {
+            return mHotseatCellLayout;
+        }
+        for (CellLayout page : mPages) {
+            if (view.getParent() == page) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    public void addTimeTickObserver(View view) {
+        mTimeTickObservers.add(view);
+    }
+
+    public void removeTimeTickObserver(View view, long screenId) {
+        mTimeTickObservers.remove(view);
+    }
+
+    public void snapToScreenId(long screenId, Runnable onCompleteRunnable) {
+        snapToPage(Math.max(mScreenIds.indexOf(screenId), 0), onCompleteRunnable);
+    }
+
+    /** Moves the shown page out and the new one in along mDirection, then runs onComplete. */
+    public void snapToPage(int page, Runnable onCompleteRunnable) {
+        if (page == mCurrentPage) {
+            if (onCompleteRunnable != null) {
+                onCompleteRunnable.run();
+            }
+            return;
+        }
+        CellLayout from = mPages.get(mCurrentPage);
+        CellLayout to = mPages.get(page);
+        float distance = (mDirection == Direction.X ? getWidth() : getHeight()) * (page > mCurrentPage ? 1 : -1);
+        mCurrentPage = page;
+        to.setVisibility(VISIBLE);
+        AnimatorSet move = new AnimatorSet();
+        move.playTogether(ObjectAnimator.ofFloat(from, mDirection.viewProperty, 0f, -distance),
+                ObjectAnimator.ofFloat(to, mDirection.viewProperty, distance, 0f));
+        move.setDuration(300);
+        move.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                from.setVisibility(INVISIBLE);
+                mDirection.viewProperty.set(from, 0f);
+                if (onCompleteRunnable != null) {
+                    onCompleteRunnable.run();
+                }
+            }
+        });
+        move.start();
+    }
+
+    /** The dock loses its last cell; the icons left in it close up. */
+    public void removeCellToHotseat() {
+        CellLayout dock = mHotseatCellLayout;
+        int count = (mIsLandscape ? dock.mCountY : dock.mCountX) - 1;
+        if (count < 1) {
+            return;
+        }
+        if (mIsLandscape) {
+            dock.setGridSize(1, count);
+        } else {
+            dock.setGridSize(count, 1);
+        }
+        ArrayList<View> icons = new ArrayList<>();
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            icons.add(dock.getChildAt(i));
+        }
+        icons.sort((a, b) -> cellOf(a) - cellOf(b));
+        for (int i = 0; i < icons.size(); i++) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icons.get(i).getLayoutParams();
+            lp.cellX = mIsLandscape ? 0 : i;
+            lp.cellY = mIsLandscape ? i : 0;
+        }
+        dock.requestLayout();
+    }
+
+    private int cellOf(View view) {
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
+        return mIsLandscape ? lp.cellY : lp.cellX;
+    }
+
+    /** Saves where each dock icon now sits. */
+    public void updateDockLocationsInDatabase(HotseatCellLayout dock) {
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            View child = dock.getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            ItemInfo info = (ItemInfo) child.getTag();
+            info.cellX = lp.cellX;
+            info.cellY = lp.cellY;
+            LauncherModel.updateItemInDatabase(getContext(), info);
+        }
+    }
+}

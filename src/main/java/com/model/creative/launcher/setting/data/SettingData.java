@@ -1,0 +1,42 @@
+package com.model.creative.launcher.setting.data;
+
+import android.content.Context;
+
+import com.model.creative.launcher.Utilities;
+
+/** The launcher's stored settings. */
+public class SettingData {
+    public static final int DEFAULT_DESKTOP_GRID_ROW = 5;
+    public static final int DEFAULT_DESKTOP_GRID_COLUMN = 4;
+    public static final int DEFAULT_DOCK_ICON_NUM = 5;
+
+    public static int getDesktopGridRow(Context context) {
+        return Utilities.getPrefs(context).getInt("pref_desktop_grid_row", DEFAULT_DESKTOP_GRID_ROW);
+    }
+
+    public static int getDesktopGridColumn(Context context) {
+        return Utilities.getPrefs(context).getInt("pref_desktop_grid_column", DEFAULT_DESKTOP_GRID_COLUMN);
+    }
+
+    public static int getDockIconNum(Context context) {
+        return Utilities.getPrefs(context).getInt("pref_dock_icon_num", DEFAULT_DOCK_ICON_NUM);
+    }
+
+    /** Saves the number of cells in the dock whose screen id is given. */
+    public static void setDockIconNum(Context context, int num, long screenId) {
+        Utilities.getPrefs(context).edit().putInt("pref_dock_icon_num", num)
+                .putLong("pref_dock_screen_id", screenId).commit();
+    }
+
+    public static String getPrivateFolderAppsJson(Context context) {
+        return Utilities.getPrefs(context).getString("pref_private_folder_apps", "");
+    }
+
+    public static String getOS14RemoveAppsComponentName(Context context) {
+        return Utilities.getPrefs(context).getString("pref_os14_remove_apps", "");
+    }
+
+    public static void setOS14RemoveAppsComponentName(Context context, String names) {
+        Utilities.getPrefs(context).edit().putString("pref_os14_remove_apps", names).commit();
+    }
+}

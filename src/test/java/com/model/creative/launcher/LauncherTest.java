@@ -1,0 +1,183 @@
+package com.model.creative.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.model.creative.launcher.setting.data.SettingData;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+    private Context context;
+
+    @Before
+    public void installApps() {
+        context = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 30; i++) {
+            installApp("App " + i);
+        }
+    }
+
+    static void installApp(String label) {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName component = new ComponentName("pkg." + label.replace(' ', '.'), "Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(component.getPackageName())
+                .applicationInfo.nonLocalizedLabel = label;
+    }
+
+    private Launcher start() {
+        return Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    private int rows(String selection) {
+        try (Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, null, selection, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void firstStartFillsDockAndPagesAndNextStartLoadsThem() {
+        Launcher launcher = start();
+        assertEquals(5, launcher.getHotseat().getCurLayout().getChildCount());
+        assertEquals(2, launcher.mWorkspace.getPageCount());
+        assertEquals(20, launcher.mWorkspace.getPageAt(0).getChildCount());
+        assertEquals(5, launcher.mWorkspace.getPageAt(1).getChildCount());
+        assertEquals(30, rows(null));
+
+        Launcher again = start();
+        assertEquals(30, rows(null));
+        assertEquals(5, again.getHotseat().getCurLayout().getChildCount());
+        assertEquals("App 0", ((BubbleTextView) again.getHotseat().getCurLayout().getChildAt(0, 0)).getText().toString());
+    }
+
+    @Test
+    public void tappingAnIconStartsItsApp() {
+        Launcher launcher = start();
+        launcher.getHotseat().getCurLayout().getChildAt(1, 0).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("pkg.App.1", "Main"), started.getComponent());
+    }
+
+    @Test
+    public void removingFromTheDockThroughThePopupShrinksAndSavesTheDock() {
+        Launcher launcher = start();
+        View icon = launcher.getHotseat().getCurLayout().getChildAt(0, 0);
+        long id = ((ItemInfo) icon.getTag()).id;
+        icon.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+
+        assertNull(icon.getParent());
+        assertEquals(0, rows("_id=" + id));
+        assertEquals(4, SettingData.getDockIconNum(context));
+        assertEquals(4, launcher.getHotseat().getCurLayout().mCountX);
+        assertEquals(0, rows("container=-101 AND cellX=4"));
+        assertEquals(1, rows("container=-101 AND cellX=0"));
+        assertEquals(4, start().getHotseat().getCurLayout().getChildCount());
+    }
+
+    @Test
+    public void removingAFolderAsksInADialogThenDeletesItAndItsContents() {
+        long folderId = addFolderOnPage(1);
+        Launcher launcher = start();
+        View folderIcon = launcher.mWorkspace.getPageAt(1).getChildAt(3, 4);
+        folderIcon.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        assertEquals(3, rows("_id=" + folderId + " OR container=" + folderId));
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNull(folderIcon.getParent());
+        assertEquals(0, rows("_id=" + folderId + " OR container=" + folderId));
+    }
+
+    @Test
+    public void aFolderOnAnotherPageOpensAfterTheDesktopSnapsToIt() {
+        addFolderOnPage(1);
+        Launcher launcher = start();
+        FolderInfo folder = ((FolderIcon) launcher.mWorkspace.getPageAt(1).getChildAt(3, 4)).mInfo;
+        launcher.openFolderOnItsPage(folder);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, launcher.mWorkspace.getCurrentPage());
+        assertNotNull(launcher.getOpenFolder());
+        assertEquals(2, launcher.getOpenFolder().getChildCount());
+        assertEquals(View.INVISIBLE, launcher.mWorkspace.getPageAt(0).getVisibility());
+        assertEquals(0f, launcher.mWorkspace.getPageAt(0).getTranslationX(), 0f);
+    }
+
+    @Test
+    public void removingAnItemFromAnOpenFolderTakesItOutOfTheFolder() {
+        long folderId = addFolderOnPage(1);
+        Launcher launcher = start();
+        FolderIcon folderIcon = (FolderIcon) launcher.mWorkspace.getPageAt(1).getChildAt(3, 4);
+        folderIcon.performClick();
+        View inFolder = launcher.getOpenFolder().getChildAt(0);
+        inFolder.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+
+        assertEquals(1, launcher.getOpenFolder().getChildCount());
+        assertEquals(1, folderIcon.mInfo.contents.size());
+        assertEquals(1, rows("container=" + folderId));
+        assertTrue(folderIcon.getText().toString().contains("(1)"));
+    }
+
+    @Test
+    public void aPrivateFolderThatHoldsAppsStaysAndSaysSo() {
+        Utilities.getPrefs(context).edit().putString("pref_private_folder_apps", "[\"pkg.App.0/Main\"]").commit();
+        long folderId = addFolderOnPage(1);
+        context.getContentResolver().update(LauncherProvider.CONTENT_URI, contentValues("itemType", -4), "_id=" + folderId, null);
+        Launcher launcher = start();
+        View folderIcon = launcher.mWorkspace.getPageAt(1).getChildAt(3, 4);
+        folderIcon.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+
+        assertNotNull(folderIcon.getParent());
+        assertEquals(View.VISIBLE, folderIcon.getVisibility());
+        assertEquals(3, rows("_id=" + folderId + " OR container=" + folderId));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static android.content.ContentValues contentValues(String key, int value) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(key, value);
+        return values;
+    }
+
+    /** A folder with two apps at the last cell of the page, written the way the model writes items. */
+    private long addFolderOnPage(long screen) {
+        start();
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Tools";
+        LauncherModel.addItemToDatabase(context, folder, ItemInfo.CONTAINER_DESKTOP, screen, 3, 4);
+        for (int i = 0; i < 2; i++) {
+            ShortcutInfo item = new ShortcutInfo(new AppInfo(new ComponentName("pkg.App.L", "Main"), "In " + i));
+            LauncherModel.addItemToDatabase(context, item, folder.id, 0, i, 0);
+        }
+        return folder.id;
+    }
+}
