@@ -15,7 +15,7 @@ import com.model.creative.launcher.R;
 import com.model.creative.launcher.data.UserFonts;
 
 import app.format.SizeFormat;
-import app.prefs.PreferenceHelper;
+import v3.PreferenceHelper;
 import app.util.MemoryInfo;
 
 /**

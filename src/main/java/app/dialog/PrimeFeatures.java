@@ -15,7 +15,7 @@ import com.model.creative.launcher.util.AppUtil;
 import com.model.creative.launcher.util.FileUtil;
 
 import popup.MessageDialog;
-import prefs.PreferenceHelper;
+import v3.PreferenceHelper;
 
 import java.io.File;
 import java.io.IOException;

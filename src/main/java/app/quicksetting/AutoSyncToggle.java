@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.model.creative.launcher.setting.data.SettingData;
 
 import permission.WriteSettingsPermission;
-import prefs.PreferenceHelper;
+import v3.PreferenceHelper;
 
 /**
  * Tile for the master auto-sync switch; reads the live value instead of keeping its own state.
@@ -44,7 +44,7 @@ public final class AutoSyncToggle extends WriteSettingsPermission {
         // The toast is shown only on the first click, then the flag is cleared.
         if(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_first_AUTOSYNC", true)) {
             Toast.makeText(getActivity(), "Auto sync data to your phone's cloud account", Toast.LENGTH_LONG).show();
-            PreferenceHelper.getInstance(getActivity()).putBoolean(PreferenceHelper.getPrefsName(getActivity()), "pref_first_AUTOSYNC", false);
+            PreferenceHelper.getInstance(getActivity()).putBoolean(PreferenceHelper.getPrefName(getActivity()), "pref_first_AUTOSYNC", false);
         }
         // The inverted value is what gets written, so state ends up as the new setting.
         int state = ContentResolver.getMasterSyncAutomatically() ? 0 : 1;

@@ -23,7 +23,7 @@ import com.weather.widget.WidgetWeatherActivity;
 import java.util.ArrayList;
 
 import app.cleanup.BaseWidget;
-import app.prefs.PreferenceHelper;
+import v3.PreferenceHelper;
 import app.task.AsyncRunner;
 
 /**

@@ -5,7 +5,7 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.setting.data.SettingData;
 
-import setting.LauncherSettingHelper;
+import v3.PreferenceHelper;
 
 final class LauncherSetting$49 implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
@@ -21,7 +21,7 @@ final class LauncherSetting$49 implements Preference.OnPreferenceChangeListener 
         boolean booleanValue = ((Boolean) obj).booleanValue();
         Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
         LauncherSetting launcherSetting = this.launcherSetting;
-        LauncherSettingHelper.getInstance(launcherSetting).putBoolean(LauncherSettingHelper.getPreferencesName(launcherSetting), "pref_dock_show_label", booleanValue);
+        PreferenceHelper.getInstance(launcherSetting).putBoolean(PreferenceHelper.getPrefName(launcherSetting), "pref_dock_show_label", booleanValue);
         return true;
     }
 }

@@ -28,7 +28,7 @@ import com.model.creative.launcher.Utilities;
 import com.model.creative.launcher.Workspace;
 import memory.MemoryInfo;
 import popup.BoostPopupView;
-import preference.PreferenceHelper;
+import v3.PreferenceHelper;
 import recurrence.StringUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import preference.PreferenceHelper;
+import v3.PreferenceHelper;
 
 /**
  * Stores the picked live wallpaper sort value, re-sorts the current list with it, and closes the

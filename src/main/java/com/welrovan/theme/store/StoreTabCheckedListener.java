@@ -2,7 +2,7 @@ package com.welrovan.theme.store;
 
 import android.widget.RadioGroup;
 
-import preference.PreferenceHelper;
+import v3.PreferenceHelper;
 
 /**
  * Maps each tab button id to a tab host tag. An unknown id leaves both the current tab and the

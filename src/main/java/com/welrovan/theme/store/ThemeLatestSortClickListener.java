@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import preference.PreferenceHelper;
+import v3.PreferenceHelper;
 
 /**
  * Saves the picked theme sort value, reloads the current view only when it is a ThemeLatestView,

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.billingclient.api.i_2;
 import com.model.creative.launcher.R;
 
-import prefs.PreferenceHelper;
+import v3.PreferenceHelper;
 
 import app.dialog.PrimeFeatures;
 

@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
 
-import preference.PreferenceHelper;
+import v3.PreferenceHelper;
 
 /**
  * Activity that confirms applying an icon theme or a launcher style.
