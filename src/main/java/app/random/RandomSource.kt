@@ -2,7 +2,7 @@ package app.random
 
 import java.util.Random
 
-class RandomSource : RandomSourceBase() {
+class RandomSource : BaseRandom() {
     private val storage = RandomStorage()
 
     override fun getRandom(): Random {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.taboola.android.global_components.gueh.TBLExceptionHandler;
 import com.taboola.android.global_components.gueh.TBLGlobalUncaughtExceptionHandler;
 import com.taboola.android.global_components.network.TBLNetworkManager;
-import com.taboola.android.utils.f_2;
+import com.taboola.android.utils.f;
 
 public abstract class BaseUncaughtHandler extends TBLGlobalUncaughtExceptionHandler {
     public BaseUncaughtHandler(TBLNetworkManager networkManager, Context ctx) {
@@ -29,7 +29,7 @@ public abstract class BaseUncaughtHandler extends TBLGlobalUncaughtExceptionHand
                 // Exits with status 0 instead of dispatching again. c is stored only after this
                 // check, so the check sees the previous call's throwable.
                 if (TBLGlobalUncaughtExceptionHandler.a(e, baseUncaughtHandler.c)) {
-                    f_2.a(TBLGlobalUncaughtExceptionHandler.TAG, "taboolaExceptionHandler | GUEH.start() found current handler to be GUEH, avoiding looping error.");
+                    f.a(TBLGlobalUncaughtExceptionHandler.TAG, "taboolaExceptionHandler | GUEH.start() found current handler to be GUEH, avoiding looping error.");
                     System.exit(0);
                 }
                 baseUncaughtHandler.c = e;
@@ -41,7 +41,7 @@ public abstract class BaseUncaughtHandler extends TBLGlobalUncaughtExceptionHand
                     }
                 }
                 if (baseUncaughtHandler.shouldChainPrevious()) {
-                    f_2.a(TBLGlobalUncaughtExceptionHandler.TAG, "Returning the following exception to prior exception handler: " + e.getLocalizedMessage());
+                    f.a(TBLGlobalUncaughtExceptionHandler.TAG, "Returning the following exception to prior exception handler: " + e.getLocalizedMessage());
                     baseUncaughtHandler.b.uncaughtException(t, e);
                     return;
                 }

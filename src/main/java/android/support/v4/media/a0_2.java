@@ -6,7 +6,6 @@ import android.transition.Transition;
 import android.transition.TransitionSet;
 import android.webkit.WebView;
 
-import androidx.core.transition.TransitionKt$doOnEnd$$inlined$addListener$default$1;
 
 /**
  * Thin static wrappers around single platform calls.
@@ -17,7 +16,7 @@ public final class a0_2 {
         builder.add("string_value", value);
     }
 
-    public static void l(Transition transition, TransitionKt$doOnEnd$$inlined$addListener$default$1 listener) {
+    public static void l(Transition transition, Transition.TransitionListener listener) {
         transition.addListener(listener);
     }
 

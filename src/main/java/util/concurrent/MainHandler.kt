@@ -1,0 +1,8 @@
+package util.concurrent
+
+import android.os.Handler
+
+/**
+ * The main-thread Handler that MainHandlerProvider made.
+ */
+class MainHandler(val handler: Handler)
