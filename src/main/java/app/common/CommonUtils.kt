@@ -20,6 +20,7 @@ import kotlinx.coroutines.android.AndroidDispatcherFactory
 import kotlinx.coroutines.internal.MainDispatcherFactory
 
 object CommonUtils {
+    @JvmStatic
     fun getLocalizedString(categoryType: Int, context: FragmentActivity): String {
         return context.getString(getResourceId(categoryType))
     }
@@ -39,6 +40,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun getPercentage(categoryType: Int): Int {
         // Same category numbering as getResourceId and getPercentName; category 1 yields -1 rather
         // than a percentage, matching its "AUTO" name.
@@ -49,14 +51,18 @@ object CommonUtils {
             4 -> 50
             5 -> 80
             6 -> 100
+            // 0 is the brightness that is left untouched
+            0 -> 0
             else -> throw NullPointerException()
         }
     }
 
+    @JvmStatic
     fun multiplyAdd(a: Float, b: Float, c: Float, d: Float): Float {
         // Computes a*b*c + d; for example 2, 3, 4 and 1 give 25.
         return a * b * c + d
     }
+    @JvmStatic
     fun randomInRange(random: Random, range: Float, offset: Float): Float {
         // nextFloat is in [0, 1), so the result lies in [-offset, range - offset); for example
         // range 2 and offset 1 give a value in [-1, 1).

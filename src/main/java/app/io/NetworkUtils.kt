@@ -16,7 +16,7 @@ import app.battery.home.CacheScanView
 import com.example.search.model.HotWordInfo
 import com.umeng.analytics.MobclickAgent
 import recurrence.StringUtils
-import v1.SiteInfo
+import bean.SiteInfo
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
@@ -80,6 +80,7 @@ class NetworkUtils() {
         }
 
         // A null list maps to null, an empty list to an empty array; order is kept as given.
+        @JvmStatic
         fun toIntArray(list: MutableList<Int>?): IntArray? {
             if (list == null) {
                 return null
@@ -92,6 +93,7 @@ class NetworkUtils() {
             return ret
         }
 
+        @JvmStatic
         fun toSortedIntArray(input: MutableList<Int>?): IntArray? {
             if (input == null) {
                 return null
@@ -247,7 +249,7 @@ class NetworkUtils() {
 
         @Throws(IOException::class)
         fun fetchUrlContent(parameters: Bundle, url: String): String {
-            val builder = StringUtils.createBuilder(url)
+            val builder = StringUtils.newBuilder(url)
 
             val iterator = parameters.keySet().iterator()
             // The '?' is added only when there is at least one parameter, so a parameterless call
@@ -448,6 +450,7 @@ class NetworkUtils() {
         }
 
         // indexof
+        @JvmStatic
         fun indexOf(value: Int, intArray: IntArray): Int {
             // Linear scan returning the first matching index, or -1 when the value is absent or
             // the array is empty.
@@ -460,7 +463,7 @@ class NetworkUtils() {
 
         // 上报
         fun reportEvent(context: Context, eventId: String, eventName: String) {
-            val createParamMap = StringUtils.createParamMap("type", eventName)
+            val createParamMap = StringUtils.singletonMap("type", eventName)
             // Any failure from the analytics call is swallowed so reporting can never break the
             // caller.
             try {
@@ -471,6 +474,7 @@ class NetworkUtils() {
         }
 
         // 解析热词
+        @JvmStatic
         fun parseHotWords(response: String): ArrayList<HotWordInfo>? {
             // Entries parsed before a malformed one are kept; a parse error stops the loop and
             // returns the partial list, never null.
@@ -498,6 +502,7 @@ class NetworkUtils() {
         }
 
         // 解析网址列表
+        @JvmStatic
         fun parseSiteInfos(jsonStr: String): ArrayList<SiteInfo>? {
             // Only these ten keys are read, in this order; a missing key ends the loop through the
             // exception handler, keeping sites already added.
@@ -558,6 +563,7 @@ class NetworkUtils() {
         }
 
         @Throws(IOException::class)
+        @JvmStatic
         fun verifySignature(sign: String?, type: String?): Boolean {
             // Both the signed data and the Base64 signature must be non-empty, otherwise
             // verification fails without touching the key.
@@ -611,6 +617,7 @@ class NetworkUtils() {
         }
 
         //对角度进行圆角处理
+        @JvmStatic
         fun setRoundPath(path: Path, rect: RectF, insets: RectF?, radius: Float) {
             path.reset()
             val left: Float

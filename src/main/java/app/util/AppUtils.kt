@@ -104,9 +104,9 @@ object AppUtils {
     @Throws(IOException::class)
     fun backupData(activity: Activity, dir: String) {
         val backupFile = File(FileUtil.getBaseBackupPath() + "/").listFiles()
-        // When exactly ten backups exist, the one with the oldest modification time is deleted so
+        // When ten or more backups exist, the one with the oldest modification time is deleted so
         // the new backup keeps the count at ten.
-        if (backupFile != null && backupFile.size == 10) {
+        if (backupFile != null && backupFile.size >= 10) {
             for (i in 1..9) {
                 if (backupFile[0].lastModified() > backupFile[i].lastModified()) {
                     backupFile[0] = backupFile[i]
@@ -288,6 +288,7 @@ object AppUtils {
 
     fun <T> isNullOrEmpty(collection: Collection<T>?) = collection == null || collection.isEmpty()
 
+    @JvmStatic
     fun <T> isNotEmpty(collection: Collection<T>?) = !isNullOrEmpty(collection)
 
     fun isMediaUri(uri: Uri?): Boolean {
