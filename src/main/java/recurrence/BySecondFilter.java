@@ -11,11 +11,11 @@ final class BySecondFilter implements LongFilter {
   private final int[] bySecondValues;
 
   public BySecondFilter(RecurrenceRule rule) {
-    bySecondValues = NetworkUtils.toIntArray(rule.getParts(RecurrenceRule.RulePart.BYSECOND));
+    bySecondValues = NetworkUtils.toIntArray(rule.getPart(RecurrenceRule.RulePart.BYSECOND));
   }
 
   @Override
-  public final boolean accept(long value) {
+  public final boolean matches(long value) {
     int[] bySecondValues = this.bySecondValues;
     int second = a_2.z(value);
     // Returns true when the value's second is not among the BYSECOND values.

@@ -11,7 +11,7 @@ final class RecurrenceSetIterator extends LongSetIterator {
 
   public RecurrenceSetIterator(RecurrenceRule rule, LongSetIterator parent, long maxExclusive) {
     super(parent);
-    bySetPosValues = NetworkUtils.toSortedIntArray(rule.getParts(RecurrenceRule.RulePart.BYSETPOS));
+    bySetPosValues = NetworkUtils.toSortedIntArray(rule.getPart(RecurrenceRule.RulePart.BYSETPOS));
     // Stored one below the given bound, so the strict comparison in nextSet also accepts a masked
     // value equal to the bound.
     this.maxExclusive = maxExclusive - 1;
@@ -38,7 +38,7 @@ final class RecurrenceSetIterator extends LongSetIterator {
     final int tooManyEmptySets = 1_000;
     for (int i = -1; ++i != tooManyEmptySets; ) {
       LongSet next = parent.nextSet();
-      // getMax() is taken as the last index, so the set size is one more.
+      // getMax() is the count, so index - setSize is -1 for the last value.
       int setSize = next.getMax() + 1;
       int index = 0;
       while (next.hasNext()) {

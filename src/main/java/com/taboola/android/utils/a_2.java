@@ -1,0 +1,55 @@
+package com.taboola.android.utils;
+
+/**
+ * Packed date-time values of the recurrence engine (the app's own merged helper class). A value
+ * orders like the date it holds: year, month (1-12), day, hour, minute, second, from the high bits
+ * down; the low 4 bits are left for flags. The day is stored with a bias of 64, so days below 1
+ * or past the month's end (sentinels the expanders make) survive packing.
+ */
+public final class a_2 {
+    private static final int SECOND = 4, MINUTE = 10, HOUR = 16, DAY = 21, MONTH = 29, YEAR = 34;
+    private static final long DAY_MASK = 255L << DAY, MONTH_MASK = 31L << MONTH;
+
+    public static int L(long instance) {
+        return (int) (instance >> YEAR);
+    }
+
+    public static int q(long instance) {
+        return (int) (instance >> MONTH) & 31;
+    }
+
+    public static int f(long instance) {
+        return ((int) (instance >> DAY) & 255) - 64;
+    }
+
+    public static int l(long instance) {
+        return (int) (instance >> HOUR) & 31;
+    }
+
+    public static int p(long instance) {
+        return (int) (instance >> MINUTE) & 63;
+    }
+
+    public static int z(long instance) {
+        return (int) (instance >> SECOND) & 63;
+    }
+
+    /** instance with its month and day replaced. */
+    public static long D(long instance, int month, int day) {
+        return A(day, (instance & ~MONTH_MASK) | ((long) month << MONTH));
+    }
+
+    /** instance with its day replaced. */
+    public static long A(int day, long instance) {
+        return (instance & ~DAY_MASK) | ((long) (day + 64) << DAY);
+    }
+
+    /** instance with its year replaced. */
+    public static long F(int year, long instance) {
+        return (instance & ((1L << YEAR) - 1)) | ((long) year << YEAR);
+    }
+
+    public static long o(int year, int month, int day, int hour, int minute, int second) {
+        return F(year, D(((long) hour << HOUR) | ((long) minute << MINUTE) | ((long) second << SECOND), month, day));
+    }
+}

@@ -1,0 +1,16 @@
+package theme.preview.config;
+
+import calendars.CalendarSystem;
+import functions.BinaryFunction;
+
+/**
+ * Second number of RuleFilter.Matcher.MONTH: the week of the month counted back from the month's
+ * end, so the last seven days give -1 and the seven before them -2.
+ */
+public final class ThemeTabFragment implements BinaryFunction<Long, CalendarSystem, Integer> {
+    @Override
+    public Integer compute(Long v, CalendarSystem calendar) {
+        int day = com.taboola.android.utils.a_2.f(v);
+        return (day - calendar.getDaysPerMonth(com.taboola.android.utils.a_2.L(v), com.taboola.android.utils.a_2.q(v))) / 7 - 1;
+    }
+}
