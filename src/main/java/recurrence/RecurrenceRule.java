@@ -162,7 +162,7 @@ public final class RecurrenceRule {
                 return !getPart(RulePart.BYMONTHDAY).contains(day) && !getPart(RulePart.BYMONTHDAY).contains(day - last - 1);
             });
         }
-        if (byDay && (freq == Freq.WEEKLY || chain != periods && hasPart(RulePart.BYWEEKNO))) {
+        if (byDay && (freq == Freq.WEEKLY || freq == Freq.YEARLY && hasPart(RulePart.BYWEEKNO))) {
             chain = byMonth ? new BitmaskMonthIterator(this, chain, calendar, start) : new BitmaskIterator(this, chain, calendar, start);
         } else if (byDay && periods.expandsMonths && !periods.expandsMonthDays && chain == periods) {
             for (WeekdayNum day : weekdayNums) {
