@@ -14,7 +14,7 @@ import com.model.creative.launcher.LauncherKKWidgetHostView;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.data.UserFonts;
 
-import app.format.SizeFormat;
+import app.io.NetworkUtils;
 import v3.PreferenceHelper;
 import app.util.MemoryInfo;
 
@@ -64,8 +64,8 @@ public final class CleanupWidgetView
   protected final void onAttachedToWindow() {
     long totalMemory = MemoryInfo.getTotalMemory();
     long usedMemory = totalMemory - MemoryInfo.getAvailableMemory(context);
-    String used = SizeFormat.format(usedMemory);
-    String free = SizeFormat.format(MemoryInfo.getAvailableMemory(context));
+    String used = NetworkUtils.formatFileSize(usedMemory);
+    String free = NetworkUtils.formatFileSize(MemoryInfo.getAvailableMemory(context));
 
     if (usedView != null) {
       usedView.setText(context.getString(R.string.cleanup_widget_used_mem, used));
@@ -123,8 +123,8 @@ public final class CleanupWidgetView
 
       totalMemory = MemoryInfo.getTotalMemory();
       usedMemory = totalMemory - MemoryInfo.getAvailableMemory(context);
-      usedText = SizeFormat.format(usedMemory);
-      freeText = SizeFormat.format(MemoryInfo.getAvailableMemory(context));
+      usedText = NetworkUtils.formatFileSize(usedMemory);
+      freeText = NetworkUtils.formatFileSize(MemoryInfo.getAvailableMemory(context));
       return 0;
     }
 

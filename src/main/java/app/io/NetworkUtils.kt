@@ -45,6 +45,7 @@ class NetworkUtils() {
     companion object {
         private var instance: NetworkUtils? = null
 
+        @JvmStatic
         fun formatFileSize(input: Long): String {
             val format = DecimalFormat("#.0")
             val unit: String

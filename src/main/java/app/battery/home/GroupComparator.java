@@ -12,6 +12,6 @@ final class GroupComparator implements Comparator {
 		Map secondMap = (Map) second;
 		CacheScanView.Group secondGroup = (CacheScanView.Group) secondMap.get("group");
 		CacheScanView.Group firstGroup = (CacheScanView.Group) firstMap.get("group");
-		return (int) (secondGroup.size - firstGroup.size);
+		return Long.compare(secondGroup.size, firstGroup.size);
 	}
 }

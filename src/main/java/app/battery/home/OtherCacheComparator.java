@@ -25,6 +25,6 @@ final class OtherCacheComparator implements Comparator {
 			firstTotal += ((AppDetails) ((Map) entry).get("otherCache")).getAppInfo().getSize();
 		}
 
-		return (int) (secondTotal - firstTotal);
+		return Long.compare(secondTotal, firstTotal);
 	}
 }

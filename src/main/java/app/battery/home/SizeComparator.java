@@ -11,6 +11,6 @@ final class SizeComparator implements Comparator {
 	public int compare(Object first, Object second) {
 		ApkFileInfo firstInfo = (ApkFileInfo) first;
 		ApkFileInfo secondInfo = (ApkFileInfo) second;
-		return (int) (secondInfo.getSize() - firstInfo.getSize());
+		return Long.compare(secondInfo.getSize(), firstInfo.getSize());
 	}
 }

@@ -26,7 +26,7 @@ import com.model.creative.launcher.LauncherAppState;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.Utilities;
 import com.model.creative.launcher.Workspace;
-import memory.MemoryInfo;
+import app.util.MemoryInfo;
 import popup.BoostPopupView;
 import v3.PreferenceHelper;
 import recurrence.StringUtils;
