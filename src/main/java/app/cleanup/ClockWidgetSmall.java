@@ -41,7 +41,7 @@ public  final class  ClockWidgetSmall extends BaseWidget implements BatteryObser
 
     @Override
     public String getTitle() {
-        return getResources().getString(R.string.gowidget_label_4_4);
+        return getResources().getString(R.string.gowidget_label_2_1);
     }
 
     @Override

@@ -1,7 +1,16 @@
 package com.model.creative.launcher;
 
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,7 +20,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.model.creative.launcher.blur.BlurWallpaperProvider;
 import com.model.creative.launcher.setting.data.SettingData;
+import com.model.creative.launcher.widget.PendingAddWidgetInfo;
+import com.model.creative.widget.clock.ClockView;
+
+import app.cleanup.ClockWidgetLarge;
+import app.cleanup.ClockWidgetSmall;
 
 import java.util.ArrayList;
 
@@ -22,6 +37,40 @@ public class Launcher extends AppCompatActivity {
     private FrameLayout mDragLayer;
     private Folder mOpenFolder;
     private IconCache mIconCache;
+    public BlurWallpaperProvider mBlurWallpaperProvider;
+
+    /** The launcher's own widgets, by the id stored in appWidgetId (8090 is the themed clock). */
+    static final int KK_WIDGET_CLOCK = 8090;
+    static final int KK_WIDGET_CLOCK_LARGE = 8093;
+    static final int KK_WIDGET_CLOCK_SMALL = 8094;
+    private static final int APPWIDGET_HOST_ID = 1024;
+    private static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int REQUEST_PICK_APPWIDGET = 9;
+    private static final int REQUEST_PICK_SHORTCUT = 7;
+    private static final int REQUEST_CREATE_SHORTCUT = 1;
+    AppWidgetHost mAppWidgetHost;
+    private PendingAddWidgetInfo mPendingAddWidgetInfo;
+    private int mPendingAppWidgetId = -1;
+
+    /** The clock's theme picker tells of a new theme: a clock being dropped is added, every clock redraws. */
+    private final BroadcastReceiver mClockUpdateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            PendingAddKKWidgetInfo pending = mWorkspace.mPendingAddKKWidgetInfo;
+            if (intent.getBooleanExtra("extra_is_drop_widget", false) && pending != null
+                    && pending.widgetInfo.appWidgetId == KK_WIDGET_CLOCK) {
+                Workspace._access$2200(mWorkspace, pending.widgetInfo, pending, mWorkspace.mTargetCell);
+            }
+            for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+                CellLayout page = mWorkspace.getPageAt(i);
+                for (int j = 0; j < page.getChildCount(); j++) {
+                    if (page.getChildAt(j) instanceof ClockView) {
+                        ((ClockView) page.getChildAt(j)).updateTheme();
+                    }
+                }
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +83,34 @@ public class Launcher extends AppCompatActivity {
         mWorkspace.mHotseatCellLayout = mHotseat.getCurLayout();
         LauncherAppState app = LauncherAppState.getInstance(this);
         mIconCache = app.getIconCache();
+        mBlurWallpaperProvider = new BlurWallpaperProvider(this);
+        mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         bindWorkspace(app);
+        mWorkspace.setOnLongClickListener(v -> showWidgetsView(true));
+        IntentFilter filter = new IntentFilter("action_clock_view_update");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mClockUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mClockUpdateReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mAppWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mAppWidgetHost.stopListening();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mClockUpdateReceiver);
+        super.onDestroy();
     }
 
     private void bindWorkspace(LauncherAppState app) {
@@ -50,8 +126,12 @@ public class Launcher extends AppCompatActivity {
             if (layout == null) {
                 continue;
             }
-            View view = item instanceof FolderInfo ? createFolderIcon((FolderInfo) item)
+            View view = item instanceof LauncherAppWidgetInfo ? createWidget((LauncherAppWidgetInfo) item)
+                    : item instanceof FolderInfo ? createFolderIcon((FolderInfo) item)
                     : createShortcut(layout, (ShortcutInfo) item);
+            if (view == null) {
+                continue;
+            }
             layout.addViewToCellLayout(view, new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY));
         }
     }
@@ -70,6 +150,155 @@ public class Launcher extends AppCompatActivity {
         icon.setOnClickListener(v -> openFolder(icon));
         icon.setOnLongClickListener(new Workspace$25(mWorkspace, info));
         return icon;
+    }
+
+    /** The view of a widget on the desktop: the system's app widget, or the launcher's own one by its id. */
+    View createWidget(LauncherAppWidgetInfo info) {
+        View view;
+        if (info.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+            view = provider == null ? null : mAppWidgetHost.createView(this, info.appWidgetId, provider);
+        } else if (info.appWidgetId == KK_WIDGET_CLOCK) {
+            view = new ClockView(this);
+        } else if (info.appWidgetId == KK_WIDGET_CLOCK_LARGE) {
+            view = new ClockWidgetLarge(this);
+        } else if (info.appWidgetId == KK_WIDGET_CLOCK_SMALL) {
+            view = new ClockWidgetSmall(this);
+        } else {
+            view = null;
+        }
+        if (view != null) {
+            view.setTag(info);
+            view.setOnLongClickListener(new Workspace$25(mWorkspace, info));
+        }
+        return view;
+    }
+
+    /**
+     * The widget list: the launcher's own widgets, then the system's app widgets. A pick goes to a
+     * page with room, through Workspace$19.
+     */
+    public boolean showWidgetsView(boolean animated) {
+        ArrayList<PendingAddWidgetInfo> widgets = new ArrayList<>();
+        ArrayList<CharSequence> labels = new ArrayList<>();
+        int[][] own = {{KK_WIDGET_CLOCK, 2, 2, R.string.clock_widget_title},
+                {KK_WIDGET_CLOCK_LARGE, 4, 2, R.string.gowidget_label_4_4},
+                {KK_WIDGET_CLOCK_SMALL, 2, 1, R.string.gowidget_label_2_1}};
+        for (int[] w : own) {
+            LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], null);
+            info.spanX = w[1];
+            info.spanY = w[2];
+            widgets.add(new PendingAddWidgetInfo(info));
+            labels.add(getString(w[3]));
+        }
+        DeviceProfile grid = LauncherAppState.getInstance(this).getDynamicGrid().getDeviceProfile();
+        for (AppWidgetProviderInfo provider : AppWidgetManager.getInstance(this).getInstalledProviders()) {
+            int cellWidth = getResources().getDisplayMetrics().widthPixels / grid.numColumns;
+            widgets.add(new PendingAddWidgetInfo(provider,
+                    Math.min(grid.numColumns, Math.max(1, (provider.minWidth + cellWidth - 1) / cellWidth)),
+                    Math.min(grid.numRows, Math.max(1, (provider.minHeight + cellWidth - 1) / cellWidth))));
+            labels.add(provider.loadLabel(getPackageManager()));
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.widgets_title)
+                .setItems(labels.toArray(new CharSequence[0]), (d, which) -> mWorkspace.addExternalItem(widgets.get(which)))
+                .show();
+        return true;
+    }
+
+    /** Binds a new app widget id to the picked provider (asking the user if needed), then adds it. */
+    public void addAppWidgetFromDrop(PendingAddWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        info.widgetInfo = new LauncherAppWidgetInfo(appWidgetId, info.info.provider);
+        info.widgetInfo.spanX = span[0];
+        info.widgetInfo.spanY = span[1];
+        info.screenId = screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        mPendingAddWidgetInfo = info;
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.info.provider)) {
+            completeAddAppWidget(appWidgetId);
+        } else {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.info.provider), REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    private void completeAddAppWidget(int appWidgetId) {
+        PendingAddWidgetInfo pending = mPendingAddWidgetInfo;
+        mPendingAddWidgetInfo = null;
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, pending == null ? null
+                : pending.info.provider);
+        if (pending == null || info.providerName == null) {
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+            if (provider == null || !Workspace._access$2100(mWorkspace, 1, 1, 1, 1)) {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+                return;
+            }
+            info = new LauncherAppWidgetInfo(appWidgetId, provider.provider);
+            pending = new PendingAddWidgetInfo(provider, 1, 1);
+            pending.screenId = mWorkspace.getIdForScreen(mWorkspace.mTargetScreen);
+            pending.cellX = mWorkspace.mTargetCell[0];
+            pending.cellY = mWorkspace.mTargetCell[1];
+        } else {
+            info.spanX = pending.widgetInfo.spanX;
+            info.spanY = pending.widgetInfo.spanY;
+        }
+        LauncherModel.addItemToDatabase(this, info, ItemInfo.CONTAINER_DESKTOP, pending.screenId, pending.cellX, pending.cellY);
+        View view = createWidget(info);
+        CellLayout page = mWorkspace.getScreenWithId(info.screenId);
+        if (view != null && page != null) {
+            page.addViewToCellLayout(view, new CellLayout.LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY));
+        }
+    }
+
+    /** Opens the picked app's shortcut setup; its result is added as a desktop shortcut. */
+    public void processShortcutFromDrop(ComponentName componentName, long container, long screenId, int[] cell) {
+        Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(componentName);
+        try {
+            startActivityForResult(intent, REQUEST_CREATE_SHORTCUT);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The system's widget picker, for systems without the launcher's own list. */
+    public void pickWidgetInLowSdk() {
+        mPendingAppWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAppWidgetId), REQUEST_PICK_APPWIDGET);
+    }
+
+    /** The system's shortcut picker: the apps that offer shortcuts. */
+    public void pickActionInLowSdk() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK_ACTIVITY)
+                .putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT)), REQUEST_PICK_SHORTCUT);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_PICK_APPWIDGET) {
+            int appWidgetId = data == null ? mPendingAppWidgetId
+                    : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAppWidgetId);
+            if (resultCode == RESULT_OK) {
+                completeAddAppWidget(appWidgetId);
+            } else if (appWidgetId != -1) {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
+        } else if (resultCode == RESULT_OK && data != null && requestCode == REQUEST_PICK_SHORTCUT) {
+            processShortcutFromDrop(data.getComponent(), ItemInfo.CONTAINER_DESKTOP, -1, mWorkspace.mTargetCell);
+        } else if (resultCode == RESULT_OK && data != null && requestCode == REQUEST_CREATE_SHORTCUT
+                && Workspace._access$2100(mWorkspace, 1, 1, 1, 1)) {
+            ShortcutInfo info = new ShortcutInfo();
+            info.itemType = ItemInfo.ITEM_TYPE_SHORTCUT;
+            info.intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+            info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+            CellLayout page = mWorkspace.mTargetScreen;
+            LauncherModel.addItemToDatabase(this, info, ItemInfo.CONTAINER_DESKTOP, mWorkspace.getIdForScreen(page),
+                    mWorkspace.mTargetCell[0], mWorkspace.mTargetCell[1]);
+            page.addViewToCellLayout(createShortcut(page, info), new CellLayout.LayoutParams(info.cellX, info.cellY, 1, 1));
+        }
     }
 
     public Hotseat getHotseat() {

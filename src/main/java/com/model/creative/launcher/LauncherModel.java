@@ -79,7 +79,7 @@ public class LauncherModel {
         ArrayList<ShortcutInfo> inFolders = new ArrayList<>();
         try (Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI,
                 new String[]{"_id", "itemType", "container", "screen", "cellX", "cellY", "spanX", "spanY",
-                        "title", "intent"}, null, null, "_id")) {
+                        "title", "intent", "appWidgetId"}, null, null, "_id")) {
             while (c.moveToNext()) {
                 int itemType = c.getInt(1);
                 ItemInfo info;
@@ -94,6 +94,8 @@ public class LauncherModel {
                     }
                     shortcut.componentName = shortcut.intent.getComponent();
                     info = shortcut;
+                } else if (itemType == ItemInfo.ITEM_TYPE_APPWIDGET || itemType == ItemInfo.ITEM_TYPE_CUSTOM_APPWIDGET) {
+                    info = new LauncherAppWidgetInfo(c.getInt(10), null);
                 } else {
                     continue;
                 }

@@ -7,7 +7,6 @@ import com.model.creative.launcher.widget.PendingAddWidgetInfo;
 import com.model.creative.widget.clock.ClockSettingActivity;
 import com.model.creative.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.model.creative.widget.rahmen.SelectRahmenActivity;
-import widgetconfig.WidgetConstants;
 
 /**
  * Runnable that finishes a drop of a pending item onto the workspace, dispatching on the pending
@@ -77,7 +76,6 @@ final class Workspace$19 implements Runnable {
                             // A new item id is reserved from the provider and passed as the widget
                             // id, narrowed to int.
                             intent.putExtra("appWidgetId", (int) LauncherAppState.getLauncherProvider().getNextNewItemId());
-                            int y = WidgetConstants.y;
                             intent.putExtra("is_drop_widget", true);
                             intent.setPackage("com.model.creative.launcher");
                             launcher2.sendBroadcast(intent);

@@ -23,6 +23,11 @@ public class Workspace extends FrameLayout implements DragSource {
     public boolean mReduceInfo = true;
     public boolean mIsLandscape;
     public CellLayout mHotseatCellLayout;
+    /** Where the widget being added goes: a cell of mTargetScreen, found by _access$2100. */
+    public int[] mTargetCell = new int[2];
+    CellLayout mTargetScreen;
+    /** An own widget waiting for its setup screen (the clock's theme picker, ...) before it is added. */
+    public PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
     Direction mDirection = Direction.X;
     private final ArrayList<CellLayout> mPages = new ArrayList<>();
     private final ArrayList<Long> mScreenIds = new ArrayList<>();
@@ -88,6 +93,59 @@ public class Workspace extends FrameLayout implements DragSource {
             }
         }
         return null;
+    }
+
+    /** Places an item picked from the widget list on a page with room for it. */
+    public void addExternalItem(PendingAddItemInfo info) {
+        if (_access$2100(this, info.spanX, info.spanY, info.minSpanX, info.minSpanY)) {
+            new Workspace$19(this, info, info, ItemInfo.CONTAINER_DESKTOP, getIdForScreen(mTargetScreen)).run();
+        }
+    }
+
+    /**
+     * Whether a page, the shown one first, has room for spanX x spanY cells, or else for the minimum
+     * span (the pending own widget then shrinks to it); the place found goes to mTargetCell.
+     */
+    static boolean _access$2100(Workspace ws, int spanX, int spanY, int minSpanX, int minSpanY) {
+        for (int i = 0; i < ws.mPages.size(); i++) {
+            CellLayout page = ws.mPages.get((ws.mCurrentPage + i) % ws.mPages.size());
+            boolean fits = page.findCellForSpan(ws.mTargetCell, spanX, spanY);
+            if (fits || page.findCellForSpan(ws.mTargetCell, minSpanX, minSpanY)) {
+                if (!fits && ws.mPendingAddKKWidgetInfo != null) {
+                    ws.mPendingAddKKWidgetInfo.spanX = minSpanX;
+                    ws.mPendingAddKKWidgetInfo.spanY = minSpanY;
+                }
+                ws.mTargetScreen = page;
+                return true;
+            }
+        }
+        android.widget.Toast.makeText(ws.getContext(), R.string.out_of_space, android.widget.Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    /** Adds one of the launcher's own widgets at targetCell (checked again first), saves and shows it. */
+    static boolean _access$2200(Workspace ws, LauncherAppWidgetInfo widgetInfo, PendingAddKKWidgetInfo info, int[] targetCell) {
+        CellLayout page = ws.mTargetScreen;
+        if (page == null || !page.isRegionVacant(targetCell[0], targetCell[1], info.spanX, info.spanY)) {
+            if (!_access$2100(ws, info.spanX, info.spanY, info.minSpanX, info.minSpanY)) {
+                return false;
+            }
+            page = ws.mTargetScreen;
+            targetCell = ws.mTargetCell;
+        }
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(widgetInfo.appWidgetId, null);
+        item.spanX = info.spanX;
+        item.spanY = info.spanY;
+        LauncherModel.addItemToDatabase(ws.getContext(), item, ItemInfo.CONTAINER_DESKTOP, ws.getIdForScreen(page),
+                targetCell[0], targetCell[1]);
+        View view = ws.mLauncher.createWidget(item);
+        if (view == null) {
+            LauncherModel.deleteItemFromDatabase(ws.getContext(), item);
+            return false;
+        }
+        page.addViewToCellLayout(view, new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY));
+        ws.mPendingAddKKWidgetInfo = null;
+        return true;
     }
 
     public void addTimeTickObserver(View view) {

@@ -1,7 +1,9 @@
 package com.model.creative.launcher.setting.data;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.model.creative.launcher.LauncherProvider;
 import com.model.creative.launcher.Utilities;
 
 /** The launcher's stored settings. */
@@ -9,6 +11,15 @@ public class SettingData {
     public static final int DEFAULT_DESKTOP_GRID_ROW = 5;
     public static final int DEFAULT_DESKTOP_GRID_COLUMN = 4;
     public static final int DEFAULT_DOCK_ICON_NUM = 5;
+
+    /** The desktop pages' table, for changes that need not tell its observers. */
+    public static final Uri URI_KK_WORKSPACESCREENS_UNNOTIFY = LauncherProvider.SCREENS_URI.buildUpon()
+            .appendQueryParameter("notify", "false").build();
+
+    /** The clock widget's theme, as ClockSettingActivity saves it; "" before one is picked. */
+    public static String getWidgetClockThemeKey(Context context) {
+        return Utilities.getPrefs(context).getString("pref_widget_clock_theme_key", "");
+    }
 
     public static int getDesktopGridRow(Context context) {
         return Utilities.getPrefs(context).getInt("pref_desktop_grid_row", DEFAULT_DESKTOP_GRID_ROW);
