@@ -108,6 +108,17 @@ public class WidgetsTest {
     }
 
     @Test
+    public void aWidgetWithoutRoomOnAnyPageIsNotAdded() {
+        for (int i = 13; i < 22; i++) {
+            LauncherTest.installApp("App " + i);
+        }
+        Launcher launcher = start();
+        pick(launcher, 1);
+        assertEquals(context.getString(R.string.out_of_space), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, widgetRows(8093));
+    }
+
+    @Test
     public void largeClockShowsTimeAndBatteryAndComesBackAndGoesOnRemove() {
         Launcher launcher = start();
         pick(launcher, 1);
