@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for Umeng analytics (not served here): records the event ids it is given. */
+/** Stand-in for Umeng analytics (not served here): records the events and page events it is given. */
 public final class MobclickAgent {
     public static final List<String> events = new ArrayList<>();
 
@@ -16,5 +16,13 @@ public final class MobclickAgent {
 
     public static void onEvent(Context context, String eventId, Map values) {
         events.add(eventId);
+    }
+
+    public static void onResume(Context context) {
+        events.add("resume " + context.getClass().getName());
+    }
+
+    public static void onPause(Context context) {
+        events.add("pause " + context.getClass().getName());
     }
 }
