@@ -301,6 +301,21 @@ public class Launcher extends AppCompatActivity {
         }
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        menu.add(0, R.id.menu_settings, 0, R.string.settings);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == R.id.menu_settings) {
+            startActivity(new Intent(this, LauncherSetting.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     public Hotseat getHotseat() {
         return mHotseat;
     }

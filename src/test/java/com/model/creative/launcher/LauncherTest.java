@@ -162,6 +162,20 @@ public class LauncherTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void settingsFromTheMenuPreviewTheFolderBackgroundThenResetIt() {
+        Launcher launcher = start();
+        shadowOf(launcher).clickMenuItem(R.id.menu_settings);
+        Intent settings = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LauncherSetting.class.getName(), settings.getComponent().getClassName());
+
+        Robolectric.buildActivity(LauncherSetting.class, settings).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", Utilities.getPrefs(context).getString("pref_key_folder_preview_background", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("6", Utilities.getPrefs(context).getString("pref_key_folder_preview_background", null));
+    }
+
     private static android.content.ContentValues contentValues(String key, int value) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(key, value);
