@@ -16,7 +16,11 @@ public class IconCache {
         mContext = context;
     }
 
+    /** The activity's icon; a shortcut that names no activity gets the default one. */
     public synchronized Drawable getIcon(ComponentName component) {
+        if (component == null) {
+            return mContext.getPackageManager().getDefaultActivityIcon();
+        }
         Drawable icon = mCache.get(component);
         if (icon == null) {
             PackageManager pm = mContext.getPackageManager();

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.LauncherApps;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -174,6 +175,32 @@ public class LauncherTest {
         assertEquals("1", Utilities.getPrefs(context).getString("pref_key_folder_preview_background", null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("6", Utilities.getPrefs(context).getString("pref_key_folder_preview_background", null));
+    }
+
+    @Test
+    public void aDeepShortcutStaysPinnedWhileAnotherCopyIsOnTheDesktop() {
+        LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        shadowOf(launcherApps).addDynamicShortcut(new android.content.pm.ShortcutInfo.Builder(context, "s1")
+                .setShortLabel("Compose").setIntent(new Intent(Intent.ACTION_VIEW)).build());
+        Intent deepShortcut = new Intent("com.model.creative.launcher.DEEP_SHORTCUT")
+                .setPackage(context.getPackageName()).putExtra("shortcut_id", "s1");
+        start();
+        for (int i = 0; i < 2; i++) {
+            ShortcutInfo copy = new ShortcutInfo();
+            copy.itemType = ItemInfo.ITEM_TYPE_SHORTCUT;
+            copy.title = "Compose";
+            copy.intent = deepShortcut;
+            LauncherModel.addItemToDatabase(context, copy, ItemInfo.CONTAINER_DESKTOP, 1, i, 3);
+        }
+        LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setPackage(context.getPackageName())
+                .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
+        Launcher launcher = start();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1, launcherApps.getShortcuts(query, android.os.Process.myUserHandle()).size());
+            launcher.mWorkspace.getPageAt(1).getChildAt(i, 3).performLongClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        }
+        assertEquals(0, launcherApps.getShortcuts(query, android.os.Process.myUserHandle()).size());
     }
 
     private static android.content.ContentValues contentValues(String key, int value) {

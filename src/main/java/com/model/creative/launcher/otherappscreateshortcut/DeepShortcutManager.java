@@ -31,12 +31,13 @@ public class DeepShortcutManager {
         }
         try {
             LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setPackage(key.packageName)
-                    .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
+                    .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED
+                            | LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC);
             List<ShortcutInfo> pinned = mLauncherApps.getShortcuts(query, key.user);
             ArrayList<String> ids = new ArrayList<>();
             if (pinned != null) {
                 for (ShortcutInfo info : pinned) {
-                    if (!info.getId().equals(key.id)) {
+                    if (info.isPinned() && !info.getId().equals(key.id)) {
                         ids.add(info.getId());
                     }
                 }
