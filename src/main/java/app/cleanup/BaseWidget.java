@@ -5,14 +5,16 @@ import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 
 import com.model.creative.launcher.Launcher;
+import com.model.creative.widget.OSWidgetContainer;
 
 /**
  * Base of the launcher's own widgets that fill desktop cells (clocks, date and events): the
- * subclass inflates into content in initViews(), which the constructor calls.
+ * subclass inflates into content in initViews(), which the constructor calls. content is a rounded
+ * card: its background, or a gradient of the two colours set on it.
  */
 public abstract class BaseWidget extends FrameLayout {
     protected Launcher activity;
-    protected FrameLayout content;
+    protected OSWidgetContainer content;
     protected Drawable blurDrawable;
 
     public BaseWidget(Context context) {
@@ -22,7 +24,7 @@ public abstract class BaseWidget extends FrameLayout {
     }
 
     protected void initViews() {
-        content = new FrameLayout(getContext());
+        content = new OSWidgetContainer(getContext(), null);
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

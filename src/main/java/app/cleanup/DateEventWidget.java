@@ -31,6 +31,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
+
+import recurrence.RecurrenceRule;
 
 /**
  * Widget showing today's weekday and day number above at most two calendar events for the day.
@@ -62,8 +65,8 @@ public final class DateEventWidget extends BaseWidget
     @Override
     protected void initViews() {
         super.initViews();
-        content.setPrimaryColor(-1);
-        content.setSecondaryColor(-1);
+        content.setStartColor(-1);
+        content.setEndColor(-1);
         LayoutInflater.from(activity).inflate(R.layout.gowidget_flipcalendar, content);
 
         calendarContainer = findViewById(R.id.calendar_container);
@@ -130,38 +133,64 @@ public final class DateEventWidget extends BaseWidget
         }
         if (hasPermission) {
             ContentResolver resolver = getContext().getContentResolver();
-            // The query window runs from 08:00 today to 08:00 tomorrow, in local time. For
-            // example, a day starting at 08:00 gives arguments of t and t + 86,400,000 ms.
+            // The query window is today in local time; all-day events are stored at UTC midnight
+            // of their date, so they are matched on today's date at UTC midnight.
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            calendar.set(Calendar.HOUR_OF_DAY, 8);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             String [] selectionArgs = new String[]{
                     "" + calendar.getTimeInMillis(),
-                    "" + (calendar.getTimeInMillis() + 24 * 60 * 60 * 1000)};
+                    "" + (calendar.getTimeInMillis() + 24 * 60 * 60 * 1000),
+                    "" + (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET))};
             try {
                 final String[] COLS = new String[]{CalendarContract.Events.TITLE,
                         CalendarContract.Events.CALENDAR_COLOR,
                         CalendarContract.Events.DTSTART,
-                        CalendarContract.Events.DTEND
+                        CalendarContract.Events.DTEND,
+                        CalendarContract.Events.RRULE,
+                        CalendarContract.Events.DURATION,
+                        CalendarContract.Events.ALL_DAY,
+                        CalendarContract.Events.EVENT_TIMEZONE
                 };
-                // Only events that start and end entirely inside the window match. An event
-                // crossing either 08:00 boundary is left out. Results are ordered by start time.
+                // One-off events that lie inside the window, all-day events of today, and every
+                // recurring event (its DTEND is null), which counts only if its rule gives an
+                // occurrence today.
                 Cursor eventCursor = resolver.query(CalendarContract.Events.CONTENT_URI, COLS,
-                        CalendarContract.Events.DTSTART + " >= ? and " + CalendarContract.Events.DTEND + " <= ? ",
+                        "(" + CalendarContract.Events.DTSTART + " >= ? and " + CalendarContract.Events.DTEND + " <= ?) or ("
+                                + CalendarContract.Events.ALL_DAY + " = 1 and " + CalendarContract.Events.DTSTART + " = ?) or "
+                                + CalendarContract.Events.RRULE + " is not null",
                         selectionArgs, CalendarContract.Events.DTSTART);
                 // The list is cleared only after the query returns. If the query throws, the
                 // previous events stay on screen.
                 events.clear();
                 if (null != eventCursor) {
                     SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
+                    ArrayList<Long> starts = new ArrayList<>();
                     while (eventCursor.moveToNext()) {
                         String title = eventCursor.getString(0);
                         String color = eventCursor.getString(1);
                         long start = eventCursor.getLong(2);
                         long end = eventCursor.getLong(3);
+                        if (!eventCursor.isNull(4)) {
+                            boolean allDay = eventCursor.getInt(6) == 1;
+                            long from = Long.parseLong(selectionArgs[allDay ? 2 : 0]);
+                            long[] today;
+                            try {
+                                today = RecurrenceRule.expand(eventCursor.getString(4), start, allDay ? TimeZone.getTimeZone("UTC")
+                                        : eventCursor.isNull(7) ? TimeZone.getDefault() : TimeZone.getTimeZone(eventCursor.getString(7)),
+                                        from, from + 24 * 60 * 60 * 1000);
+                            } catch (IllegalArgumentException e) {
+                                continue;
+                            }
+                            if (today.length == 0) {
+                                continue;
+                            }
+                            start = today[0];
+                            end = start + durationMillis(eventCursor.getString(5));
+                        }
                         String range = null;
                         // No time range is shown for zero-length events or events exactly 24 h
                         // long. This covers a common all-day shape, which then shows the title
@@ -169,12 +198,17 @@ public final class DateEventWidget extends BaseWidget
                         if (start != end && (end - start) != (24 * 60 * 60 * 1000)) {
                             range = timeFormat.format(new Date(start)) + " - " + timeFormat.format(new Date(end));
                         }
-                        events.add(new EventItem(title, range, color));
-                        // At most two events are kept, because the layout sizes items for two
-                        // rows.
-                        if (events.size() >= 2) {
-                            break;
+                        // Kept in start order: a recurring event's row sorts by its first occurrence.
+                        int at = 0;
+                        while (at < starts.size() && starts.get(at) <= start) {
+                            at++;
                         }
+                        starts.add(at, start);
+                        events.add(at, new EventItem(title, range, color));
+                    }
+                    // At most two events are kept, because the layout sizes items for two rows.
+                    while (events.size() > 2) {
+                        events.remove(2);
                     }
                     eventCursor.close();
                 }
@@ -194,6 +228,18 @@ public final class DateEventWidget extends BaseWidget
 
     // 8:30 AM
     // 8:30 AM - 10:00 AM
+
+    /** An RFC 5545 DURATION such as PT1H, P1D or P3600S in millis; 0 when there is none. */
+    static long durationMillis(String duration) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("[+]?P(?:(\\d+)W)?(?:(\\d+)D)?T?(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)S)?").matcher(duration == null ? "" : duration);
+        long[] unit = {7 * 86400, 86400, 3600, 60, 1};
+        long seconds = 0;
+        for (int i = 0; m.matches() && i < unit.length; i++) {
+            seconds += m.group(i + 1) == null ? 0 : Long.parseLong(m.group(i + 1)) * unit[i];
+        }
+        return seconds * 1000;
+    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -27,6 +27,7 @@ import com.model.creative.widget.clock.ClockView;
 
 import app.cleanup.ClockWidgetLarge;
 import app.cleanup.ClockWidgetSmall;
+import app.cleanup.DateEventWidget;
 
 import java.util.ArrayList;
 
@@ -38,11 +39,15 @@ public class Launcher extends AppCompatActivity {
     private Folder mOpenFolder;
     private IconCache mIconCache;
     public BlurWallpaperProvider mBlurWallpaperProvider;
+    /** The widget that asked for a permission; the result is routed back to it. */
+    public app.cleanup.BaseWidget mPermissionReqBaseView;
+    private static final int REQUEST_PERMISSION_CALENDAR = 3002;
 
     /** The launcher's own widgets, by the id stored in appWidgetId (8090 is the themed clock). */
     static final int KK_WIDGET_CLOCK = 8090;
     static final int KK_WIDGET_CLOCK_LARGE = 8093;
     static final int KK_WIDGET_CLOCK_SMALL = 8094;
+    static final int KK_WIDGET_DATE_EVENT = 8095;
     private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 9;
@@ -164,6 +169,8 @@ public class Launcher extends AppCompatActivity {
             view = new ClockWidgetLarge(this);
         } else if (info.appWidgetId == KK_WIDGET_CLOCK_SMALL) {
             view = new ClockWidgetSmall(this);
+        } else if (info.appWidgetId == KK_WIDGET_DATE_EVENT) {
+            view = new DateEventWidget(this);
         } else {
             view = null;
         }
@@ -183,7 +190,8 @@ public class Launcher extends AppCompatActivity {
         ArrayList<CharSequence> labels = new ArrayList<>();
         int[][] own = {{KK_WIDGET_CLOCK, 2, 2, R.string.clock_widget_title},
                 {KK_WIDGET_CLOCK_LARGE, 4, 2, R.string.gowidget_label_4_4},
-                {KK_WIDGET_CLOCK_SMALL, 2, 1, R.string.gowidget_label_2_1}};
+                {KK_WIDGET_CLOCK_SMALL, 2, 1, R.string.gowidget_label_2_1},
+                {KK_WIDGET_DATE_EVENT, 2, 2, R.string.go_calendar_title}};
         for (int[] w : own) {
             LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], null);
             info.spanX = w[1];
@@ -298,6 +306,16 @@ public class Launcher extends AppCompatActivity {
             LauncherModel.addItemToDatabase(this, info, ItemInfo.CONTAINER_DESKTOP, mWorkspace.getIdForScreen(page),
                     mWorkspace.mTargetCell[0], mWorkspace.mTargetCell[1]);
             page.addViewToCellLayout(createShortcut(page, info), new CellLayout.LayoutParams(info.cellX, info.cellY, 1, 1));
+        }
+    }
+
+    /** A widget's permission request (the calendar widget's 3002) answered: the widget reloads. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSION_CALENDAR && mPermissionReqBaseView != null) {
+            mPermissionReqBaseView.loadEvents();
+            mPermissionReqBaseView = null;
         }
     }
 

@@ -5,9 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.CalendarContract;
 
-/** Small app-level helpers: installed packages and the store page of a package. */
+/** Small app-level helpers: installed packages, the store page of a package, the calendar app. */
 public class AppUtil {
+    /** Opens the calendar app; without an app in the calendar category, today's view of the calendar. */
+    public static Intent getCalenderIntent(PackageManager packageManager) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_CALENDAR);
+        if (packageManager.resolveActivity(intent, 0) == null) {
+            intent = new Intent(Intent.ACTION_VIEW, CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
+                    .appendPath(String.valueOf(System.currentTimeMillis())).build());
+        }
+        return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
     public static boolean isInstalledPackage(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
