@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.R;
+import com.model.creative.launcher.R;
 import com.model.creative.launcher.Insettable;
 import com.model.creative.launcher.Launcher;
 import com.model.creative.widget.ClearAdCircle;

@@ -13,7 +13,8 @@ public class PreferenceHelper {
     }
 
     public static synchronized PreferenceHelper getInstance(Context context) {
-        if (sInstance == null) {
+        // Made again for another Application (one per test run), never kept over a stale one.
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new PreferenceHelper(context);
         }
         return sInstance;
@@ -38,5 +39,20 @@ public class PreferenceHelper {
 
     public void putInt(int value, String file, String key) {
         prefs(file).edit().putInt(key, value).commit();
+    }
+
+    public void putFloat(String file, String key, float value) {
+        prefs(file).edit().putFloat(key, value).commit();
+    }
+
+    public void putLong(String file, long value, String key) {
+        prefs(file).edit().putLong(key, value).commit();
+    }
+
+    /** Each put is written at once, so there is nothing left to write; kept for callers that flush. */
+    public void commit(String file) {
+    }
+
+    public void apply(String file) {
     }
 }

@@ -145,7 +145,9 @@ public final class CleanupWidgetView
       targetProgress = (float) usedMemory / totalMemory;
 
       if (widget.progressBar != null && ticker != null) {
-        // Restarts the ticker in case it stopped at zero while waiting for the target.
+        // Restarts the ticker in case it stopped at zero while waiting for the target; a chain
+        // still running is taken off first, so one chain moves the bar and one toast is shown.
+        widget.progressBar.removeCallbacks(ticker);
         widget.progressBar.postDelayed(ticker, 15L);
       }
 

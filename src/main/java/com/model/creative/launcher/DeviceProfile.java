@@ -1,6 +1,7 @@
 package com.model.creative.launcher;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 import com.model.creative.launcher.setting.data.SettingData;
@@ -10,6 +11,10 @@ public class DeviceProfile {
     public final int numRows;
     public final int numColumns;
     public final int iconSizePx;
+    /** A desktop cell's height: the desktop above the dock shared among the rows. */
+    public final int cellHeightPx;
+    public final int edgeMarginPx;
+    public final boolean isLandscape;
     public final int folderNumRows = 3;
     public final int folderNumColumns = 3;
 
@@ -18,5 +23,8 @@ public class DeviceProfile {
         numColumns = SettingData.getDesktopGridColumn(context);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         iconSizePx = Utilities.pxFromDp(48, metrics);
+        cellHeightPx = (metrics.heightPixels - context.getResources().getDimensionPixelSize(R.dimen.dock_height)) / numRows;
+        edgeMarginPx = Utilities.pxFromDp(8, metrics);
+        isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -11,6 +11,7 @@ import java.util.HashMap;
 public class IconCache {
     private final Context mContext;
     private final HashMap<ComponentName, Drawable> mCache = new HashMap<>();
+    private final ThemeUtil mThemeUtil = new ThemeUtil();
 
     public IconCache(Context context) {
         mContext = context;
@@ -28,6 +29,10 @@ public class IconCache {
             mCache.put(component, icon);
         }
         return icon;
+    }
+
+    public ThemeUtil getThemeUtil() {
+        return mThemeUtil;
     }
 
     public synchronized void clear() {

@@ -23,12 +23,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.model.creative.launcher.blur.BlurWallpaperProvider;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.widget.PendingAddWidgetInfo;
+import com.model.creative.widget.ClearViewIconCircle;
 import com.model.creative.widget.clock.ClockView;
 
+import app.cleanup.CleanupWidgetView;
 import app.cleanup.ClockWidgetLarge;
 import app.cleanup.ClockWidgetSmall;
 
 import java.util.ArrayList;
+
+import popup.BoostPopupView;
 
 /** The home screen: the desktop's pages, the dock, and folders opened over them. */
 public class Launcher extends AppCompatActivity {
@@ -38,11 +42,15 @@ public class Launcher extends AppCompatActivity {
     private Folder mOpenFolder;
     private IconCache mIconCache;
     public BlurWallpaperProvider mBlurWallpaperProvider;
+    /** The boost widget's result shown over the desktop, until a tap dismisses it. */
+    public BoostPopupView mPopupBoostView;
 
     /** The launcher's own widgets, by the id stored in appWidgetId (8090 is the themed clock). */
     static final int KK_WIDGET_CLOCK = 8090;
     static final int KK_WIDGET_CLOCK_LARGE = 8093;
     static final int KK_WIDGET_CLOCK_SMALL = 8094;
+    static final int KK_WIDGET_BOOST = 8092;
+    static final int KK_WIDGET_RAM = 8096;
     private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 9;
@@ -164,6 +172,13 @@ public class Launcher extends AppCompatActivity {
             view = new ClockWidgetLarge(this);
         } else if (info.appWidgetId == KK_WIDGET_CLOCK_SMALL) {
             view = new ClockWidgetSmall(this);
+        } else if (info.appWidgetId == KK_WIDGET_BOOST) {
+            ClearViewIconCircle boost = new ClearViewIconCircle(this);
+            // The label is a shortcut: its tag starts the clean dialog.
+            boost.labelView.setOnClickListener(v -> startActivitySafely(v, ((ShortcutInfo) v.getTag()).intent));
+            view = boost;
+        } else if (info.appWidgetId == KK_WIDGET_RAM) {
+            view = new CleanupWidgetView(this);
         } else {
             view = null;
         }
@@ -183,7 +198,8 @@ public class Launcher extends AppCompatActivity {
         ArrayList<CharSequence> labels = new ArrayList<>();
         int[][] own = {{KK_WIDGET_CLOCK, 2, 2, R.string.clock_widget_title},
                 {KK_WIDGET_CLOCK_LARGE, 4, 2, R.string.gowidget_label_4_4},
-                {KK_WIDGET_CLOCK_SMALL, 2, 1, R.string.gowidget_label_2_1}};
+                {KK_WIDGET_CLOCK_SMALL, 2, 1, R.string.gowidget_label_2_1},
+                {KK_WIDGET_BOOST, 1, 1, R.string.title_clear_window}, {KK_WIDGET_RAM, 4, 1, R.string.cleanup_widget_title}};
         for (int[] w : own) {
             LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], null);
             info.spanX = w[1];
@@ -299,6 +315,10 @@ public class Launcher extends AppCompatActivity {
                     mWorkspace.mTargetCell[0], mWorkspace.mTargetCell[1]);
             page.addViewToCellLayout(createShortcut(page, info), new CellLayout.LayoutParams(info.cellX, info.cellY, 1, 1));
         }
+    }
+
+    public FrameLayout getDragLayer() {
+        return mDragLayer;
     }
 
     public Hotseat getHotseat() {

@@ -7,22 +7,43 @@ import android.widget.FrameLayout;
 
 /**
  * Base of the launcher's own ("KK") widgets that sit in a desktop cell: the subclass builds its views
- * in initViews(), which the constructor calls, and names its tappable part mClickView.
+ * in initViews(), which runs once the whole constructor chain is done (when the view's XML is
+ * inflated, or when it is first attached), followed by updateLayout; it names its tappable part
+ * mClickView.
  */
 public class LauncherKKWidgetHostView extends FrameLayout {
     protected Context mContext;
     protected View mClickView;
+    private boolean mViewsInited;
 
     public LauncherKKWidgetHostView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        initViews();
     }
 
     public LauncherKKWidgetHostView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        initViews();
+    }
+
+    private void initViewsOnce() {
+        if (!mViewsInited) {
+            mViewsInited = true;
+            initViews();
+            updateLayout(mContext);
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        initViewsOnce();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        initViewsOnce();
+        super.onAttachedToWindow();
     }
 
     protected void initViews() {

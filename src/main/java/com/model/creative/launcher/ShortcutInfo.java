@@ -3,11 +3,14 @@ package com.model.creative.launcher;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 /** An app or shortcut icon: what it starts, and its label. */
 public class ShortcutInfo extends ItemInfo {
     public Intent intent;
     public ComponentName componentName;
+    /** The icon when it is not an app's (a widget drawn as a shortcut); null for apps. */
+    public Bitmap mIcon;
 
     public ShortcutInfo() {
         itemType = ITEM_TYPE_APPLICATION;

@@ -4,9 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+
+import com.model.creative.launcher.setting.data.SettingData;
 
 import v3.PreferenceHelper;
 
@@ -22,6 +27,9 @@ public final class Utilities {
     public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= 23;
     public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= 26;
     public static final boolean ATLEAST_R = Build.VERSION.SDK_INT >= 30;
+    /** The size of the icon bitmaps made by createIconBitmap; 0 until the first is made. */
+    public static int sIconTextureWidth;
+    public static int sIconTextureHeight;
 
     public static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(PreferenceHelper.getPrefName(context), Context.MODE_PRIVATE);
@@ -29,6 +37,23 @@ public final class Utilities {
 
     public static int pxFromDp(float size, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
+    }
+
+    /** The icon size in px for the desktop (kind 1), scaled by the desktop's icon-size setting. */
+    public static int getIconSize(int kind, Context context) {
+        int size = LauncherAppState.getInstance(context).getDynamicGrid().getDeviceProfile().iconSizePx;
+        return Math.round(size * SettingData.getDesktopIconScale(context));
+    }
+
+    /** Draws the drawable into a square bitmap of the desktop's icon size. */
+    public static Bitmap createIconBitmap(Drawable icon, Context context) {
+        if (sIconTextureWidth <= 0) {
+            sIconTextureWidth = sIconTextureHeight = getIconSize(1, context);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(sIconTextureWidth, sIconTextureHeight, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, sIconTextureWidth, sIconTextureHeight);
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** True when this app answers the HOME intent by default. */

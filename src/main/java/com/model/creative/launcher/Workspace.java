@@ -148,6 +148,11 @@ public class Workspace extends FrameLayout implements DragSource {
         return true;
     }
 
+    /** Whether the pages are shown shrunk for arranging; this desktop has no such mode yet. */
+    public boolean isInOverviewMode() {
+        return false;
+    }
+
     public void addTimeTickObserver(View view) {
         mTimeTickObservers.add(view);
     }

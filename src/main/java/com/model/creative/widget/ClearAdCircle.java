@@ -22,7 +22,7 @@ public class ClearAdCircle extends View {
     private Paint paint;
     private RectF arcBounds;
     private float progress = 0.0f;
-    private float targetAngle = 0.0f;
+    float targetAngle = 0.0f;
 
     private float strokeWidth = 20;
 

@@ -48,10 +48,10 @@ public class ClearAdDialogActivity extends Activity {
 
         iconCircle = (ClearViewIconCircle) findViewById(R.id.icon_view);
         iconCircle.markCleaned();
-        if (iconCircle.iconView != null) {
-            ShortcutInfo info = (ShortcutInfo) iconCircle.iconView.getTag();
+        if (iconCircle.labelView != null) {
+            ShortcutInfo info = (ShortcutInfo) iconCircle.labelView.getTag();
             if (info != null) {
-                iconCircle.iconView.applyFromShortcutInfo(info, null, -1);
+                iconCircle.labelView.applyFromShortcutInfo(info, null, -1);
             }
             iconCircle.updateIcon(iconCircle.getContext());
         }
@@ -81,7 +81,7 @@ public class ClearAdDialogActivity extends Activity {
         }
 
         ViewGroup mRootView = (ViewGroup) findViewById(R.id.root_view);
-        ViewGroup cardView = (ViewGroup) findViewById(com.google.android.material.R.id.container);
+        ViewGroup cardView = (ViewGroup) findViewById(R.id.container);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The dialog window is stretched to the full screen width, and its height from the window

@@ -21,7 +21,7 @@ final class ClearViewIconBackgroundListener implements Animator.AnimatorListener
         if (clearViewIconCircle.hideAnimator != null) {
             clearViewIconCircle.hideAnimator.start();
         } else {
-            ClearViewIconCircle.onCleanFinished(clearViewIconCircle);
+            ClearViewIconCircle.showCleanResult(clearViewIconCircle);
             clearViewIconCircle.iconView.setVisibility(8);
         }
         if (clearViewIconCircle.loadingCircle != null) {

@@ -93,7 +93,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
             alpha.setDuration(300L);
             circle.showAnimator = new AnimatorSet();
             circle.showAnimator.play(scaleX).with(scaleY).with(alpha);
-            circle.showAnimator.addListener(new IconShowListener(circle));
+            circle.showAnimator.addListener(new ClearViewIconEndListener(circle));
         }
     }
 
@@ -106,7 +106,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
             circle.rotateAnimator = ObjectAnimator.ofFloat(circle.iconView, View.ROTATION, new float[]{0.0F, 360.0F, 0.0F});
             circle.rotateAnimator.setRepeatCount(2);
             circle.rotateAnimator.setInterpolator(new LinearInterpolator());
-            circle.rotateAnimator.addListener(new IconRotateListener(circle));
+            circle.rotateAnimator.addListener(new ClearViewIconBackgroundListener(circle));
         }
     }
 
@@ -120,12 +120,12 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
             alpha.setDuration(300L);
             circle.hideAnimator = new AnimatorSet();
             circle.hideAnimator.play(scaleX).with(scaleY).with(alpha);
-            circle.hideAnimator.addListener(new IconHideListener(circle));
+            circle.hideAnimator.addListener(new ClearViewIconResetListener(circle));
         }
     }
 
     @Override
-    public String getTitle() {
+    public String getShortcutTitle() {
         return getResources().getString(R.string.title_clear_window);
     }
 
@@ -136,6 +136,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         context = mContext;
         LayoutInflater.from(context).inflate(R.layout.fk_cleaner_widget, this);
         loadingCircle = findViewById(R.id.loading_circle);
+        loadingView = loadingCircle;
 
         // 初始化
         iconView = new ImageView(mContext);
@@ -217,7 +218,11 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
     public final void startCleaning() {
         this.isCleaning = true;
         this.isCleanedUp = true;
-        this.messageView = null;
+        // The clean dialog's message line, which the result is written to.
+        this.messageView = getRootView().findViewById(R.id.message);
+        // The dialog starts this before the ring's own attach has read the memory, so read it
+        // here: the ring drains from it and the freed amount is measured against it.
+        this.refreshProgress();
         if (this.loadingCircle != null) {
             this.loadingCircle.setRingColor(0xFFF6F6F6);
         }
@@ -300,7 +305,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
             if (isCleanedUp) {
                 iconParams.gravity = 17;
                 iconParams.topMargin = 0;
-            } else if (StringUtils.getProfile().isLandscape && !Utilities.IS_IOS_LAUNCHER) {
+            } else if (StringUtils.currentDeviceProfile().isLandscape && !Utilities.IS_IOS_LAUNCHER) {
                 float density = this.getResources().getDisplayMetrics().density;
                 iconParams.gravity = 16;
                 iconParams.leftMargin = (int) (-4.0F * density + 0.5F);
@@ -395,6 +400,8 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
             TextView messageView = clearViewIconCircle.messageView;
             if (messageView != null) {
                 messageView.setText(message);
+                // The dialog's close button, hidden while the ring ran, comes back with the result.
+                messageView.getRootView().findViewById(R.id.close).setVisibility(View.VISIBLE);
             }
         } else {
             Context ctx = clearViewIconCircle.mContext;

@@ -23,7 +23,7 @@ final class ClearViewIconEndListener implements Animator.AnimatorListener {
                 clearViewIconCircle.sweepAngle = clearViewIconCircle.calculateSweepAngle();
                 clearViewIconCircle.loadingCircle.setProgress(clearViewIconCircle.sweepAngle);
             }
-            ClearViewIconCircle.onCleanFinished(clearViewIconCircle);
+            ClearViewIconCircle.showCleanResult(clearViewIconCircle);
             clearViewIconCircle.iconView.setVisibility(8);
         }
     }

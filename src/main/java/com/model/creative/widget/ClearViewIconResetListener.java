@@ -15,7 +15,7 @@ final class ClearViewIconResetListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         ClearViewIconCircle clearViewIconCircle = this.circle;
-        ClearViewIconCircle.onCleanFinished(clearViewIconCircle);
+        ClearViewIconCircle.showCleanResult(clearViewIconCircle);
         clearViewIconCircle.iconView.setVisibility(8);
     }
 

@@ -81,7 +81,7 @@ public class LoadingCircle extends View {
         // Start and end values are replaced in startProgressAnimation; 0..270 is only the starting
         // default.
         this.progressAnimator = ValueAnimator.ofFloat(0, 270);
-        this.progressAnimator.addUpdateListener(new ProgressUpdateListener(this));
+        this.progressAnimator.addUpdateListener(new LoadingCircleUpdateListener(this));
         this.progressAnimator.setInterpolator(new LinearInterpolator());
         if (Utilities.IS_CREATIVE_LAUNCHER) {
             this.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_boost_clean_btn);

@@ -119,6 +119,11 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
      * launcher style. Example: 120 + 12 = 132, times 0.83 gives 109 (int truncation), then times
      * 0.9 gives 98.
      */
+    @Override
+    public void updateLayout(Context context) {
+        updateIconSize(context);
+    }
+
     public void updateIconSize(Context context) {
         if (loadingView != null) {
             // Prefers the top compound drawable (icon above text), else the left one. It throws if

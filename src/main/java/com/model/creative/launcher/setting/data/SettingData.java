@@ -21,6 +21,24 @@ public class SettingData {
         return Utilities.getPrefs(context).getString("pref_widget_clock_theme_key", "");
     }
 
+    /** The desktop icons' size factor, 1 for the normal size. */
+    public static float getDesktopIconScale(Context context) {
+        return Utilities.getPrefs(context).getFloat("pref_desktop_icon_scale", 1f);
+    }
+
+    public static int getDesktopIconLabelColor(Context context) {
+        return Utilities.getPrefs(context).getInt("pref_desktop_icon_label_color", 0xFFFFFFFF);
+    }
+
+    public static boolean getDesktopEnableFontShadows(Context context) {
+        return Utilities.getPrefs(context).getBoolean("pref_desktop_enable_font_shadows", true);
+    }
+
+    /** The launcher's style, as IconThemeApplyActivity saves it ("launcher_model_ios", ...). */
+    public static String getLauncherModel(Context context) {
+        return Utilities.getPrefs(context).getString("pref_launcher_model", "launcher_model_normal");
+    }
+
     public static int getDesktopGridRow(Context context) {
         return Utilities.getPrefs(context).getInt("pref_desktop_grid_row", DEFAULT_DESKTOP_GRID_ROW);
     }

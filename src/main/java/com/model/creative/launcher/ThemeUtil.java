@@ -1,0 +1,14 @@
+package com.model.creative.launcher;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * The applied icon theme's art. This build applies no icon-pack themes, so there is no icon
+ * background and callers keep their own.
+ */
+public class ThemeUtil {
+    /** The theme's plate drawn behind app icons, or null when the theme has none. */
+    public Drawable getIconBackgroundDrawable(String themePackage) {
+        return null;
+    }
+}
