@@ -23,13 +23,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.model.creative.launcher.blur.BlurWallpaperProvider;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.widget.PendingAddWidgetInfo;
+import com.model.creative.widget.ClearViewIconCircle;
 import com.model.creative.widget.clock.ClockView;
 
+import app.cleanup.CleanupWidgetView;
 import app.cleanup.ClockWidgetLarge;
 import app.cleanup.ClockWidgetSmall;
 import app.cleanup.DateEventWidget;
 
 import java.util.ArrayList;
+
+import popup.BoostPopupView;
 
 /** The home screen: the desktop's pages, the dock, and folders opened over them. */
 public class Launcher extends AppCompatActivity {
@@ -42,12 +46,16 @@ public class Launcher extends AppCompatActivity {
     /** The widget that asked for a permission; the result is routed back to it. */
     public app.cleanup.BaseWidget mPermissionReqBaseView;
     private static final int REQUEST_PERMISSION_CALENDAR = 3002;
+    /** The boost widget's result shown over the desktop, until a tap dismisses it. */
+    public BoostPopupView mPopupBoostView;
 
     /** The launcher's own widgets, by the id stored in appWidgetId (8090 is the themed clock). */
     static final int KK_WIDGET_CLOCK = 8090;
     static final int KK_WIDGET_CLOCK_LARGE = 8093;
     static final int KK_WIDGET_CLOCK_SMALL = 8094;
     static final int KK_WIDGET_DATE_EVENT = 8095;
+    static final int KK_WIDGET_BOOST = 8092;
+    static final int KK_WIDGET_RAM = 8096;
     private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 9;
@@ -171,6 +179,13 @@ public class Launcher extends AppCompatActivity {
             view = new ClockWidgetSmall(this);
         } else if (info.appWidgetId == KK_WIDGET_DATE_EVENT) {
             view = new DateEventWidget(this);
+        } else if (info.appWidgetId == KK_WIDGET_BOOST) {
+            ClearViewIconCircle boost = new ClearViewIconCircle(this);
+            // The label is a shortcut: its tag starts the clean dialog.
+            boost.labelView.setOnClickListener(v -> startActivitySafely(v, ((ShortcutInfo) v.getTag()).intent));
+            view = boost;
+        } else if (info.appWidgetId == KK_WIDGET_RAM) {
+            view = new CleanupWidgetView(this);
         } else {
             view = null;
         }
@@ -191,7 +206,8 @@ public class Launcher extends AppCompatActivity {
         int[][] own = {{KK_WIDGET_CLOCK, 2, 2, R.string.clock_widget_title},
                 {KK_WIDGET_CLOCK_LARGE, 4, 2, R.string.gowidget_label_4_4},
                 {KK_WIDGET_CLOCK_SMALL, 2, 1, R.string.gowidget_label_2_1},
-                {KK_WIDGET_DATE_EVENT, 2, 2, R.string.go_calendar_title}};
+                {KK_WIDGET_DATE_EVENT, 2, 2, R.string.go_calendar_title},
+                {KK_WIDGET_BOOST, 1, 1, R.string.title_clear_window}, {KK_WIDGET_RAM, 4, 1, R.string.cleanup_widget_title}};
         for (int[] w : own) {
             LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], null);
             info.spanX = w[1];
@@ -332,6 +348,10 @@ public class Launcher extends AppCompatActivity {
             mPermissionReqBaseView.loadEvents();
             mPermissionReqBaseView = null;
         }
+    }
+
+    public FrameLayout getDragLayer() {
+        return mDragLayer;
     }
 
     public Hotseat getHotseat() {
