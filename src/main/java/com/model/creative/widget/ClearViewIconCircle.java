@@ -360,7 +360,12 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
 
             // Registered every time the window becomes visible; the matching unregister is in the
             // else branch and in onDetachedFromWindow.
-            context.registerReceiver(this.receiver, new IntentFilter("com.model.creative.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
+            IntentFilter filter = new IntentFilter("com.model.creative.launcher.ACTION_KK_BOOST_CLEAR_UPDATA");
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this.receiver, filter);
+            }
         } else {
             if (this.handler != null && this.refreshRunnable != null) {
                 this.handler.removeCallbacks(this.refreshRunnable);
