@@ -47,9 +47,9 @@ public final class ClockWidget extends BaseWidget implements TimeTickListener, V
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        LayoutInflater.from(this.context).inflate(R.layout.clock_widget_ios_4x2, container, true);
-        container.setStartColor(0xff1c1c1d);
-        container.setEndColor(0xff1c1c1d);
+        LayoutInflater.from(this.context).inflate(R.layout.clock_widget_ios_4x2, content, true);
+        content.setStartColor(0xff1c1c1d);
+        content.setEndColor(0xff1c1c1d);
         padding = Utilities.pxFromDp(6, getResources().getDisplayMetrics());
         handler = new Handler(Looper.getMainLooper());
         clockIntent = ClockView.getClockAppIntent(context);
@@ -169,17 +169,17 @@ public final class ClockWidget extends BaseWidget implements TimeTickListener, V
         }
         setMeasuredDimension(width, height);
 
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) content.getLayoutParams();
         lp.height = height;
         lp.width = width - getPaddingLeft() - getPaddingRight();
 
         lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         int contentWidth = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
         int contentTop = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
-        container.measure(contentWidth, contentTop);
+        content.measure(contentWidth, contentTop);
 
         if (binding != null) {
-            ViewGroup.LayoutParams containerLp = container.getLayoutParams();
+            ViewGroup.LayoutParams containerLp = content.getLayoutParams();
             int cellHeight = containerLp.height;
             int clockWidth = containerLp.width;
 

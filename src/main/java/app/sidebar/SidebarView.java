@@ -50,14 +50,14 @@ public final class SidebarView extends BaseWidget {
     }
 
     @Override
-    protected final void setupViews() {
-        super.setupViews();
-        LayoutInflater.from(activity).inflate(R.layout.sidebar_widget, container, true);
+    protected final void initViews() {
+        super.initViews();
+        LayoutInflater.from(activity).inflate(R.layout.sidebar_widget, content, true);
         dotContainer = findViewById(R.id.dotContainer);
 
         // Both container colours are transparent white
-        container.setPrimaryColor(0x00FFFFFF);
-        container.setSecondaryColor(0x00FFFFFF);
+        content.setStartColor(0x00FFFFFF);
+        content.setEndColor(0x00FFFFFF);
 
         list = findViewById(R.id.list);
         View sidebarS = findViewById(R.id.sidebarS);
@@ -242,13 +242,13 @@ public final class SidebarView extends BaseWidget {
         }
         // The view and its list are fixed at one item high, so exactly one page shows at a time.
         setMeasuredDimension(width, itemHeight);
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) content.getLayoutParams();
         lp.height = itemHeight;
         lp.width = width;
         lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         int widthSpec = MeasureSpec.makeMeasureSpec(width - getPaddingRight() - getPaddingLeft(), MeasureSpec.EXACTLY);
         int heightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
-        container.measure(widthSpec, heightSpec);
+        content.measure(widthSpec, heightSpec);
         list.measure(widthSpec, heightSpec);
     }
 

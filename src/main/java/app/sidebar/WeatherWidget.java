@@ -64,11 +64,11 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         layoutRes = R.layout.weather_widget_landscape_x2;
         hourSlots = new ArrayList<HourSlot>();
         hourlyTemps = new HashMap<>();
-        LayoutInflater.from(context).inflate(layoutRes, container, true);
-        container.setStartColor(Color.WHITE);
-        container.setEndColor(Color.WHITE);
+        LayoutInflater.from(context).inflate(layoutRes, content, true);
+        content.setStartColor(Color.WHITE);
+        content.setEndColor(Color.WHITE);
 
-        container.measure(0, 0);
+        content.measure(0, 0);
         cellHeight = container.getMeasuredHeight();
         cityName = (TextView) findViewById(R.id.city_name);
         currentTemp = (TextView) findViewById(R.id.current_temperature);
@@ -79,7 +79,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         sideIcon = (ImageView) findViewById(R.id.side_icon);
         placeholder = (ImageView) findViewById(R.id.place_holder);
 
-        container.setOnClickListener(new WeatherClickListener(this));
+        content.setOnClickListener(new WeatherClickListener(this));
 
         TextView time1 = (TextView) findViewById(R.id.time1);
         TextView temp1 = (TextView) findViewById(R.id.temperature1);
@@ -328,7 +328,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         setMeasuredDimension(clockWidth, cellHeight);
 
 
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) content.getLayoutParams();
         lp.height = cellHeight;
         lp.width = clockWidth - getPaddingLeft() - getPaddingRight();
 
@@ -336,9 +336,9 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         int contentWidth = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
         int contentTop = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
 
-        container.measure(contentWidth, contentTop);
+        content.measure(contentWidth, contentTop);
 
-        ViewGroup.LayoutParams cellLayoutParams = container.getLayoutParams();
+        ViewGroup.LayoutParams cellLayoutParams = content.getLayoutParams();
         ViewGroup.LayoutParams widgetLayoutParams = this.getLayoutParams();
         // The reference size is the container height per vertical cell times two. Each text block
         // is shrunk in steps of 2px until it fits its share of that size: city 12%, current
