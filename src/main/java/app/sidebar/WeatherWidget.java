@@ -69,7 +69,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         content.setEndColor(Color.WHITE);
 
         content.measure(0, 0);
-        cellHeight = container.getMeasuredHeight();
+        cellHeight = content.getMeasuredHeight();
         cityName = (TextView) findViewById(R.id.city_name);
         currentTemp = (TextView) findViewById(R.id.current_temperature);
         highLowTemp = (TextView) findViewById(R.id.high_low_temperature);
