@@ -6,10 +6,6 @@ import java.util.ArrayList;
 public class DragController {
     final ArrayList<DropTarget> mDropTargets = new ArrayList<>();
 
-    public void addDropTarget(DropTarget target) {
-        mDropTargets.add(target);
-    }
-
     public void removeDropTarget(DropTarget target) {
         mDropTargets.remove(target);
     }

@@ -14,6 +14,8 @@ import com.model.creative.launcher.widget.HotseatCellLayout;
 
 import java.util.ArrayList;
 
+import timetick.TimeTickRegistry;
+
 /** The desktop: its pages of CellLayouts, one shown at a time, and the moves between them. */
 public class Workspace extends FrameLayout implements DragSource {
     public static boolean mSwipeGestureOn;
@@ -31,7 +33,6 @@ public class Workspace extends FrameLayout implements DragSource {
     Direction mDirection = Direction.X;
     private final ArrayList<CellLayout> mPages = new ArrayList<>();
     private final ArrayList<Long> mScreenIds = new ArrayList<>();
-    private final ArrayList<View> mTimeTickObservers = new ArrayList<>();
     private int mCurrentPage;
 
     /** The axis that pages move along, and the view property that moves them. */
@@ -153,12 +154,11 @@ public class Workspace extends FrameLayout implements DragSource {
         return false;
     }
 
-    public void addTimeTickObserver(View view) {
-        mTimeTickObservers.add(view);
-    }
-
+    /** A view that leaves the desktop stops listening to the time ticks. */
     public void removeTimeTickObserver(View view, long screenId) {
-        mTimeTickObservers.remove(view);
+        if (view instanceof TimeTickRegistry.TimeTickListener) {
+            TimeTickRegistry.unregister((TimeTickRegistry.TimeTickListener) view);
+        }
     }
 
     public void snapToScreenId(long screenId, Runnable onCompleteRunnable) {
