@@ -229,13 +229,18 @@ public final class DateEventWidget extends BaseWidget
     // 8:30 AM
     // 8:30 AM - 10:00 AM
 
+    private static final java.util.regex.Pattern DURATION = java.util.regex.Pattern
+            .compile("[+]?P(?:(\\d+)W)?(?:(\\d+)D)?T?(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)S)?");
+
     /** An RFC 5545 DURATION such as PT1H, P1D or P3600S in millis; 0 when there is none. */
     static long durationMillis(String duration) {
-        java.util.regex.Matcher m = java.util.regex.Pattern
-                .compile("[+]?P(?:(\\d+)W)?(?:(\\d+)D)?T?(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)S)?").matcher(duration == null ? "" : duration);
+        java.util.regex.Matcher m = DURATION.matcher(duration == null ? "" : duration);
+        if (!m.matches()) {
+            return 0;
+        }
         long[] unit = {7 * 86400, 86400, 3600, 60, 1};
         long seconds = 0;
-        for (int i = 0; m.matches() && i < unit.length; i++) {
+        for (int i = 0; i < unit.length; i++) {
             seconds += m.group(i + 1) == null ? 0 : Long.parseLong(m.group(i + 1)) * unit[i];
         }
         return seconds * 1000;

@@ -216,8 +216,8 @@ public class Launcher extends AppCompatActivity {
             labels.add(getString(w[3]));
         }
         DeviceProfile grid = LauncherAppState.getInstance(this).getDynamicGrid().getDeviceProfile();
+        int cellWidth = getResources().getDisplayMetrics().widthPixels / grid.numColumns;
         for (AppWidgetProviderInfo provider : AppWidgetManager.getInstance(this).getInstalledProviders()) {
-            int cellWidth = getResources().getDisplayMetrics().widthPixels / grid.numColumns;
             widgets.add(new PendingAddWidgetInfo(provider,
                     Math.min(grid.numColumns, Math.max(1, (provider.minWidth + cellWidth - 1) / cellWidth)),
                     Math.min(grid.numRows, Math.max(1, (provider.minHeight + cellWidth - 1) / cellWidth))));
