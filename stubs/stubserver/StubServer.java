@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the network services the app talks to (theme and wallpaper store config, wallpaper
+ * lists, weather, search hot words and top sites, app recommendations), which can't be had here.
+ * One small HTTP server on a free localhost port: each endpoint answers from the data files in
+ * stubs/stubserver/data and the request it gets. start() points the app's one base-address setting
+ * (app.io.ServerAddress) at it; the tests and the start command call it.
+ */
+package stubserver;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.io.ServerAddress;
+
+public final class StubServer {
+    /** The folder of the data files the endpoints serve. */
+    public static final File DATA = new File("stubs/stubserver/data");
+
+    /** One endpoint: answers a request from its query and the data files. */
+    public interface Endpoint {
+        /** @return the response; a null answer is a 404. */
+        Response answer(Map<String, String> query) throws IOException;
+    }
+
+    public static final class Response {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Response(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public static Response json(String json) {
+            return new Response(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Response error(int status, String message) {
+            return new Response(status, "text/plain; charset=utf-8", message.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private final HttpServer server;
+
+    private StubServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // Each area registers its endpoints here.
+        route("/data/", query -> {
+            File file = new File(DATA, query.get("path"));
+            return file.isFile() ? new Response(200, "application/octet-stream", Files.readAllBytes(file.toPath())) : null;
+        });
+    }
+
+    /** Starts the server on a free localhost port and points the app's base-address setting at it. */
+    public static StubServer start(Context context) throws IOException {
+        StubServer stub = new StubServer();
+        stub.server.start();
+        ServerAddress.set(context, stub.baseUrl());
+        return stub;
+    }
+
+    public String baseUrl() {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void route(String path, Endpoint endpoint) {
+        server.createContext(path, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+                query.put("path", exchange.getRequestURI().getPath().substring(path.length()));
+                Response response;
+                try {
+                    response = endpoint.answer(query);
+                } catch (RuntimeException e) {
+                    response = Response.error(500, String.valueOf(e));
+                }
+                if (response == null) {
+                    response = Response.error(404, "not found");
+                }
+                exchange.getResponseHeaders().set("Content-Type", response.type);
+                exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(response.body);
+                }
+            }
+        });
+    }
+
+    static Map<String, String> parseQuery(String raw) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+        return query;
+    }
+
+    /** A data file's text, or null when the server does not hold it. */
+    static String read(String name) throws IOException {
+        File file = new File(DATA, name);
+        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+    }
+}
