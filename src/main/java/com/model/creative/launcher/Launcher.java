@@ -85,6 +85,55 @@ public class Launcher extends AppCompatActivity {
         }
     };
 
+    /** An app installed gets its icons in the first free cells; an app removed leaves the desktop, dock, folders and database. */
+    private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String packageName = intent.getData().getSchemeSpecificPart();
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                return;
+            }
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                for (AppInfo app : new AllAppsList(context).data) {
+                    if (packageName.equals(app.componentName.getPackageName())) {
+                        ShortcutInfo info = new ShortcutInfo(app);
+                        CellLayout page = mWorkspace.findFirstFreeCell();
+                        LauncherModel.addItemToDatabase(context, info, ItemInfo.CONTAINER_DESKTOP,
+                                mWorkspace.getIdForScreen(page), mWorkspace.mTargetCell[0], mWorkspace.mTargetCell[1]);
+                        page.addViewToCellLayout(createShortcut(page, info), new CellLayout.LayoutParams(info.cellX, info.cellY, 1, 1));
+                    }
+                }
+                return;
+            }
+            ArrayList<CellLayout> layouts = new ArrayList<>();
+            for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+                layouts.add(mWorkspace.getPageAt(i));
+            }
+            layouts.add(mHotseat.getCurLayout());
+            for (CellLayout layout : layouts) {
+                for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                    View child = layout.getChildAt(i);
+                    if (LauncherModel.isOfPackage(child.getTag(), packageName)) {
+                        layout.removeView(child);
+                        LauncherModel.deleteItemFromDatabase(context, (ItemInfo) child.getTag());
+                    } else if (child instanceof FolderIcon) {
+                        for (ShortcutInfo item : new ArrayList<>(((FolderIcon) child).mInfo.contents)) {
+                            if (LauncherModel.isOfPackage(item, packageName)) {
+                                ((FolderIcon) child).mInfo.contents.remove(item);
+                                LauncherModel.deleteItemFromDatabase(context, item);
+                                if (mOpenFolder != null) {
+                                    mOpenFolder.onRemove(item, false);
+                                }
+                            }
+                        }
+                        ((FolderIcon) child).updateLabel();
+                    }
+                }
+            }
+        }
+    };
+    private static final String RUNTIME_STATE_OPEN_FOLDER = "launcher.open_folder";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,6 +155,28 @@ public class Launcher extends AppCompatActivity {
         } else {
             registerReceiver(mClockUpdateReceiver, filter);
         }
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mPackageReceiver, packageFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mPackageReceiver, packageFilter);
+        }
+        // A folder that was open when the launcher was recreated opens again on its page.
+        if (savedInstanceState != null && savedInstanceState.containsKey(RUNTIME_STATE_OPEN_FOLDER)) {
+            FolderInfo open = new FolderInfo();
+            open.id = savedInstanceState.getLong(RUNTIME_STATE_OPEN_FOLDER);
+            openFolderOnItsPage(open);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mOpenFolder != null) {
+            outState.putLong(RUNTIME_STATE_OPEN_FOLDER, mOpenFolder.mInfo.id);
+        }
     }
 
     @Override
@@ -123,6 +194,7 @@ public class Launcher extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mClockUpdateReceiver);
+        unregisterReceiver(mPackageReceiver);
         super.onDestroy();
     }
 
@@ -158,7 +230,7 @@ public class Launcher extends AppCompatActivity {
         return view;
     }
 
-    private FolderIcon createFolderIcon(FolderInfo info) {
+    FolderIcon createFolderIcon(FolderInfo info) {
         FolderIcon icon = new FolderIcon(this, info);
         icon.setOnClickListener(v -> openFolder(icon));
         icon.setOnLongClickListener(new Workspace$25(mWorkspace, info));

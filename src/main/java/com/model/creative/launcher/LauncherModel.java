@@ -64,12 +64,23 @@ public class LauncherModel {
             screens.add(0L);
         }
         for (int rank = 0; rank < screens.size(); rank++) {
-            ContentValues values = new ContentValues();
-            values.put("_id", screens.get(rank));
-            values.put("screenRank", rank);
-            context.getContentResolver().insert(LauncherProvider.SCREENS_URI, values);
+            addScreenToDatabase(context, screens.get(rank), rank);
         }
         return screens;
+    }
+
+    /** Saves a desktop page at its place in the page order. */
+    static void addScreenToDatabase(Context context, long screenId, int rank) {
+        ContentValues values = new ContentValues();
+        values.put("_id", screenId);
+        values.put("screenRank", rank);
+        context.getContentResolver().insert(LauncherProvider.SCREENS_URI, values);
+    }
+
+    /** Whether the item starts an activity of the package. */
+    static boolean isOfPackage(Object item, String packageName) {
+        Intent intent = item instanceof ItemInfo ? ((ItemInfo) item).getIntent() : null;
+        return intent != null && intent.getComponent() != null && packageName.equals(intent.getComponent().getPackageName());
     }
 
     /** The items on the desktop and in the dock; folders come with their contents. */

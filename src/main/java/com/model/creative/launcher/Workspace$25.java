@@ -45,6 +45,9 @@ final class Workspace$25 implements View.OnLongClickListener {
         });
         popup.setOnDismissListener(new Workspace$25$4(this, ensureRemove, view, view, dragObject));
         popup.showAsDropDown(view);
+        dragObject.dragView = view;
+        dragObject.dragInfo = info;
+        workspace.mDragController.prepareDrag(dragObject, popup);
         return true;
     }
 }

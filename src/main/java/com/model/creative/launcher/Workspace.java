@@ -7,7 +7,9 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Property;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.model.creative.launcher.widget.HotseatCellLayout;
@@ -34,6 +36,9 @@ public class Workspace extends FrameLayout implements DragSource {
     private final ArrayList<CellLayout> mPages = new ArrayList<>();
     private final ArrayList<Long> mScreenIds = new ArrayList<>();
     private int mCurrentPage;
+    /** Where the finger went down: a move from there beyond the touch slop is a swipe, or a drag after a long press. */
+    private float mDownX, mDownY;
+    private final int mTouchSlop;
 
     /** The axis that pages move along, and the view property that moves them. */
     public enum Direction {
@@ -49,6 +54,89 @@ public class Workspace extends FrameLayout implements DragSource {
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /** Takes the touch from the icons once it moves: a horizontal swipe, or the drag of a long-pressed item. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+            mDragController.mDragObject = null;
+        }
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && (isHorizontalSwipe(ev) || mDragController.mDragObject != null
+                && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > mTouchSlop);
+    }
+
+    /** A drag follows the finger and drops where it is lifted; a swipe moves to the next or previous page. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        DropTarget.DragObject drag = mDragController.mDragObject;
+        if (drag != null) {
+            mDragController.mPopup.dismiss();
+            drag.dragView.setTranslationX(ev.getX() - mDownX);
+            drag.dragView.setTranslationY(ev.getY() - mDownY);
+            if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                drag.dragView.setTranslationX(0f);
+                drag.dragView.setTranslationY(0f);
+                mDragController.mDragObject = null;
+                onDrop(drag, ev.getX(), ev.getY());
+            }
+            return true;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && isHorizontalSwipe(ev)) {
+            snapToPage(Math.max(0, Math.min(mCurrentPage + (ev.getX() < mDownX ? 1 : -1), mPages.size() - 1)), null);
+        }
+        super.onTouchEvent(ev);
+        return true;
+    }
+
+    private boolean isHorizontalSwipe(MotionEvent ev) {
+        float dx = Math.abs(ev.getX() - mDownX);
+        return dx > mTouchSlop && dx > Math.abs(ev.getY() - mDownY);
+    }
+
+    /**
+     * The dragged item dropped at (x, y) of the shown page: into a free cell it moves there; onto an
+     * app's icon (an app itself) the two make a folder. Both are saved; anything else stays where it was.
+     */
+    void onDrop(DropTarget.DragObject drag, float x, float y) {
+        CellLayout page = mPages.get(mCurrentPage);
+        CellLayout from = getParentCellLayoutForView(drag.dragView);
+        int cellX = (int) (x * page.mCountX / Math.max(page.getWidth(), 1));
+        int cellY = (int) (y * page.mCountY / Math.max(page.getHeight(), 1));
+        View target = page.getChildAt(cellX, cellY);
+        ItemInfo info = drag.dragInfo;
+        if (from == null || target == drag.dragView) {
+            return;
+        }
+        if (target == null && page.isRegionVacant(cellX, cellY, info.spanX, info.spanY)) {
+            from.removeView(drag.dragView);
+            info.container = ItemInfo.CONTAINER_DESKTOP;
+            info.screenId = getIdForScreen(page);
+            info.cellX = cellX;
+            info.cellY = cellY;
+            LauncherModel.updateItemInDatabase(getContext(), info);
+            page.addViewToCellLayout(drag.dragView, new CellLayout.LayoutParams(cellX, cellY, info.spanX, info.spanY));
+        } else if (target != null && target.getTag() instanceof ShortcutInfo && info instanceof ShortcutInfo) {
+            ShortcutInfo under = (ShortcutInfo) target.getTag();
+            FolderInfo folder = new FolderInfo();
+            LauncherModel.addItemToDatabase(getContext(), folder, ItemInfo.CONTAINER_DESKTOP, getIdForScreen(page),
+                    under.cellX, under.cellY);
+            for (ShortcutInfo item : new ShortcutInfo[]{under, (ShortcutInfo) info}) {
+                item.container = folder.id;
+                item.screenId = 0;
+                item.cellX = folder.contents.size();
+                item.cellY = 0;
+                folder.contents.add(item);
+                LauncherModel.updateItemInDatabase(getContext(), item);
+            }
+            from.removeView(drag.dragView);
+            page.removeView(target);
+            page.addViewToCellLayout(mLauncher.createFolderIcon(folder),
+                    new CellLayout.LayoutParams(folder.cellX, folder.cellY, 1, 1));
+        }
     }
 
     public CellLayout addPage(long screenId, int countX, int countY) {
@@ -159,6 +247,19 @@ public class Workspace extends FrameLayout implements DragSource {
         if (view instanceof TimeTickRegistry.TimeTickListener) {
             TimeTickRegistry.unregister((TimeTickRegistry.TimeTickListener) view);
         }
+    }
+
+    /** The first page with a free cell, the cell in mTargetCell; a new page, saved, when all are full. */
+    CellLayout findFirstFreeCell() {
+        for (CellLayout page : mPages) {
+            if (page.findCellForSpan(mTargetCell, 1, 1)) {
+                return page;
+            }
+        }
+        long screenId = java.util.Collections.max(mScreenIds) + 1;
+        LauncherModel.addScreenToDatabase(getContext(), screenId, mPages.size());
+        mTargetCell[0] = mTargetCell[1] = 0;
+        return addPage(screenId, mPages.get(0).mCountX, mPages.get(0).mCountY);
     }
 
     public void snapToScreenId(long screenId, Runnable onCompleteRunnable) {

@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.LauncherApps;
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,17 +122,76 @@ public class LauncherTest {
     }
 
     @Test
-    public void aFolderOnAnotherPageOpensAfterTheDesktopSnapsToIt() {
+    public void aFolderOpenWhenTheLauncherIsRecreatedOpensAgainOnItsPage() {
         addFolderOnPage(1);
-        Launcher launcher = start();
-        FolderInfo folder = ((FolderIcon) launcher.mWorkspace.getPageAt(1).getChildAt(3, 4)).mInfo;
-        launcher.openFolderOnItsPage(folder);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        controller.get().mWorkspace.getPageAt(1).getChildAt(3, 4).performClick();
+        Launcher launcher = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, launcher.mWorkspace.getCurrentPage());
         assertNotNull(launcher.getOpenFolder());
         assertEquals(2, launcher.getOpenFolder().getChildCount());
         assertEquals(View.INVISIBLE, launcher.mWorkspace.getPageAt(0).getVisibility());
         assertEquals(0f, launcher.mWorkspace.getPageAt(0).getTranslationX(), 0f);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void aSwipeShowsPageOneWithItsIconsAndStopsAtTheLastPage() {
+        Workspace workspace = start().mWorkspace;
+        float y = workspace.getHeight() / 2f;
+        for (int i = 0; i < 2; i++) {
+            touch(workspace, MotionEvent.ACTION_DOWN, workspace.getWidth() * 0.8f, y);
+            touch(workspace, MotionEvent.ACTION_MOVE, workspace.getWidth() * 0.2f, y);
+            touch(workspace, MotionEvent.ACTION_UP, workspace.getWidth() * 0.2f, y);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(1, workspace.getCurrentPage());
+        assertEquals(View.INVISIBLE, workspace.getPageAt(0).getVisibility());
+        View icon = workspace.getPageAt(1).getChildAt(0, 0);
+        assertTrue(icon.isShown());
+        assertTrue(icon.getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void anAppInstalledAfterTheFirstStartIsAddedAndARemovedOneLeaves() {
+        long folderId = addFolderOnPage(1);
+        Launcher launcher = start();
+        installApp("New App");
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "pkg.New.App", null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("New App", ((BubbleTextView) launcher.mWorkspace.getPageAt(1).getChildAt(1, 1)).getText().toString());
+        assertEquals(1, rows("intent LIKE '%pkg.New.App/%' AND screen=1 AND cellX=1 AND cellY=1"));
+
+        for (String removed : new String[]{"pkg.App.1", "pkg.App.L"}) {
+            shadowOf(context.getPackageManager()).removePackage(removed);
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", removed, null)));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(launcher.getHotseat().getCurLayout().getChildAt(1, 0));
+        assertEquals(0, ((FolderIcon) launcher.mWorkspace.getPageAt(1).getChildAt(3, 4)).mInfo.contents.size());
+        assertEquals(0, rows("intent LIKE '%pkg.App.1/%' OR container=" + folderId));
+    }
+
+    @Test
+    public void droppingAnIconOnAnotherMakesAFolderThatIsThereAfterARestart() {
+        Workspace workspace = start().mWorkspace;
+        CellLayout page = workspace.getPageAt(0);
+        float cellWidth = page.getWidth() / 4f;
+        float cellHeight = page.getHeight() / 5f;
+        touch(workspace, MotionEvent.ACTION_DOWN, cellWidth / 2, cellHeight / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(workspace, MotionEvent.ACTION_MOVE, cellWidth * 1.5f, cellHeight / 2);
+        touch(workspace, MotionEvent.ACTION_UP, cellWidth * 1.5f, cellHeight / 2);
+
+        CellLayout again = start().mWorkspace.getPageAt(0);
+        assertNull(again.getChildAt(0, 0));
+        FolderInfo folder = ((FolderIcon) again.getChildAt(1, 0)).mInfo;
+        assertEquals(2, folder.contents.size());
+        assertEquals(2, rows("container=" + folder.id));
     }
 
     @Test
@@ -211,7 +274,7 @@ public class LauncherTest {
 
     /** A folder with two apps at the last cell of the page, written the way the model writes items. */
     private long addFolderOnPage(long screen) {
-        start();
+        Robolectric.buildActivity(Launcher.class).setup().destroy();
         FolderInfo folder = new FolderInfo();
         folder.title = "Tools";
         LauncherModel.addItemToDatabase(context, folder, ItemInfo.CONTAINER_DESKTOP, screen, 3, 4);
