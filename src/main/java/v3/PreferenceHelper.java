@@ -55,4 +55,18 @@ public class PreferenceHelper {
 
     public void apply(String file) {
     }
+
+    public boolean getBoolean(String file, String key, boolean defValue) {
+        return prefs(file).getBoolean(key, defValue);
+    }
+
+    /** How often the rate prompt was asked for, as PrimeFeatures stores it. */
+    public int getPrimeRateClickCount() {
+        return prefs("launcher_extra_pre_name").getInt("show_prime_rate_click", 0);
+    }
+
+    /** When the rate prompt last showed; 0 before it ever did. */
+    public long getPrimeRateLastTime() {
+        return prefs("launcher_extra_pre_name").getLong("show_prime_rate_last", 0);
+    }
 }

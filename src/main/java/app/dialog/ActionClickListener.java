@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.preference.CheckBoxPreference;
 
-import com.model.creative.ad.billing.BillingHelper;
+import com.model.creative.ad.billing.BillingManager;
 import com.model.creative.launcher.LauncherSetting;
 import com.model.creative.launcher.guide.QuickSettingActivity;
 import com.model.creative.launcher.setting.data.SettingData;
@@ -28,7 +28,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         // A wrong target type for the mode throws ClassCastException when clicked, not when built.
         switch (mode) {
             case 0:
-                BillingHelper helper = (BillingHelper) target;
+                BillingManager helper = (BillingManager) target;
                 // A null helper skips the purchase, but the dialog is still dismissed.
                 if (helper != null) {
                     helper.purchase("creative_launcher_pro_onetime_buy");

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.model.creative.ad.billing.BillingHelper;
+import com.model.creative.ad.billing.BillingManager;
 import com.model.creative.launcher.ABCDrawerPrefActivity;
 
 /**
@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                BillingHelper helper = (BillingHelper) target;
+                BillingManager helper = (BillingManager) target;
                 String sku = (String) data;
                 // A null helper skips the purchase but still dismisses the dialog.
                 if (helper != null) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
-import com.model.creative.ad.billing.BillingHelper;
+import com.model.creative.ad.billing.BillingManager;
 import com.model.creative.launcher.ABCPrimeFeaturesPrefActivity;
 import com.model.creative.launcher.util.AppUtil;
 import com.model.creative.launcher.util.FileUtil;
@@ -100,7 +100,7 @@ public final class PrimeFeatures {
         prefs.edit().putBoolean("is_subscribed", subscribed).commit();
     }
 
-    public static void showPrimeDialog(Activity activity, BillingHelper helper) {
+    public static void showPrimeDialog(Activity activity, BillingManager helper) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2131886399);
 
         builder.setTitle(2131821969)
@@ -175,8 +175,8 @@ public final class PrimeFeatures {
             rateCounter++;
             PreferenceHelper.getInstance(activity).putLong("launcher_extra_pre_name", curtime, "show_prime_rate_last");
             MessageDialog dialog = new MessageDialog(activity);
-            dialog.setTitleText(activity.getResources().getString(2131821108));
-            dialog.setMessageText(activity.getResources().getString(2131821107));
+            dialog.setTitle(activity.getResources().getString(2131821108));
+            dialog.setMessage(activity.getResources().getString(2131821107));
             dialog.show();
             dialog.setPositiveClickListener(new View.OnClickListener() {
                 @Override
@@ -186,9 +186,11 @@ public final class PrimeFeatures {
                     lastRateClickTime = System.currentTimeMillis();
                 }
             });
-            dialog.setNegativeClickListener(new View.OnClickListener() {
+            dialog.setSecondaryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    lastRateLaterTime = System.currentTimeMillis();
+                    dialog.dismiss();
                 }
             });
             // The count is saved in both branches so the every-fifth pattern holds across

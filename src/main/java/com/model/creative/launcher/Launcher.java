@@ -48,6 +48,8 @@ public class Launcher extends AppCompatActivity {
     private static final int REQUEST_PERMISSION_CALENDAR = 3002;
     /** The boost widget's result shown over the desktop, until a tap dismisses it. */
     public BoostPopupView mPopupBoostView;
+    /** Read by a dialog's dismiss listener; nothing sets it. */
+    public static android.graphics.drawable.BitmapDrawable sBackgroundIconBelow;
 
     /** The launcher's own widgets, by the id stored in appWidgetId (8090 is the themed clock). */
     static final int KK_WIDGET_CLOCK = 8090;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import toast.ToastCompat;
+import app.settings.ToastUtils;
 
 /**
  * Billing wrapper for one activity. It connects on construction, starts a new setup before any
@@ -39,7 +39,7 @@ public final class BillingManager implements j_2 {
     boolean connected;
     private final BillingListener listener;
     /**
-     * handleQueryResult clears this and processPurchases refills it. The listener receives this
+     * handleQueryResult clears this and onPurchasesUpdated refills it. The listener receives this
      * same list object.
      */
     private final ArrayList purchases = new ArrayList();
@@ -136,7 +136,7 @@ public final class BillingManager implements j_2 {
     }
 
     public final boolean isReady() {
-        return this.billingClient.c().a() == 0;
+        return this.billingClient.d();
     }
 
     public final void disconnect() {
@@ -165,7 +165,7 @@ public final class BillingManager implements j_2 {
         }
     }
 
-    public final void processPurchases(@NonNull g_2 billingResult, @Nullable List list) {
+    public final void onPurchasesUpdated(@NonNull g_2 billingResult, @Nullable List list) {
         boolean valid;
         // A non-zero result returns without notifying the listener.
         if (billingResult.a() == 0) {
@@ -268,7 +268,7 @@ public final class BillingManager implements j_2 {
         // A cleared client or a non-zero result leaves purchases unchanged.
         if (!(billingManager.billingClient == null || result.c() != 0)) {
             billingManager.purchases.clear();
-            billingManager.processPurchases(result.a(), result.b());
+            billingManager.onPurchasesUpdated(result.a(), result.b());
             if (billingManager.showResult && billingManager.activity != null) {
                 List<i_2> purchaseList = billingManager.purchases;
                 boolean purchased = false;
@@ -291,7 +291,7 @@ public final class BillingManager implements j_2 {
                     activity2 = billingManager.activity;
                     i = 2131821976;
                 }
-                ToastCompat.makeText(i, activity2).show();
+                ToastUtils.makeToastFromResource(i, activity2, 0).show();
                 return;
             }
             return;

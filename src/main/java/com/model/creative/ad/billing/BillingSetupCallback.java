@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.android.billingclient.api.e;
 import com.android.billingclient.api.g_2;
 
-import toast.ToastCompat;
+import app.settings.ToastUtils;
 
 /**
  * Handles one connection attempt. On success it marks the manager connected and runs the pending
@@ -45,13 +45,13 @@ final class BillingSetupCallback implements e {
                 int i = Build.VERSION.SDK_INT;
                 // The compat fix is applied only on API 24 and 25.
                 if (i == 24 || i == 25) {
-                    ToastCompat.applyCompatFix(toast);
+                    ToastUtils.fixToastHandler(toast);
                 }
                 toast.show();
             }
             // Cleared after any outcome, so a single setup produces at most one toast.
             billingManager.showResult = false;
-        } else if (billingManager.activity != null) {
+        } else if (responseCode != 0 && billingManager.activity != null) {
             Intent intent = new Intent(billingManager.getActivity().getClass().getName() + "com.model.creative.launcher.SEND_PURCHASE_FAIL_INTENT");
             intent.setPackage("com.model.creative.launcher");
             billingManager.activity.sendBroadcast(intent);

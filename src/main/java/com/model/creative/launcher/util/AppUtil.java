@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 
 /** Small app-level helpers: installed packages, the store page of a package, the calendar app. */
@@ -41,5 +42,16 @@ public class AppUtil {
             } catch (ActivityNotFoundException ignored) {
             }
         }
+    }
+
+    /** Prime is unlocked only by a verified one-time purchase or a subscription (is_purchased, is_subscribed). */
+    public static boolean isFeatureUnlock(Context context) {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getBoolean("is_purchased", false) || prefs.getBoolean("is_subscribed", false);
+    }
+
+    /** Prime users see no prime ads. */
+    public static boolean isPrimeAdRemove(Context context) {
+        return isFeatureUnlock(context);
     }
 }

@@ -1,9 +1,11 @@
 package com.model.creative.launcher.setting.data;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.net.Uri;
 
 import com.model.creative.launcher.LauncherProvider;
+import com.model.creative.launcher.LauncherSetting;
 import com.model.creative.launcher.Utilities;
 
 /** The launcher's stored settings. */
@@ -67,5 +69,11 @@ public class SettingData {
 
     public static void setOS14RemoveAppsComponentName(Context context, String names) {
         Utilities.getPrefs(context).edit().putString("pref_os14_remove_apps", names).commit();
+    }
+
+    /** Restores the settings to their defaults: the settings file is emptied and the settings screen reopens. */
+    public static void restorePrefValue(LauncherSetting setting) {
+        PreferenceManager.getDefaultSharedPreferences(setting).edit().clear().commit();
+        setting.recreate();
     }
 }
