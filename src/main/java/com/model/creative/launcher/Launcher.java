@@ -116,6 +116,14 @@ public class Launcher extends AppCompatActivity {
         mAppWidgetHost.startListening();
     }
 
+    /** Back on the desktop: a rate click more than 10 s ago turns the rate prompt off; else it shows when due. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        app.dialog.PrimeFeatures.updateRatePromptFile(this);
+        app.dialog.PrimeFeatures.showRateDialogIfNeeded(this);
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
