@@ -1,5 +1,7 @@
 package app.battery.home;
 
+import com.model.creative.launcher.R;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,5 +1,7 @@
 package app.battery.home;
 
+import com.model.creative.launcher.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;

@@ -1,0 +1,27 @@
+package app.appinfo;
+
+/** A junk-scan row: the file it stands for, and whether it is selected for cleaning. */
+public class AppDetails {
+    private final ApkFileInfo appInfo;
+    private boolean installed;
+
+    public AppDetails(ApkFileInfo appInfo) {
+        this.appInfo = appInfo;
+    }
+
+    public ApkFileInfo getAppInfo() {
+        return appInfo;
+    }
+
+    public long getSize() {
+        return appInfo.getSize();
+    }
+
+    public boolean isInstalled() {
+        return installed;
+    }
+
+    public void setInstalled(boolean installed) {
+        this.installed = installed;
+    }
+}
