@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -145,7 +147,17 @@ public class BatteryActivityTest {
         BatteryActivity activity = open();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationPolicyAccessGranted(false);
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ERRORED);
 
+        assertTrue(PermissionHelper.showPermissionPromptIfNeeded(activity));
+        AlertDialog writeSettings = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.mode_write_settings_message), shadowOf(writeSettings).getMessage().toString());
+        writeSettings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
         assertTrue(PermissionHelper.showPermissionPromptIfNeeded(activity));
         assertEquals(activity.getString(R.string.mode_dnd_message), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
