@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.model.creative.launcher.LauncherKKWidgetHostView;
 import com.model.creative.switchwidget.SettingSwitchActivity;
+import com.model.creative.switchwidget.SwitchFactory;
 import com.model.creative.switchwidget.SwitchViewImageView;
 
 import switchconfig.SwitchWidgetConfig;
@@ -55,10 +56,10 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
         View view = View.inflate(context, 2131493448, null);
         // Gives the panel the widget id so onDetachedFromWindow can find it again.
         view.setId(this.widgetId);
-        WriteSettingsPermission switch1 = com.taboola.android.utils.a_2.g((Activity) context, (String) this.titles.get(0));
-        WriteSettingsPermission switch2 = com.taboola.android.utils.a_2.g((Activity) context, (String) this.titles.get(1));
-        WriteSettingsPermission switch3 = com.taboola.android.utils.a_2.g((Activity) context, (String) this.titles.get(2));
-        WriteSettingsPermission switch4 = com.taboola.android.utils.a_2.g((Activity) context, (String) this.titles.get(3));
+        WriteSettingsPermission switch1 = SwitchFactory.create((Activity) context, (String) this.titles.get(0));
+        WriteSettingsPermission switch2 = SwitchFactory.create((Activity) context, (String) this.titles.get(1));
+        WriteSettingsPermission switch3 = SwitchFactory.create((Activity) context, (String) this.titles.get(2));
+        WriteSettingsPermission switch4 = SwitchFactory.create((Activity) context, (String) this.titles.get(3));
         SwitchViewImageView switchViewImageView = (SwitchViewImageView) view.findViewById(2131297711);
         SwitchViewImageView switchViewImageView2 = (SwitchViewImageView) view.findViewById(2131297712);
         SwitchViewImageView switchViewImageView3 = (SwitchViewImageView) view.findViewById(2131297713);
@@ -71,11 +72,13 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
                 context.startActivity(intent);
             }
         });
-        switchViewImageView.bindSwitch(switch1);
-        switchViewImageView2.bindSwitch(switch2);
-        switchViewImageView3.bindSwitch(switch3);
-        switchViewImageView4.bindSwitch(switch4);
-        // Replaces the previous panel, so only one panel with this id exists at a time.
+        switchViewImageView.attach(switch1);
+        switchViewImageView2.attach(switch2);
+        switchViewImageView3.attach(switch3);
+        switchViewImageView4.attach(switch4);
+        // Replaces the previous panel, so only one panel with this id exists at a time; its tiles
+        // stop listening first.
+        releaseSwitches();
         this.container.removeAllViews();
         this.container.addView(view);
     }
@@ -83,16 +86,36 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getContext().registerReceiver(this.updateReceiver, new IntentFilter("com.model.creative..switchwidget.ACTION_SWITCH_WIDGET_UPDATE"));
+        // A widget attached again after a detach gets its tiles back.
+        if (this.container.getChildCount() == 0) {
+            refreshSwitches();
+        }
+        IntentFilter filter = new IntentFilter("com.model.creative..switchwidget.ACTION_SWITCH_WIDGET_UPDATE");
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(this.updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(this.updateReceiver, filter);
+        }
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        getContext();
-        // Assumes the panel is present; the release calls throw if any of the four switch views is
-        // missing.
+        releaseSwitches();
+        this.container.removeAllViews();
+        if (this.updateReceiver != null) {
+            try {
+                getContext().unregisterReceiver(this.updateReceiver);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private void releaseSwitches() {
         final View switchPanel = findViewById(this.widgetId);
+        if (switchPanel == null) {
+            return;
+        }
         SwitchViewImageView switchViewImageView = (SwitchViewImageView) switchPanel.findViewById(2131297711);
         SwitchViewImageView switchViewImageView2 = (SwitchViewImageView) switchPanel.findViewById(2131297712);
         SwitchViewImageView switchViewImageView3 = (SwitchViewImageView) switchPanel.findViewById(2131297713);
@@ -101,14 +124,5 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
         switchViewImageView2.release();
         switchViewImageView3.release();
         switchViewImageView4.release();
-        if (this.updateReceiver != null) {
-            try {
-                getContext().unregisterReceiver(this.updateReceiver);
-                // Nulled after unregistering, so a later attach registers null; any exception here
-                // is swallowed.
-                this.updateReceiver = null;
-            } catch (Exception e) {
-            }
-        }
     }
 }

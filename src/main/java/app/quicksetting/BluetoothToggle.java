@@ -15,7 +15,7 @@ import com.model.creative.launcher.Utilities;
 
 import app.settings.PermissionHelper;
 import permission.WriteSettingsPermission;
-import theme.preview.config.AlertPositiveClickListener;
+import app.sidebar.CompatHelper;
 
 /**
  * Bluetooth tile; a device with no adapter always shows off.
@@ -72,7 +72,7 @@ public final class BluetoothToggle extends WriteSettingsPermission {
             } else if (Utilities.ATLEAST_MARSHMALLOW) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
                 builder.setTitle(2131820582)
-                        .setPositiveButton(2131821137, new AlertPositiveClickListener(this, 1))
+                        .setPositiveButton(2131821137, (dialog, which) -> CompatHelper.requestPermissionList(getActivity(), new String[]{"android.permission.BLUETOOTH_CONNECT"}))
                         .setNegativeButton(2131821259, null);
 
                 Drawable bg = builder.getBackground();

@@ -23,7 +23,7 @@ final class BluetoothPermissionClickListener implements DialogInterface.OnClickL
 	public final void onClick(DialogInterface dialoginterface, int i) {		
 		Context mContext = context;
 		try {
-			androidx.appcompat.widget.b_2.h((Activity) mContext, new String[] {
+			app.sidebar.CompatHelper.requestPermissionList((Activity) mContext, new String[] {
 				"android.permission.BLUETOOTH_CONNECT"
 			});
 		} catch(Exception e) {

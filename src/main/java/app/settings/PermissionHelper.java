@@ -8,7 +8,7 @@ import android.provider.Settings;
 import androidx.fragment.app.FragmentActivity;
 
 import app.sidebar.CompatHelper;
-import app.utils.IntentUtils;
+import app.util.IntentUtils;
 
 public final class PermissionHelper {
 	public PermissionHelper() {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
 
-import switchbutton.SwitchViewImageView;
+import com.model.creative.switchwidget.SwitchViewImageView;
 
 import app.util.IntentUtils;
 

@@ -16,6 +16,6 @@ public final class BluetoothPermissionListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        androidx.appcompat.widget.a_2.k((Activity) this.owner.getContext(), new String[]{"android.permission.BLUETOOTH_CONNECT"});
+        app.sidebar.CompatHelper.requestPermissionList((Activity) this.owner.getContext(), new String[]{"android.permission.BLUETOOTH_CONNECT"});
     }
 }

@@ -8,13 +8,14 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.google.android.material.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
+import com.model.creative.launcher.R;
+
 import java.lang.ref.WeakReference;
 
-import switchbutton.SwitchViewImageView;
+import com.model.creative.switchwidget.SwitchViewImageView;
 
 import app.util.IntentUtils;
 import app.settings.PermissionHelper;
@@ -105,7 +106,7 @@ public class BluetoothToggle extends ToggleBase {
             if (PermissionHelper.hasSettingsAccess(getContext())) {
                 new Thread(new BluetoothToggleTask(targetState, defaultAdapter)).start();
             } else if (IntentUtils.isDialogSupported) {
-                MaterialAlertDialogBuilder btnAlertBuilder = new MaterialAlertDialogBuilder(getContext(), R.style.Theme_MaterialComponents_Light_Dialog_Alert);
+                MaterialAlertDialogBuilder btnAlertBuilder = new MaterialAlertDialogBuilder(getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert);
                 btnAlertBuilder.setTitle(2131820582).setPositiveButton(2131821137, new BluetoothPermissionListener(this)).setNegativeButton(2131821259, null);
                 Drawable drawable = btnAlertBuilder.getBackground();
                 if (drawable instanceof MaterialShapeDrawable) {

@@ -8,16 +8,18 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.model.creative.launcher.R;
+
 import java.lang.ref.WeakReference;
 
-import switchbutton.SwitchViewImageView;
+import com.model.creative.switchwidget.SwitchViewImageView;
 
 /**
- * Tile for the accelerometer_rotation setting: state 1 means auto-rotate is on. The observer is
- * static, so only the most recently bound instance is observed.
+ * Tile for the accelerometer_rotation setting: state 1 means auto-rotate is on. Each instance
+ * observes with its own observer.
  */
 public class RotationLockToggle extends ToggleBase {
-    private static ContentObserver observer;
+    private ContentObserver observer;
     private Context context;
     private ImageView imageView;
     private int[] iconIds = new int[]{2131231770, 2131231771};
@@ -48,6 +50,7 @@ public class RotationLockToggle extends ToggleBase {
     public RotationLockToggle(Context context) {
         super(context);
         this.context = context;
+        this.label = context.getString(R.string.switch_rotation);
     }
 
     public final void broadcastState(int state) {
@@ -96,7 +99,6 @@ public class RotationLockToggle extends ToggleBase {
         this.imageView = switchViewImageView;
         int currentState = getState();
         switchViewImageView.setImageResource(this.iconIds[currentState]);
-        // Replaces any earlier observer without unregistering it.
         observer = new RotationObserver(this);
         this.context.getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, observer);
     }

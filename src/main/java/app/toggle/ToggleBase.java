@@ -1,5 +1,6 @@
 package app.toggle;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -7,21 +8,51 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.widget.ImageView;
 import android.widget.Toast;
 
-import switchbutton.SwitchViewImageView;
+import com.model.creative.switchwidget.SwitchViewImageView;
+
+import permission.WriteSettingsPermission;
 
 import app.io.ActionNames;
 
 /**
  * Base for one quick-settings tile: bind attaches an icon view and starts listening, onDetach
- * stops listening, toggle flips the state, openSettings opens the matching system screen.
+ * stops listening, toggle flips the state, openSettings opens the matching system screen. As a
+ * WriteSettingsPermission it serves a switch tile too: a tap toggles, a long press opens settings.
  */
-public abstract class ToggleBase {
+public abstract class ToggleBase extends WriteSettingsPermission {
     private Context context;
 
     public ToggleBase(Context context) {
+        super((Activity) context);
         this.context = context;
+    }
+
+    @Override
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public final void applyIcon(ImageView imageView) {
+        bind((SwitchViewImageView) imageView);
+    }
+
+    @Override
+    public final void onEnabled() {
+        onDetach();
+    }
+
+    @Override
+    public final void onClicked() {
+        toggle();
+    }
+
+    @Override
+    public final void onDisabled() {
+        openSettings();
     }
 
     public abstract void bind(SwitchViewImageView switchViewImageView);

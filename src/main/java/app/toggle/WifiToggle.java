@@ -9,17 +9,19 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.model.creative.launcher.R;
+
 import java.lang.ref.WeakReference;
 
-import switchbutton.SwitchViewImageView;
+import com.model.creative.switchwidget.SwitchViewImageView;
 
 import app.util.IntentUtils;
 
 /**
- * Wi-Fi tile; the receiver is static and shared, so the most recent bind wins.
+ * Wi-Fi tile; each instance listens with its own receiver.
  */
 public class WifiToggle extends ToggleBase {
-    private static BroadcastReceiver receiver;
+    private BroadcastReceiver receiver;
     /* Stays true until the user toggles; state changes are broadcast only after that. */
     private boolean enabled = true;
     private ImageView imageView;
@@ -59,6 +61,7 @@ public class WifiToggle extends ToggleBase {
 
     public WifiToggle(Context context) {
         super(context);
+        this.label = context.getString(R.string.switch_wifi);
         this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
     }
 

@@ -56,6 +56,7 @@ public class Launcher extends AppCompatActivity {
     static final int KK_WIDGET_DATE_EVENT = 8095;
     static final int KK_WIDGET_BOOST = 8092;
     static final int KK_WIDGET_RAM = 8096;
+    static final int KK_WIDGET_SWITCH = 8097;
     private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 9;
@@ -112,6 +113,7 @@ public class Launcher extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         mAppWidgetHost.startListening();
+        mDragLayer.setForeground(com.welrovan.sidebar.EyeProtectionActivity.getFilter(this));
     }
 
     @Override
@@ -186,6 +188,9 @@ public class Launcher extends AppCompatActivity {
             view = boost;
         } else if (info.appWidgetId == KK_WIDGET_RAM) {
             view = new CleanupWidgetView(this);
+        } else if (info.appWidgetId == KK_WIDGET_SWITCH) {
+            // Each switch widget keeps its own order, under its desktop item's id.
+            view = new permission.SwitchWidgetHostView(this, (int) info.id);
         } else {
             view = null;
         }
@@ -207,7 +212,8 @@ public class Launcher extends AppCompatActivity {
                 {KK_WIDGET_CLOCK_LARGE, 4, 2, R.string.gowidget_label_4_4},
                 {KK_WIDGET_CLOCK_SMALL, 2, 1, R.string.gowidget_label_2_1},
                 {KK_WIDGET_DATE_EVENT, 2, 2, R.string.go_calendar_title},
-                {KK_WIDGET_BOOST, 1, 1, R.string.title_clear_window}, {KK_WIDGET_RAM, 4, 1, R.string.cleanup_widget_title}};
+                {KK_WIDGET_BOOST, 1, 1, R.string.title_clear_window}, {KK_WIDGET_RAM, 4, 1, R.string.cleanup_widget_title},
+                {KK_WIDGET_SWITCH, 4, 1, R.string.switch_widget_title}};
         for (int[] w : own) {
             LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], null);
             info.spanX = w[1];

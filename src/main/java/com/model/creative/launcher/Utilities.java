@@ -39,6 +39,18 @@ public final class Utilities {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
     }
 
+    /** The status bar's height in px, from the system's dimen; 0 when it has none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** True on a tall screen (longer side over 1.86 times the shorter one), whose top holds a notch. */
+    public static boolean isAllScreenDevice(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return Math.max(dm.widthPixels, dm.heightPixels) > 1.86f * Math.min(dm.widthPixels, dm.heightPixels);
+    }
+
     /** The icon size in px for the desktop (kind 1), scaled by the desktop's icon-size setting. */
     public static int getIconSize(int kind, Context context) {
         int size = LauncherAppState.getInstance(context).getDynamicGrid().getDeviceProfile().iconSizePx;

@@ -2,6 +2,7 @@ package com.model.creative.switchwidget;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 
 import app.blur.StackBlur;
 
-import com.google.android.material.R;
+import com.model.creative.launcher.R;
 import com.model.creative.launcher.Utilities;
 import com.model.creative.launcher.data.UserFonts;
 import com.model.creative.switchwidget.util.AlarmsSeekBar;
@@ -27,7 +28,7 @@ import com.model.creative.switchwidget.util.MyScrollView;
 import com.model.creative.switchwidget.util.RingtoneSeekBar;
 import com.umeng.analytics.MobclickAgent;
 
-import switchgrid.SwitchItemLoader;
+import switchconfig.SwitchWidgetConfig;
 
 import java.util.ArrayList;
 
@@ -58,8 +59,12 @@ public class SettingSwitchActivity extends Activity {
 
         parentView = findViewById(R.id.parent);
 
+        ringtoneSeekBar = findViewById(2131297899);
+        mediaSeekBar = findViewById(2131297435);
+        alarmsSeekBar = findViewById(2131296357);
+
         // With no WidgetId extra the id is 0 and onCreate stops here. Every field other than
-        // parentView then stays unset.
+        // parentView and the sliders then stays unset.
         widgetId = getIntent().getIntExtra("WidgetId", 0);
         if (widgetId == 0) {
             return;
@@ -72,7 +77,7 @@ public class SettingSwitchActivity extends Activity {
         contentLayout = findViewById(2131298282);
         // Top padding is the status bar height plus 31dp on all-screen devices, or plus 21dp
         // otherwise. For example, a 72px status bar at density 3 gives 72 + 93 = 165px.
-        int padding = Utilities.getStatusBarHezight(this);
+        int padding = Utilities.getStatusBarHeight(this);
         if (Utilities.isAllScreenDevice(this)) {
             padding += Utilities.pxFromDp(31, getResources().getDisplayMetrics());
         } else {
@@ -92,11 +97,8 @@ public class SettingSwitchActivity extends Activity {
 
         // The grid is backed by this list, and the adapter reorders it in place when items are
         // dragged.
-        widgetNames = SwitchItemLoader.loadSwitchNames(widgetId, this);
+        widgetNames = SwitchWidgetConfig.getSwitchNames(widgetId, this);
 
-        ringtoneSeekBar = findViewById(2131297899);
-        mediaSeekBar = findViewById(2131297435);
-        alarmsSeekBar = findViewById(2131296357);
         gridView = findViewById(2131298283);
 
         scrollView = findViewById(2131297950);
@@ -123,7 +125,7 @@ public class SettingSwitchActivity extends Activity {
         }
 
         Bitmap toBlurBitmap = null;
-        if (drawable != null) {
+        if (drawable instanceof BitmapDrawable) {
             toBlurBitmap = ((BitmapDrawable) drawable).getBitmap();
         }
 
@@ -180,7 +182,7 @@ public class SettingSwitchActivity extends Activity {
     protected final void onDestroy() {
         // Each switch view unbinds its item before destruction, and the seek bars drop their
         // listeners before super runs.
-        for (int i = 0; i < gridView.getChildCount(); i++) {
+        for (int i = 0; gridView != null && i < gridView.getChildCount(); i++) {
             SwitchViewImageView switchItemView = gridView.getChildAt(i).
                     findViewById(2131298289);
             switchItemView.release();
@@ -194,6 +196,12 @@ public class SettingSwitchActivity extends Activity {
     @Override
     protected final void onPause() {
         super.onPause();
+        // The dragged order is saved, and the widget with this id rebuilds from it.
+        if (widgetNames != null) {
+            SwitchWidgetConfig.saveSwitchNames(widgetId, this, widgetNames);
+            sendBroadcast(new Intent("com.model.creative..switchwidget.ACTION_SWITCH_WIDGET_UPDATE")
+                    .putExtra("WidgetId", widgetId).setPackage(getPackageName()));
+        }
         MobclickAgent.onPause(this);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.model.creative.launcher.R;
 
 import com.model.creative.launcher.data.UserFonts;
 
@@ -31,8 +31,7 @@ final class SwitchAdapter implements DraggableGridAdapter {
         View view = View.inflate(activity,
                 2131493445, null);
         SwitchViewImageView switchItemView = view.findViewById(2131298289);
-        WriteSettingsPermission switchItem = com.taboola.android.utils.
-                a_2.g(activity, (String) activity.widgetNames.get(position));
+        WriteSettingsPermission switchItem = SwitchFactory.create(activity, (String) activity.widgetNames.get(position));
         // The item is attached before its label is read for the title below.
         switchItemView.attach(switchItem);
 

@@ -20,12 +20,14 @@ public class SwitchViewImageView extends ImageView implements View.OnClickListen
         super(context, attrs, defStyle);
 
         setOnClickListener(this);
+        setOnLongClickListener(this);
     }
 
     public SwitchViewImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         setOnClickListener(this);
+        setOnLongClickListener(this);
     }
 
     /**
@@ -34,7 +36,7 @@ public class SwitchViewImageView extends ImageView implements View.OnClickListen
     public final void release() {
 
         if (switchItem != null) {
-            switchItem.unbindView();
+            switchItem.onEnabled();
             switchItem = null;
         }
     }
@@ -43,21 +45,21 @@ public class SwitchViewImageView extends ImageView implements View.OnClickListen
         // The previous item is released first, so the view is never bound to two items.
         release();
         this.switchItem = switchContainer;
-        switchContainer.bindView(this);
+        switchContainer.applyIcon(this);
     }
 
     @Override
     public final void onClick(View v) {
 
         if (switchItem != null) {
-            switchItem.onClick();
+            switchItem.onClicked();
         }
     }
 
     @Override
     public final boolean onLongClick(View v) {
         if (switchItem != null) {
-            switchItem.onLongClick();
+            switchItem.onDisabled();
         }
         // A long click is always reported as consumed, even when no item is attached.
         return true;

@@ -11,10 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.media.R;
-
-import com.welrovan.sidebar.EyeProtectionActivity;
-import com.welrovan.sidebar.R$styleable;
+import com.model.creative.launcher.R;
 
 public class SwitchView extends FrameLayout implements View.OnClickListener {
 
@@ -38,20 +35,19 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Reads only the two known styleable indices: index 0 selects text-only mode and index 1
+     * Reads only the two known styleable indices: textOnly selects text-only mode and title
      * supplies the title. Unset attributes keep the field defaults, false and null.
      */
     public SwitchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$com.welrovan.sidebar.view.SwitchView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchView);
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
-            // index 0: text-only mode, index 1: title text
-            if (attr == 0) {
-                textOnly = typedArray.getBoolean(i, false);
-            } else if (attr == 1) {
-                label = typedArray.getString(i);
+            if (attr == R.styleable.SwitchView_textOnly) {
+                textOnly = typedArray.getBoolean(attr, false);
+            } else if (attr == R.styleable.SwitchView_title) {
+                label = typedArray.getString(attr);
             }
         }
         // The TypedArray must be recycled before the layout is inflated and after every index has
@@ -143,10 +139,10 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
                     : getResources().getDrawable(2131232879);
             iconView.setBackgroundDrawable(drawable);
         }
-        // the listener is always the hosting activity
-        ((EyeProtectionActivity) listener).onSwitchClick(position);
+        listener.onSwitchClick(position);
     }
 
     public interface OnSwitchListener {
+        void onSwitchClick(int position);
     }
 }

@@ -52,7 +52,7 @@ public class RingtoneSeekBar extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_option_item_header_seekbar, this,
                 true);
         ((ImageView) findViewById(R.id.icon)).setImageResource(R.drawable.ic_settings_ring);
-        TextView title = (TextView) findViewById(androidx.media.R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText(R.string.title_ring);
         Typeface tf = UserFonts.getTypefaceFromPref(getContext());
         if (tf != null) {
