@@ -139,8 +139,9 @@ public final class BrightnessToggle extends WriteSettingsPermission {
         boolean isSamsung = android.text.TextUtils.equals(android.os.Build.BRAND, "samsung") && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT;
         if (!isSamsung) {
             WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-            // Applies the level to this window at once, for example 128/255 ≈ 0.50.
-            lp.screenBrightness = brightness / 255.0f;
+            // Applies the level to this window at once, for example 128/255 ≈ 0.50; in automatic
+            // mode the window follows the system again.
+            lp.screenBrightness = state == 3 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : brightness / 255.0f;
             getActivity().getWindow().setAttributes(lp);
         }
         super.setState(state);

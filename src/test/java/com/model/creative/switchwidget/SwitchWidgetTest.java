@@ -182,6 +182,13 @@ public class SwitchWidgetTest {
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 64);
         grid.getChildAt(3).findViewById(R.id.switch_item_icon).performClick();
         assertEquals(128, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+        // high, then automatic: the editor's window follows the system again instead of going dark
+        grid.getChildAt(3).findViewById(R.id.switch_item_icon).performClick();
+        grid.getChildAt(3).findViewById(R.id.switch_item_icon).performClick();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+                Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        assertEquals(android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE,
+                editor.get().getWindow().getAttributes().screenBrightness, 0f);
 
         boolean sync = ContentResolver.getMasterSyncAutomatically();
         grid.getChildAt(6).findViewById(R.id.switch_item_icon).performClick();
