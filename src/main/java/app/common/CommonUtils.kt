@@ -5,6 +5,7 @@ package app.common
 import android.content.pm.ServiceInfo
 import android.net.Uri
 import android.os.RemoteException
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.internal.ads.zzcho
@@ -14,7 +15,6 @@ import java.util.Arrays
 import java.util.Date
 import java.util.Random
 import java.util.ServiceConfigurationError
-import theme.preview.config.ThemePreviewConfigFragment
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.android.AndroidDispatcherFactory
 import kotlinx.coroutines.internal.MainDispatcherFactory
@@ -94,7 +94,7 @@ object CommonUtils {
     /**
      * The third argument is not used; only the resource id selects the string.
      */
-    fun getResourceString(fragment: ThemePreviewConfigFragment, id: Int, ignored: String?): String {
+    fun getResourceString(fragment: Fragment, id: Int, ignored: String?): String {
         return fragment.resources.getString(id)
     }
 

@@ -65,6 +65,9 @@ public class Launcher extends AppCompatActivity {
     private PendingAddWidgetInfo mPendingAddWidgetInfo;
     private int mPendingAppWidgetId = -1;
 
+    /** The launcher's screen state, which CommonUtils.logState logs. */
+    public enum State {}
+
     /** The clock's theme picker tells of a new theme: a clock being dropped is added, every clock redraws. */
     private final BroadcastReceiver mClockUpdateReceiver = new BroadcastReceiver() {
         @Override
