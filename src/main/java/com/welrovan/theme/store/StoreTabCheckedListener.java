@@ -2,6 +2,8 @@ package com.welrovan.theme.store;
 
 import android.widget.RadioGroup;
 
+import com.model.creative.launcher.R;
+
 import v3.PreferenceHelper;
 
 /**
