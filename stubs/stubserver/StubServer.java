@@ -65,6 +65,8 @@ public final class StubServer {
             File file = new File(DATA, query.get("path"));
             return file.isFile() ? new Response(200, "application/octet-stream", Files.readAllBytes(file.toPath())) : null;
         });
+        // the store's live wallpapers, their thumbnails under /data/live/
+        route("/livewallpaper/list", query -> Response.json(read("live_wallpapers.json")));
     }
 
     /** Starts the server on a free localhost port and points the app's base-address setting at it. */

@@ -14,10 +14,10 @@ import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 import java.util.UUID;
 
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 import calendars.CalendarSystem;
-import coroutines.CoroutineExceptionHook;
 import functions.BinaryFunction;
 import theme.preview.config.LiveWallpaperFragment;
 
@@ -45,7 +45,7 @@ public final class StringBuilders implements BinaryFunction<Long, CalendarSystem
      */
     public static Iterator serviceProviders() {
         try {
-            return Arrays.asList(new CoroutineExceptionHook[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable t) {
             throw new ServiceConfigurationError(t.getMessage(), t);
         }

@@ -11,6 +11,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.liveeffectlib.preview.PreviewActivity;
 import com.liveeffectlib.wallpaper.WallpaperItem;
 
@@ -26,13 +29,13 @@ public final class TopWallpaperAdapter extends RecyclerView.Adapter<RecyclerView
 		implements View.OnClickListener {
 	private Context context;
 	private ArrayList<WallpaperItem> items = new ArrayList<>();
-	private c1.e glideOptions;
+	private RequestOptions glideOptions;
 
 	public TopWallpaperAdapter(Context context) {
 		this.context = context;
 
 		RoundedPhotoDrawable rpd = new RoundedPhotoDrawable(context);
-		this.glideOptions = new c1.e().R(rpd);
+		this.glideOptions = new RequestOptions().placeholder(rpd);
 	}
 
 	/**
@@ -67,13 +70,13 @@ public final class TopWallpaperAdapter extends RecyclerView.Adapter<RecyclerView
 			final WallpaperItem item = items.get(position);
 
 			RoundedPhotoDrawable rpd = new RoundedPhotoDrawable(imageHolder.imageView);
-			com.bumptech.glide.c.p(context)
-					.b()
-					.p0(item.getThumbnailUrl())
-					.s0(t0.f_2.e())
-					.R(rpd)
-					.f0_3(glideOptions)
-					.h0(imageHolder.imageView);
+			Glide.with(context)
+					.asBitmap()
+					.load(item.getThumbnailUrl())
+					.transition(BitmapTransitionOptions.withCrossFade())
+					.placeholder(rpd)
+					.apply(glideOptions)
+					.into(imageHolder.imageView);
 		}
 	}
 

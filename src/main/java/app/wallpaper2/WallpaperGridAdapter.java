@@ -12,9 +12,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.media.R;
+import com.model.creative.launcher.R;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.liveeffectlib.edit.EditActivity;
 import com.liveeffectlib.picmotion.PicMotionActivity;
 import com.liveeffectlib.preview.PreviewActivity;
@@ -41,14 +44,14 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<RecyclerVie
 
 	private Activity activity;
 	private WallpaperSections model;
-	private c1.e glideOptions;
+	private RequestOptions glideOptions;
 
 	public WallpaperGridAdapter(Context context, WallpaperSections model) {
 		this.activity = (Activity) context;
 		this.model = model;
 
 		RoundedPhotoDrawable rpd = new RoundedPhotoDrawable(context);
-		this.glideOptions = new c1.e().R(rpd);
+		this.glideOptions = new RequestOptions().placeholder(rpd);
 	}
 
 	@Override
@@ -73,26 +76,26 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<RecyclerVie
 			final WallpaperHolder wallpaperHolder = (WallpaperHolder) holder;
 
 			if (viewType == 128) {
-				com.bumptech.glide.c.o(activity)
-						.b()
-						.d()
-						.n0(2131231760)
-						.s0(t0.f_2.e())
-						.f0_3(glideOptions)
-						.h0(wallpaperHolder.thumbnail);
+				Glide.with(activity)
+						.asBitmap()
+						.centerCrop()
+						.load(2131231760)
+						.transition(BitmapTransitionOptions.withCrossFade())
+						.apply(glideOptions)
+						.into(wallpaperHolder.thumbnail);
 
 				if (wallpaperHolder.badge != null) {
 					wallpaperHolder.badge.setVisibility(View.INVISIBLE);
 				}
 				wallpaperHolder.likeButton.setVisibility(View.GONE);
 			} else if (viewType == WallpaperSections.SectionItem.TYPE_ADS_ITEM) {
-				com.bumptech.glide.c.o(activity)
-						.b()
-						.d()
-						.n0(2131231694)
-						.s0(t0.f_2.e())
-						.f0_3(glideOptions)
-						.h0(wallpaperHolder.thumbnail);
+				Glide.with(activity)
+						.asBitmap()
+						.centerCrop()
+						.load(2131231694)
+						.transition(BitmapTransitionOptions.withCrossFade())
+						.apply(glideOptions)
+						.into(wallpaperHolder.thumbnail);
 
 				if (wallpaperHolder.badge != null) {
 					wallpaperHolder.badge.setVisibility(View.INVISIBLE);
@@ -100,13 +103,13 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<RecyclerVie
 				wallpaperHolder.likeButton.setVisibility(View.GONE);
 			} else {
 				final WallpaperItem item = model.getSections().get(position).wallpaper;
-				com.bumptech.glide.c.o(activity)
-						.b()
-						.d()
-						.p0(item.getThumbnailUrl())
-						.s0(t0.f_2.e())
-						.f0_3(glideOptions)
-						.h0(wallpaperHolder.thumbnail);
+				Glide.with(activity)
+						.asBitmap()
+						.centerCrop()
+						.load(item.getThumbnailUrl())
+						.transition(BitmapTransitionOptions.withCrossFade())
+						.apply(glideOptions)
+						.into(wallpaperHolder.thumbnail);
 
 				boolean likePrefs = WallpaperPrefs.isLikeWallpaper(activity, item.getName());
 				// The shown count is the item's base count plus one when the user has liked it, so

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import android.support.v4.media.b_2;
 
+import com.model.creative.launcher.R;
+
 import databinding.DetailTitleBarLayoutBinding;
 import databinding.IconShapeItemBinding;
 import databinding.ThemeLibSearchLayoutBinding;

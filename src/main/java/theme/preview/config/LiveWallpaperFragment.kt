@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import com.model.creative.launcher.R
 import app.launcher.dialog.ViewListPagerAdapter
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
 import databinding.ThemeFeedBinding
@@ -17,12 +18,12 @@ class LiveWallpaperFragment : BaseFragment() {
     private lateinit var binding: ThemeFeedBinding
     private lateinit var liveWallpaperFeed: LiveWallpaperFeedView
 
-    override fun clearCache() {
+    override fun clearCachedViews() {
         viewCache.clear()
     }
 
     companion object {
-        private const val DEFAULT_TAB = 0
+        const val DEFAULT_TAB = 0
     }
 
     private val viewCache = LinkedHashMap<Int, View>()
@@ -33,7 +34,7 @@ class LiveWallpaperFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared with the view so no cached page outlives the binding it was built for.
-        clearCache()
+        clearCachedViews()
     }
 
     override fun onCreateView(
@@ -53,13 +54,13 @@ class LiveWallpaperFragment : BaseFragment() {
         // The single tab and the single pager page both sit at index DEFAULT_TAB (0), so selecting
         // the tab and the page agree.
         binding.tabLayout.addTab(DEFAULT_TAB, tabName, StringBuilders())
-        binding.tabLayout.setSelectedTab(DEFAULT_TAB)
+        binding.tabLayout.selectTab(DEFAULT_TAB)
         // 标签栏与ViewPager联动
-        binding.tabLayout.setupViewPager(binding.viewPager)
+        binding.tabLayout.bindViewPager(binding.viewPager)
         // The feed starts loading before the adapter attaches it, so data can arrive while the
         // pager is still being set up.
         liveWallpaperFeed.loadData()
-        val pageViews: MutableList<View?> = ArrayList()
+        val pageViews = ArrayList<View>()
         pageViews.add(liveWallpaperFeed)
         val pagerAdapter = ViewListPagerAdapter(pageViews)
         binding.viewPager.adapter = pagerAdapter

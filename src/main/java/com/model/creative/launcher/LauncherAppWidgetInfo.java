@@ -17,6 +17,11 @@ public class LauncherAppWidgetInfo extends ItemInfo {
         itemType = providerName == null ? ITEM_TYPE_CUSTOM_APPWIDGET : ITEM_TYPE_APPWIDGET;
     }
 
+    /** One of the launcher's own widgets, of the kind appWidgetId, from the provider providerId. */
+    public LauncherAppWidgetInfo(int appWidgetId, int providerId) {
+        this(appWidgetId, (ComponentName) null);
+    }
+
     @Override
     void onAddToDatabase(ContentValues values) {
         super.onAddToDatabase(values);

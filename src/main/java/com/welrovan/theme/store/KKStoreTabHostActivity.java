@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
@@ -13,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.model.creative.launcher.R;
+
+import theme.preview.config.LiveWallpaperFragment;
 
 /**
  * The theme and wallpaper store: one tab each for THEME, WALLPAPER, MINE and LIVE_WALLPAPER,
@@ -25,6 +26,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
     public static final String EXTRA_FROM_SETTING = "extra_from_setting";
     static final String[] TAGS = {"THEME", "WALLPAPER", "MINE", "LIVE_WALLPAPER"};
     static final int[] BUTTONS = {R.id.rabt_tab_theme, R.id.rabt_tab_wallpaper, R.id.rabt_tab_mine, R.id.rabt_tab_dynamic};
+    static final int[] CONTAINERS = {R.id.store_tab_theme, R.id.store_tab_wallpaper, R.id.store_tab_mine, R.id.store_tab_live_wallpaper};
 
     Toolbar toolbar;
     TabHost tabHost;
@@ -59,8 +61,8 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
         tabHost = findViewById(android.R.id.tabhost);
         tabButtons = findViewById(R.id.store_tab_buttons);
         tabHost.setup();
-        for (String tag : TAGS) {
-            tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(tag).setContent(this::createTabContent));
+        for (int i = 0; i < TAGS.length; i++) {
+            tabHost.addTab(tabHost.newTabSpec(TAGS[i]).setIndicator(TAGS[i]).setContent(CONTAINERS[i]));
         }
         tabHost.setOnTabChangedListener(this::showTabFragment);
         tabButtons.setOnCheckedChangeListener(new StoreTabCheckedListener(new TabController(this)));
@@ -73,15 +75,6 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
         showTabFragment(tabHost.getCurrentTabTag());
     }
 
-    private final java.util.Map<String, Integer> containerIds = new java.util.HashMap<>();
-
-    private View createTabContent(String tag) {
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        containerIds.put(tag, container.getId());
-        return container;
-    }
-
     /** Puts the tab's page into its container the first time the tab is shown. */
     private void showTabFragment(String tag) {
         if (getSupportFragmentManager().findFragmentByTag(tag) != null) return;
@@ -92,11 +85,12 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
         args.putBoolean(EXTRA_FROM_SETTING, getIntent().getBooleanExtra(EXTRA_FROM_SETTING, false));
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
-                .add(containerIds.get(tag), fragment, tag).commitNow();
+                .add(CONTAINERS[java.util.Arrays.asList(TAGS).indexOf(tag)], fragment, tag).commitNow();
     }
 
     /** The page of each tab; null for a tab whose page is not in the build yet. */
     private Fragment createTabFragment(String tag) {
+        if ("LIVE_WALLPAPER".equals(tag)) return new LiveWallpaperFragment();
         return null;
     }
 }
