@@ -49,6 +49,15 @@ public class PreferenceHelper {
         prefs(file).edit().putLong(key, value).commit();
     }
 
+    /** The ids of the device's other users that the launcher has met (AppUtils). */
+    public java.util.Set<String> getMultiUserIds() {
+        return prefs(getPrefName(mContext)).getStringSet("multi_user_ids", new java.util.HashSet<>());
+    }
+
+    public void setMultiUserIds(java.util.Set<String> ids) {
+        prefs(getPrefName(mContext)).edit().putStringSet("multi_user_ids", ids).commit();
+    }
+
     /** Each put is written at once, so there is nothing left to write; kept for callers that flush. */
     public void commit(String file) {
     }

@@ -102,6 +102,7 @@ object AppUtils {
 
 
     @Throws(IOException::class)
+    @JvmStatic
     fun backupData(activity: Activity, dir: String) {
         val backupFile = File(FileUtil.getBaseBackupPath() + "/").listFiles()
         // When ten or more backups exist, the one with the oldest modification time is deleted so
@@ -116,8 +117,8 @@ object AppUtils {
         }
 
 
-        val dataLauncherPath = FileUtil.DATA_LAUNCHER_PATH + activity.packageName + "/databases/launcher.db"
-        val sharedPrefsPath = FileUtil.DATA_LAUNCHER_PATH + activity.packageName + "/shared_prefs/"
+        val dataLauncherPath = activity.applicationInfo.dataDir + "/databases/launcher.db"
+        val sharedPrefsPath = activity.applicationInfo.dataDir + "/shared_prefs/"
 
         val dataLauncherFile = File(dataLauncherPath)
         val sharedPrefsFile = File(sharedPrefsPath)
@@ -127,11 +128,11 @@ object AppUtils {
         // The WAL and shared-memory files may be absent, so failure to copy them is ignored; the
         // main database copy is not guarded.
         try {
-            transmitDataOne(File(FileUtil.DATA_LAUNCHER_PATH + activity.packageName + "/databases/launcher.db-shm"), dir)
+            transmitDataOne(File(activity.applicationInfo.dataDir + "/databases/launcher.db-shm"), dir)
         } catch (e: Exception) {
         }
         try {
-            transmitDataOne(File(FileUtil.DATA_LAUNCHER_PATH + activity.packageName + "/databases/launcher.db-wal"), dir)
+            transmitDataOne(File(activity.applicationInfo.dataDir + "/databases/launcher.db-wal"), dir)
         } catch (e: Exception) {
         }
         // Throws if the shared_prefs directory cannot be listed.
@@ -375,14 +376,15 @@ object AppUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun restoreData(context: Context, backupFile: File) {
         val benfenliebiao = backupFile.listFiles()
 
-        val dataLauncherPath = FileUtil.DATA_LAUNCHER_PATH + context.packageName + "/databases/launcher.db"
-        val sharedPrefsPath = FileUtil.DATA_LAUNCHER_PATH + context.packageName + "/shared_prefs/"
+        val dataLauncherPath = context.applicationInfo.dataDir + "/databases/launcher.db"
+        val sharedPrefsPath = context.applicationInfo.dataDir + "/shared_prefs/"
         val dataLauncherFile = File(dataLauncherPath)
-        val wal = File(FileUtil.DATA_LAUNCHER_PATH + context.packageName + "/databases/launcher.db-wal")
-        val shm = File(FileUtil.DATA_LAUNCHER_PATH + context.packageName + "/databases/launcher.db-shm")
+        val wal = File(context.applicationInfo.dataDir + "/databases/launcher.db-wal")
+        val shm = File(context.applicationInfo.dataDir + "/databases/launcher.db-shm")
 
         // Files named launcher.db and its -wal and -shm companions go to the databases folder;
         // every other file is restored into shared_prefs.

@@ -7,6 +7,9 @@ package com.taboola.android.utils;
  * or past the month's end (sentinels the expanders make) survive packing.
  */
 public final class a_2 {
+    /** Whether the device-id SDK was initialised; nothing initialises it in this build. */
+    public static boolean c;
+
     private static final int SECOND = 4, MINUTE = 10, HOUR = 16, DAY = 21, MONTH = 29, YEAR = 34;
     private static final long DAY_MASK = 255L << DAY, MONTH_MASK = 31L << MONTH;
 

@@ -1,0 +1,6 @@
+package task;
+
+/** Told when a piece of background work is done, with its result (null when it has none). */
+public interface BackCallback {
+    void back(String value);
+}
