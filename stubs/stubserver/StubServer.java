@@ -67,6 +67,9 @@ public final class StubServer {
         });
         // the store's live wallpapers, their thumbnails under /data/live/
         route("/livewallpaper/list", query -> Response.json(read("live_wallpapers.json")));
+        // the store's search: themes or wallpapers (?type=) whose name holds the word ?q=, and its hot words
+        route("/theme/search", query -> Response.json(matching(read("wallpaper".equals(query.get("type")) ? "wallpapers.json" : "themes.json"), query.get("q"))));
+        route("/theme/hotwords", query -> Response.json(member(read("store_hot_words.json"), "wallpaper".equals(query.get("type")) ? "wallpaper" : "theme")));
     }
 
     /** Starts the server on a free localhost port and points the app's base-address setting at it. */
@@ -120,6 +123,30 @@ public final class StubServer {
             }
         }
         return query;
+    }
+
+    /** One member of a JSON object, as JSON text. */
+    static String member(String json, String key) {
+        try {
+            return new org.json.JSONObject(json).get(key).toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The entries of a JSON array whose name holds word, ignoring case. */
+    static String matching(String json, String word) {
+        try {
+            org.json.JSONArray all = new org.json.JSONArray(json), found = new org.json.JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("name").toLowerCase().contains(String.valueOf(word).toLowerCase())) {
+                    found.put(all.getJSONObject(i));
+                }
+            }
+            return found.toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A data file's text, or null when the server does not hold it. */
