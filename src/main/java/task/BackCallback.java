@@ -1,6 +1,6 @@
 package task;
 
-/** Called on the main thread once a background task is done. */
+/** Told when a piece of background work is done, with its result (null when it has none). */
 public interface BackCallback {
     void back(String value);
 }
