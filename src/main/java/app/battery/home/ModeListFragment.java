@@ -67,14 +67,7 @@ public class ModeListFragment extends Fragment {
     }
 
     private void edit(ModeItem mode) {
-        Fragment editor;
-        try {
-            // EditModeFragment builds only together with app.common.CommonUtils: it is reached by
-            // name until then.
-            editor = (Fragment) Class.forName("app.battery.home.EditModeFragment").getMethod("newInstance", ModeItem.class).invoke(null, mode);
-        } catch (ReflectiveOperationException e) {
-            return;
-        }
+        Fragment editor = EditModeFragment.newInstance(mode);
         getParentFragmentManager().beginTransaction().replace(R.id.content_container, editor, "edit_fragment")
                 .addToBackStack(null).commitAllowingStateLoss();
         BatteryActivity.titleStack.push(BatteryActivity.currentTitle);
