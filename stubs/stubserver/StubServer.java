@@ -65,6 +65,7 @@ public final class StubServer {
             File file = new File(DATA, query.get("path"));
             return file.isFile() ? new Response(200, "application/octet-stream", Files.readAllBytes(file.toPath())) : null;
         });
+        route("/weather", WeatherEndpoint::answer);
     }
 
     /** Starts the server on a free localhost port and points the app's base-address setting at it. */

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Ref
  */
 class WeatherFetchTask(private val weatherView: ToolboxWeatherView, private val place: Ref.ObjectRef<*>) : Runnable {
     override fun run() {
-        val weatherString = WidgetWeatherActivity.formatWeather(WidgetWeatherActivity.getCityName(this.weatherView.getContext()))
-        val load = WeatherDataLoader.load(this.place.element as WeatherData, weatherString)
+        val weatherString = WidgetWeatherActivity.getCity(WidgetWeatherActivity.loadCityData(this.weatherView.getContext()))
+        val load = WeatherDataLoader.fetchWeather(this.place.element as WeatherData, weatherString)
         // A null load means nothing is posted, so the view keeps its old weather.
         if (load != null) {
             // Binding is posted back to the view's thread because views must be touched on the UI

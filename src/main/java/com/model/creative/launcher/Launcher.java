@@ -56,6 +56,7 @@ public class Launcher extends AppCompatActivity {
     static final int KK_WIDGET_DATE_EVENT = 8095;
     static final int KK_WIDGET_BOOST = 8092;
     static final int KK_WIDGET_RAM = 8096;
+    static final int KK_WIDGET_WEATHER = 8099;
     private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 9;
@@ -186,6 +187,8 @@ public class Launcher extends AppCompatActivity {
             view = boost;
         } else if (info.appWidgetId == KK_WIDGET_RAM) {
             view = new CleanupWidgetView(this);
+        } else if (info.appWidgetId == KK_WIDGET_WEATHER) {
+            view = getLayoutInflater().inflate(R.layout.samsung_weather_clock_view, null);
         } else {
             view = null;
         }
@@ -207,7 +210,8 @@ public class Launcher extends AppCompatActivity {
                 {KK_WIDGET_CLOCK_LARGE, 4, 2, R.string.gowidget_label_4_4},
                 {KK_WIDGET_CLOCK_SMALL, 2, 1, R.string.gowidget_label_2_1},
                 {KK_WIDGET_DATE_EVENT, 2, 2, R.string.go_calendar_title},
-                {KK_WIDGET_BOOST, 1, 1, R.string.title_clear_window}, {KK_WIDGET_RAM, 4, 1, R.string.cleanup_widget_title}};
+                {KK_WIDGET_BOOST, 1, 1, R.string.title_clear_window}, {KK_WIDGET_RAM, 4, 1, R.string.cleanup_widget_title},
+                {KK_WIDGET_WEATHER, 4, 1, R.string.weather_title}};
         for (int[] w : own) {
             LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], null);
             info.spanX = w[1];

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.model.creative.launcher.R;
+
 import com.weather.widget.WeatherCallback;
 import com.weather.widget.WeatherDataLoader;
 import com.weather.widget.WeatherTask;
@@ -148,8 +150,8 @@ public class SamsungWeatherClockView extends ConstraintLayout implements Weather
                 weatherTask.execute(urls);
                 return true;
             } else {
-                WidgetWeatherActivity.onWeatherClicked(this);
-                WidgetWeatherActivity.openWeatherApp(getContext());
+                WidgetWeatherActivity.refresh(this);
+                WidgetWeatherActivity.start(getContext());
             }
         } else {
             return false;
@@ -213,15 +215,15 @@ public class SamsungWeatherClockView extends ConstraintLayout implements Weather
         iconView.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View v) {
-                WidgetWeatherActivity.onWeatherClicked(SamsungWeatherClockView.this);
-                WidgetWeatherActivity.openWeatherApp(getContext());
+                WidgetWeatherActivity.refresh(SamsungWeatherClockView.this);
+                WidgetWeatherActivity.start(getContext());
             }
         });
         cityView.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View v) {
-                WidgetWeatherActivity.onWeatherClicked(SamsungWeatherClockView.this);
-                WidgetWeatherActivity.openWeatherApp(getContext());
+                WidgetWeatherActivity.refresh(SamsungWeatherClockView.this);
+                WidgetWeatherActivity.start(getContext());
             }
         });
         container.setOnClickListener(new OnClickListener() {
