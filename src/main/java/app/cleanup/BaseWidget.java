@@ -3,6 +3,7 @@ package app.cleanup;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.model.creative.launcher.Launcher;
 import com.model.creative.widget.OSWidgetContainer;
@@ -13,13 +14,18 @@ import com.model.creative.widget.OSWidgetContainer;
  * card: its background, or a gradient of the two colours set on it.
  */
 public abstract class BaseWidget extends FrameLayout {
-    protected Launcher activity;
+    public Launcher activity;
     protected OSWidgetContainer content;
     protected Drawable blurDrawable;
+    protected Context context;
+    /** The widget's title; the widgets that show none hide it. */
+    protected TextView titleView;
 
     public BaseWidget(Context context) {
         super(context);
+        this.context = context;
         activity = (Launcher) context;
+        titleView = new TextView(context);
         initViews();
     }
 
@@ -36,6 +42,24 @@ public abstract class BaseWidget extends FrameLayout {
 
     /** Reloads the widget's data, e.g. after a permission was granted. */
     public void loadEvents() {
+    }
+
+    /** Refreshes what the widget shows; a pager refreshes its pages. */
+    public void refreshChildren() {
+        onRefresh();
+    }
+
+    public void onRefresh() {
+    }
+
+    /** Binds the views that the subclass inflated after initViews(); called when it is attached. */
+    public void bindClockViews() {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        bindClockViews();
     }
 
     /** content's size is the widget's, so subclasses can size their views from it. */

@@ -22,13 +22,11 @@ import com.model.creative.launcher.Utilities;
 import com.model.creative.launcher.databinding.ClockWidgetIos4x2Binding;
 import com.model.creative.widget.clock.ClockView;
 
-import j$.util.DesugarTimeZone;
-
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import util.TimeTickRegistry;
-import util.TimeTickRegistry.TimeTickListener;
+import timetick.TimeTickRegistry;
+import timetick.TimeTickRegistry.TimeTickListener;
 
 public final class ClockWidget extends BaseWidget implements TimeTickListener, View.OnClickListener {
     final Runnable updateTask;
@@ -52,7 +50,7 @@ public final class ClockWidget extends BaseWidget implements TimeTickListener, V
         content.setEndColor(0xff1c1c1d);
         padding = Utilities.pxFromDp(6, getResources().getDisplayMetrics());
         handler = new Handler(Looper.getMainLooper());
-        clockIntent = ClockView.getClockAppIntent(context);
+        clockIntent = ClockView.getClockIntent(context);
         setOnClickListener(this);
         titleView.setVisibility(GONE);
     }
@@ -128,7 +126,7 @@ public final class ClockWidget extends BaseWidget implements TimeTickListener, V
         if (tickTask == null) {
             tickTask = new ClockTick(this);
         }
-        this.post(tickTask);
+        start();
         super.onAttachedToWindow();
     }
 
@@ -264,7 +262,7 @@ public final class ClockWidget extends BaseWidget implements TimeTickListener, V
                 minute = Calendar.getInstance().get(Calendar.MINUTE);
                 second = Calendar.getInstance().get(Calendar.SECOND);
             } else {
-                TimeZone timeZone = DesugarTimeZone.getTimeZone(tz);
+                TimeZone timeZone = TimeZone.getTimeZone(tz);
                 Calendar cal = Calendar.getInstance(timeZone);
                 hour = cal.get(Calendar.HOUR);
                 minute = cal.get(Calendar.MINUTE);

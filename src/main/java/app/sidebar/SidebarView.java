@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.cleanup.BaseWidget;
 import v3.PreferenceHelper;
-import app.task.AsyncRunner;
+import util.AsyncRunner;
 
 /**
  * Vertical pager of sidebar widgets, built from a semicolon-separated config, with one dot per
@@ -102,7 +102,7 @@ public final class SidebarView extends BaseWidget {
                 case "weather": {
                     WeatherWidget weatherWidget = new WeatherWidget(activity);
                     weatherWidget.setId(R.id.weatherWidget);
-                    WeatherDataLoader.WeatherData info = WidgetWeatherActivity.parseWeatherData(WidgetWeatherActivity.readCachedWeather(getContext()), null);
+                    WeatherDataLoader.WeatherData info = WidgetWeatherActivity.loadWeatherData(WidgetWeatherActivity.getPreferences(getContext()), null);
                     if (info != null) {
                         // Cached weather is bound off the UI thread; with no cache, the widget is
                         // bound empty at once.

@@ -17,7 +17,7 @@ final class WeatherClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            WidgetWeatherActivity.startWeatherSetup(widget.activity);
-            WidgetWeatherActivity.showWeatherDetail(widget);
+            WidgetWeatherActivity.start(widget.activity);
+            WidgetWeatherActivity.refresh(widget);
         }
     }

@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import util.AsyncRunner;
-
 public final class WeatherWidget extends BaseWidget implements WeatherListener {
     public static final int NO_VALUE;
     TextView cityName;
@@ -119,14 +117,14 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     public void loadWeather(WeatherData data) {
         // The data argument is ignored; the saved weather is parsed again each time. When nothing
         // is saved, the panel is cleared synchronously so the placeholder shows at once.
-        final WeatherData finalData = WidgetWeatherActivity.parseWeatherData(WidgetWeatherActivity.getSavedWeather(getContext()), null);
+        final WeatherData finalData = WidgetWeatherActivity.loadWeatherData(WidgetWeatherActivity.getPreferences(getContext()), null);
         if (finalData != null) {
-            AsyncRunner.execute(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     bindWeather(null, finalData);
                 }
-            }, null);
+            });
         } else {
             bindWeather(null, null);
         }
@@ -217,7 +215,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
                             HourSlot hourSlot = hourSlots.get(i);
                             String label = forecast.label;
                             if (useCelsius) {
-                                label = WidgetWeatherActivity.fahrenheitToCelsius(label);
+                                label = WidgetWeatherActivity.toCelsius(label);
                             }
 
                             hourSlot.tempView.setText(label +unit);
@@ -265,8 +263,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
                         float dtLowHigh = dt / 13f;
                         float dtHighLow = dt / 7f;
 
-                        // Hour 8 uses step 8, not 7, so one value is skipped between 7 and 8. The
-                        // min and max clamps at 13 and 22 keep the ends inside the low..high
+                        // The min and max clamps at 13 and 22 keep the ends inside the low..high
                         // range.
                         hourlyTemps.put(2, (int)Math.ceil(lowT + dtLowHigh * 1));
                         hourlyTemps.put(3, (int)Math.ceil(lowT + dtLowHigh * 2));
@@ -274,7 +271,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
                         hourlyTemps.put(5, (int)Math.ceil(lowT + dtLowHigh * 4));
                         hourlyTemps.put(6, (int)Math.ceil(lowT + dtLowHigh * 5));
                         hourlyTemps.put(7, (int)Math.ceil(lowT + dtLowHigh * 6));
-                        hourlyTemps.put(8, (int)Math.ceil(lowT + dtLowHigh * 8));
+                        hourlyTemps.put(8, (int)Math.ceil(lowT + dtLowHigh * 7));
                         hourlyTemps.put(9, (int)Math.ceil(lowT + dtLowHigh * 9));
                         hourlyTemps.put(10, (int)Math.floor(lowT + dtLowHigh * 10));
                         hourlyTemps.put(11, (int)Math.floor(lowT + dtLowHigh * 11));

@@ -29,6 +29,7 @@ public class HomeScreenStart {
         for (String app : apps) {
             LauncherTest.installApp(app);
         }
+        stubserver.StubServer.start(org.robolectric.RuntimeEnvironment.getApplication());
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         View root = launcher.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

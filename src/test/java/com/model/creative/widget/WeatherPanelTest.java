@@ -44,7 +44,7 @@ public class WeatherPanelTest {
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -52,12 +52,12 @@ public class WeatherPanelTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static String text(android.view.View root, int id) {
+    public static String text(android.view.View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The weather screen as the tap started it: the city typed, the search tapped, the answer shown. */
-    static WidgetWeatherActivity search(Intent started, String city) throws InterruptedException {
+    public static WidgetWeatherActivity search(Intent started, String city) throws InterruptedException {
         WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class, started).setup().get();
         ((EditText) screen.findViewById(R.id.weather_city_input)).setText(city);
         screen.findViewById(R.id.weather_search).performClick();
