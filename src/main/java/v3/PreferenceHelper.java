@@ -49,6 +49,15 @@ public class PreferenceHelper {
         prefs(file).edit().putLong(key, value).commit();
     }
 
+    /** The ids of the device's other users that the launcher has met (AppUtils). */
+    public java.util.Set<String> getMultiUserIds() {
+        return prefs(getPrefName(mContext)).getStringSet("multi_user_ids", new java.util.HashSet<>());
+    }
+
+    public void setMultiUserIds(java.util.Set<String> ids) {
+        prefs(getPrefName(mContext)).edit().putStringSet("multi_user_ids", ids).commit();
+    }
+
     /** Each put is written at once, so there is nothing left to write; kept for callers that flush. */
     public void commit(String file) {
     }
@@ -59,5 +68,19 @@ public class PreferenceHelper {
     /** The value of key in file, or the string resource defaultRes when it is not set. */
     public String getString(int defaultRes, String file, String key) {
         return prefs(file).getString(key, mContext.getString(defaultRes));
+    }
+
+    public boolean getBoolean(String file, String key, boolean defValue) {
+        return prefs(file).getBoolean(key, defValue);
+    }
+
+    /** How often the rate prompt was asked for, as PrimeFeatures stores it. */
+    public int getPrimeRateClickCount() {
+        return prefs("launcher_extra_pre_name").getInt("show_prime_rate_click", 0);
+    }
+
+    /** When the rate prompt last showed; 0 before it ever did. */
+    public long getPrimeRateLastTime() {
+        return prefs("launcher_extra_pre_name").getLong("show_prime_rate_last", 0);
     }
 }

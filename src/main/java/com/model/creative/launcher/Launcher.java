@@ -48,6 +48,8 @@ public class Launcher extends AppCompatActivity {
     private static final int REQUEST_PERMISSION_CALENDAR = 3002;
     /** The boost widget's result shown over the desktop, until a tap dismisses it. */
     public BoostPopupView mPopupBoostView;
+    /** Read by a dialog's dismiss listener; nothing sets it. */
+    public static android.graphics.drawable.BitmapDrawable sBackgroundIconBelow;
 
     /** The launcher's own widgets, by the id stored in appWidgetId (8090 is the themed clock). */
     static final int KK_WIDGET_CLOCK = 8090;
@@ -57,6 +59,7 @@ public class Launcher extends AppCompatActivity {
     static final int KK_WIDGET_BOOST = 8092;
     static final int KK_WIDGET_RAM = 8096;
     static final int KK_WIDGET_WEATHER = 8099;
+    static final int KK_WIDGET_SWITCH = 8097;
     private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 9;
@@ -65,6 +68,9 @@ public class Launcher extends AppCompatActivity {
     AppWidgetHost mAppWidgetHost;
     private PendingAddWidgetInfo mPendingAddWidgetInfo;
     private int mPendingAppWidgetId = -1;
+
+    /** The launcher's screen state, which CommonUtils.logState logs. */
+    public enum State {}
 
     /** The clock's theme picker tells of a new theme: a clock being dropped is added, every clock redraws. */
     private final BroadcastReceiver mClockUpdateReceiver = new BroadcastReceiver() {
@@ -85,6 +91,55 @@ public class Launcher extends AppCompatActivity {
             }
         }
     };
+
+    /** An app installed gets its icons in the first free cells; an app removed leaves the desktop, dock, folders and database. */
+    private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String packageName = intent.getData().getSchemeSpecificPart();
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                return;
+            }
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                for (AppInfo app : new AllAppsList(context).data) {
+                    if (packageName.equals(app.componentName.getPackageName())) {
+                        ShortcutInfo info = new ShortcutInfo(app);
+                        CellLayout page = mWorkspace.findFirstFreeCell();
+                        LauncherModel.addItemToDatabase(context, info, ItemInfo.CONTAINER_DESKTOP,
+                                mWorkspace.getIdForScreen(page), mWorkspace.mTargetCell[0], mWorkspace.mTargetCell[1]);
+                        page.addViewToCellLayout(createShortcut(page, info), new CellLayout.LayoutParams(info.cellX, info.cellY, 1, 1));
+                    }
+                }
+                return;
+            }
+            ArrayList<CellLayout> layouts = new ArrayList<>();
+            for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+                layouts.add(mWorkspace.getPageAt(i));
+            }
+            layouts.add(mHotseat.getCurLayout());
+            for (CellLayout layout : layouts) {
+                for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                    View child = layout.getChildAt(i);
+                    if (LauncherModel.isOfPackage(child.getTag(), packageName)) {
+                        layout.removeView(child);
+                        LauncherModel.deleteItemFromDatabase(context, (ItemInfo) child.getTag());
+                    } else if (child instanceof FolderIcon) {
+                        for (ShortcutInfo item : new ArrayList<>(((FolderIcon) child).mInfo.contents)) {
+                            if (LauncherModel.isOfPackage(item, packageName)) {
+                                ((FolderIcon) child).mInfo.contents.remove(item);
+                                LauncherModel.deleteItemFromDatabase(context, item);
+                                if (mOpenFolder != null) {
+                                    mOpenFolder.onRemove(item, false);
+                                }
+                            }
+                        }
+                        ((FolderIcon) child).updateLabel();
+                    }
+                }
+            }
+        }
+    };
+    private static final String RUNTIME_STATE_OPEN_FOLDER = "launcher.open_folder";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,12 +162,43 @@ public class Launcher extends AppCompatActivity {
         } else {
             registerReceiver(mClockUpdateReceiver, filter);
         }
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mPackageReceiver, packageFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mPackageReceiver, packageFilter);
+        }
+        // A folder that was open when the launcher was recreated opens again on its page.
+        if (savedInstanceState != null && savedInstanceState.containsKey(RUNTIME_STATE_OPEN_FOLDER)) {
+            FolderInfo open = new FolderInfo();
+            open.id = savedInstanceState.getLong(RUNTIME_STATE_OPEN_FOLDER);
+            openFolderOnItsPage(open);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mOpenFolder != null) {
+            outState.putLong(RUNTIME_STATE_OPEN_FOLDER, mOpenFolder.mInfo.id);
+        }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         mAppWidgetHost.startListening();
+        mDragLayer.setForeground(com.welrovan.sidebar.EyeProtectionActivity.getFilter(this));
+    }
+
+    /** Back on the desktop: a rate click more than 10 s ago turns the rate prompt off; else it shows when due. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        app.dialog.PrimeFeatures.updateRatePromptFile(this);
+        app.dialog.PrimeFeatures.showRateDialogIfNeeded(this);
     }
 
     @Override
@@ -124,6 +210,7 @@ public class Launcher extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mClockUpdateReceiver);
+        unregisterReceiver(mPackageReceiver);
         super.onDestroy();
     }
 
@@ -159,7 +246,7 @@ public class Launcher extends AppCompatActivity {
         return view;
     }
 
-    private FolderIcon createFolderIcon(FolderInfo info) {
+    FolderIcon createFolderIcon(FolderInfo info) {
         FolderIcon icon = new FolderIcon(this, info);
         icon.setOnClickListener(v -> openFolder(icon));
         icon.setOnLongClickListener(new Workspace$25(mWorkspace, info));
@@ -189,6 +276,9 @@ public class Launcher extends AppCompatActivity {
             view = new CleanupWidgetView(this);
         } else if (info.appWidgetId == KK_WIDGET_WEATHER) {
             view = getLayoutInflater().inflate(R.layout.samsung_weather_clock_view, null);
+        } else if (info.appWidgetId == KK_WIDGET_SWITCH) {
+            // Each switch widget keeps its own order, under its desktop item's id.
+            view = new permission.SwitchWidgetHostView(this, (int) info.id);
         } else {
             view = null;
         }
@@ -211,7 +301,8 @@ public class Launcher extends AppCompatActivity {
                 {KK_WIDGET_CLOCK_SMALL, 2, 1, R.string.gowidget_label_2_1},
                 {KK_WIDGET_DATE_EVENT, 2, 2, R.string.go_calendar_title},
                 {KK_WIDGET_BOOST, 1, 1, R.string.title_clear_window}, {KK_WIDGET_RAM, 4, 1, R.string.cleanup_widget_title},
-                {KK_WIDGET_WEATHER, 4, 1, R.string.weather_title}};
+                {KK_WIDGET_WEATHER, 4, 1, R.string.weather_title},
+                {KK_WIDGET_SWITCH, 4, 1, R.string.switch_widget_title}};
         for (int[] w : own) {
             LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], null);
             info.spanX = w[1];
