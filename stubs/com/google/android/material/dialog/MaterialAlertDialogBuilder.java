@@ -7,4 +7,10 @@ public class MaterialAlertDialogBuilder extends androidx.appcompat.app.AlertDial
     public MaterialAlertDialogBuilder(Context context) { super(context); }
 
     public MaterialAlertDialogBuilder(Context context, int themeResId) { super(context, themeResId); }
+
+    @Override
+    public MaterialAlertDialogBuilder setTitle(int titleId) { super.setTitle(titleId); return this; }
+
+    @Override
+    public MaterialAlertDialogBuilder setMessage(CharSequence message) { super.setMessage(message); return this; }
 }

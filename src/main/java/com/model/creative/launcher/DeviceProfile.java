@@ -15,8 +15,9 @@ public class DeviceProfile {
     public final int cellHeightPx;
     public final int edgeMarginPx;
     public final boolean isLandscape;
-    public final int folderNumRows = 3;
-    public final int folderNumColumns = 3;
+    /** The open folder's grid, as the settings' folder grid choice sets it. */
+    public int folderNumRows;
+    public int folderNumColumns;
 
     public DeviceProfile(Context context) {
         numRows = SettingData.getDesktopGridRow(context);
@@ -25,6 +26,8 @@ public class DeviceProfile {
         iconSizePx = Utilities.pxFromDp(48, metrics);
         cellHeightPx = (metrics.heightPixels - context.getResources().getDimensionPixelSize(R.dimen.dock_height)) / numRows;
         edgeMarginPx = Utilities.pxFromDp(8, metrics);
+        folderNumRows = Utilities.getPrefs(context).getInt("pref_max_folder_grid_row_size", 3);
+        folderNumColumns = Utilities.getPrefs(context).getInt("pref_max_folder_grid_column_size", 3);
         isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -2,10 +2,10 @@ package com.model.creative.launcher;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.GridLayout;
 
-/** An open folder: its items in a column over the desktop. */
-public class Folder extends LinearLayout implements DragSource {
+/** An open folder: its items over the desktop, in columns as high as the folder grid's rows. */
+public class Folder extends GridLayout implements DragSource {
     public final FolderInfo mInfo;
     final FolderIcon mFolderIcon;
 
@@ -14,6 +14,7 @@ public class Folder extends LinearLayout implements DragSource {
         mInfo = folderIcon.mInfo;
         mFolderIcon = folderIcon;
         setOrientation(VERTICAL);
+        setRowCount(LauncherAppState.getInstance(launcher).getDynamicGrid().getDeviceProfile().folderNumRows);
         setBackgroundResource(R.drawable.folder_background);
         for (ShortcutInfo item : mInfo.contents) {
             addView(launcher.createShortcut(this, item));

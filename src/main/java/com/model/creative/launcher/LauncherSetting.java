@@ -1,15 +1,288 @@
 package com.model.creative.launcher;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
-/** The launcher's settings screen. Opening it previews the folder background style for two seconds. */
-public class LauncherSetting extends AppCompatActivity {
+import com.model.creative.launcher.setting.pref.BaseSettingActivity;
+import com.model.creative.launcher.setting.sub.CustomPreference;
+
+/**
+ * The launcher's settings screen (opened from the launcher's menu): desktop, dock, notification
+ * center and general sub-screens. Opening it previews the folder background style for two seconds.
+ */
+public class LauncherSetting extends BaseSettingActivity {
+    /** Read by several dialog listeners; nothing sets it. */
+    public static CheckBoxPreference mMissedCallCount;
+    /** The user has paid for the prime features. */
+    public boolean isCharge;
+    /** The sliders' positions; the desktop icon size is stored as a scale of the normal size. */
+    public int mDesktopIconSize;
+    public int mDesktopTitleSize;
+    public int mDockIconSize;
+    public int mFolderTitleSize;
+    /** The number of steps that the icon and the label sliders snap to. */
+    public int mIconPart = 8;
+    public int mTitlePart = 6;
+    public boolean isUpdataDefaultLauncherSummarry;
+    public DeviceProfile mProfile;
+    public Preference pref_max_folder_grid_size;
+    public CheckBoxPreference pref_desktop_show_notification;
+    public CheckBoxPreference pref_desktop_hide_notification_bar;
+    public CheckBoxPreference pref_desktop_status_dark_icon;
+    public CustomPreference pref_icon_theme;
+    private CheckBoxPreference pref_set_default_launcher;
+    /** Icons already drawn keep their old size: the launcher restarts when the settings close. */
+    private boolean mNeedRestart;
+    private final BroadcastReceiver mSidebarReceiver = new LauncherSetting$2(this);
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.settings);
+        addPreferencesFromResource(R.xml.launcher_setting);
+        mProfile = LauncherAppState.getInstance(this).getDynamicGrid().getDeviceProfile();
+        loadSizes();
+
+        PreferenceScreen desktop = (PreferenceScreen) findPreference("pref_desktop");
+        desktop.setOnPreferenceClickListener(new DesktopClickListener(this, desktop));
+        PreferenceScreen dock = (PreferenceScreen) findPreference("pref_dock");
+        dock.setOnPreferenceClickListener(new DockClickListener(this, dock));
+        PreferenceScreen notificationCenter = (PreferenceScreen) findPreference("pref_notification_center");
+        notificationCenter.setOnPreferenceClickListener(new NotificationCenterClickListener(this, notificationCenter));
+        PreferenceScreen common = (PreferenceScreen) findPreference("pref_common");
+        common.setOnPreferenceClickListener(new CommonSettingsClickListener(this, common));
+
+        findPreference("pref_desktop_icon_size").setOnPreferenceClickListener(preference -> {
+            showDesktopSizeDialog();
+            return true;
+        });
+        findPreference("pref_dock_icon_size").setOnPreferenceClickListener(preference -> {
+            LinearLayout content = newDialogContent();
+            addSeekBar(content, mIconPart * 10, mDockIconSize, new DockIconSizeSeekListener(this));
+            new AlertDialog.Builder(this).setTitle(preference.getTitle()).setView(content)
+                    .setPositiveButton(2131820815, new LauncherPreferenceDialogListener(this, preference, this))
+                    .setNegativeButton(2131820717, new DismissDialogListener()).show();
+            return true;
+        });
+        findPreference("pref_folder_title_size").setOnPreferenceClickListener(preference -> {
+            LinearLayout content = newDialogContent();
+            addSeekBar(content, mTitlePart * 10, mFolderTitleSize, new FolderTitleSizeSeekListener(this));
+            new AlertDialog.Builder(this).setTitle(preference.getTitle()).setView(content)
+                    .setPositiveButton(2131820815, new LauncherSettingOptionListener(this, 1))
+                    .setNegativeButton(2131820717, null).show();
+            return true;
+        });
+        pref_max_folder_grid_size = findPreference("pref_max_folder_grid_size");
+        pref_max_folder_grid_size.setSummary(mProfile.folderNumRows + " x " + mProfile.folderNumColumns);
+        pref_max_folder_grid_size.setOnPreferenceClickListener(preference -> {
+            new AlertDialog.Builder(this).setTitle(preference.getTitle())
+                    .setSingleChoiceItems(new CharSequence[]{"3 x 3", "4 x 3", "5 x 3"}, mProfile.folderNumRows - 3,
+                            new MaxFolderGridClickListener(this, this)).show();
+            return true;
+        });
+        findPreference("pref_key_folder_preview_background").setOnPreferenceChangeListener(new LauncherSetting$43(this));
+        CheckBoxPreference searchBar = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
+        searchBar.setOnPreferenceClickListener(new PersistentSearchBarClickListener(this, searchBar));
+        findPreference("pref_dock_show_label").setOnPreferenceChangeListener(new LauncherSetting$49(this));
+
+        pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
+        pref_desktop_show_notification.setOnPreferenceClickListener(new NotificationAccessClickListener(this));
+        pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
+        pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new NotificationBarHideClickListener(this));
+        pref_desktop_status_dark_icon = (CheckBoxPreference) findPreference("pref_desktop_status_dark_icon");
+        pref_desktop_status_dark_icon.setEnabled(!pref_desktop_hide_notification_bar.isChecked());
+
+        pref_set_default_launcher = (CheckBoxPreference) findPreference("pref_set_default_launcher");
+        pref_set_default_launcher.setOnPreferenceChangeListener(new HomeResetChangeListener(this));
+        pref_set_default_launcher.setOnPreferenceClickListener(new LauncherSetting$50(this));
+        updateDefaultLauncherPreference();
+        findPreference("pref_drawer_setting").setOnPreferenceClickListener(new DrawerSettingClickListener(this));
+        findPreference("pref_exit_launcher").setOnPreferenceClickListener(new LauncherSetting$15(this));
+        findPreference("pref_user_guide").setOnPreferenceClickListener(new UserGuideClickListener(this));
+        findPreference("pref_about").setOnPreferenceClickListener(new InfoDialogClickListener(this));
+
+        pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
+        pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSetting$37(this));
+
+        IntentFilter sidebarFilter = new IntentFilter("com.model.creative.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mSidebarReceiver, sidebarFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mSidebarReceiver, sidebarFilter);
+        }
         getWindow().getDecorView().post(new FolderPreviewBackgroundRunnable(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isUpdataDefaultLauncherSummarry) {
+            isUpdataDefaultLauncherSummarry = false;
+            updateDefaultLauncherPreference();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing() && mNeedRestart) {
+            new Handler(Looper.getMainLooper()).post(new ProcessKillRunnable(this));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mSidebarReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picture chosen for the folder background ($43, value "6")
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Utilities.getPrefs(this).edit()
+                    .putString("pref_key_folder_preview_background_picture", data.getData().toString()).commit();
+        }
+    }
+
+    /** The sub-screen opens as a dialog: it gets a bar with its title and a way back. */
+    public void initDialogActionBar(PreferenceScreen screen) {
+        Dialog dialog = screen.getDialog();
+        if (dialog == null) {
+            return;
+        }
+        View list = dialog.findViewById(android.R.id.list);
+        ViewGroup root = (ViewGroup) list.getParent();
+        Toolbar bar = new Toolbar(this);
+        bar.setTitle(screen.getTitle());
+        bar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        bar.setNavigationOnClickListener(v -> dialog.dismiss());
+        if (root instanceof LinearLayout) {
+            root.addView(bar, 0);
+        } else {
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            root.removeView(list);
+            column.addView(bar);
+            column.addView(list);
+            root.addView(column);
+        }
+    }
+
+    /** Snaps the slider to the nearest of the given number of steps, the ends included. */
+    static int snapSizeToPart(LauncherSetting launcher, SeekBar seekBar, int parts) {
+        int countOfPart = seekBar.getMax() / parts;
+        int currentProgress = seekBar.getProgress();
+        int pos = currentProgress / countOfPart;
+        if (currentProgress % countOfPart >= countOfPart / 2) {
+            pos++;
+        }
+        int size = countOfPart * pos;
+        if (size <= countOfPart / 2) {
+            size = 0;
+        } else if (size > seekBar.getMax() - countOfPart / 2) {
+            size = seekBar.getMax();
+        }
+        return size;
+    }
+
+    /** The desktop's icon and label sizes confirmed. */
+    static void onConfirmClick(LauncherSetting launcher, Activity activity, DialogInterface dialog) {
+        Utilities.getPrefs(activity).edit()
+                .putFloat("pref_desktop_icon_scale", (60 + launcher.mDesktopIconSize) / 100f)
+                .putInt("pref_desktop_title_size", launcher.mDesktopTitleSize).commit();
+        launcher.mNeedRestart = true;
+        dialog.dismiss();
+    }
+
+    static void onCancelClick(LauncherSetting launcher, Activity activity, DialogInterface dialog) {
+        launcher.loadSizes();
+        dialog.dismiss();
+    }
+
+    /** The dock's icon size confirmed, stored under its preference's key. */
+    static void onPreferenceConfirmClick(LauncherSetting launcher, Preference preference, Activity activity,
+            DialogInterface dialog) {
+        Utilities.getPrefs(activity).edit().putInt(preference.getKey(), launcher.mDockIconSize).commit();
+        launcher.mNeedRestart = true;
+        dialog.dismiss();
+    }
+
+    /** The folder label size confirmed. */
+    static void onOptionClick(LauncherSetting launcher, int option, DialogInterface dialog) {
+        Utilities.getPrefs(launcher).edit().putInt("pref_folder_title_size", launcher.mFolderTitleSize).commit();
+        dialog.dismiss();
+    }
+
+    static void onNotificationAccessClick(Activity activity, DialogInterface dialog) {
+        activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        dialog.dismiss();
+    }
+
+    static boolean isDefaultLauncher(Context context) {
+        return Utilities.isDefaultLauncher(context);
+    }
+
+    /** A choice that changes what the launcher draws: it restarts when the settings close. */
+    static void access$1102(LauncherSetting launcher) {
+        launcher.mNeedRestart = true;
+    }
+
+    void updateDefaultLauncherPreference() {
+        pref_set_default_launcher.setChecked(isDefaultLauncher(this));
+    }
+
+    private void loadSizes() {
+        mDesktopIconSize = Math.round(Utilities.getPrefs(this).getFloat("pref_desktop_icon_scale", 1f) * 100) - 60;
+        mDesktopTitleSize = Utilities.getPrefs(this).getInt("pref_desktop_title_size", mTitlePart * 5);
+        mDockIconSize = Utilities.getPrefs(this).getInt("pref_dock_icon_size", mIconPart * 5);
+        mFolderTitleSize = Utilities.getPrefs(this).getInt("pref_folder_title_size", mTitlePart * 5);
+    }
+
+    private void showDesktopSizeDialog() {
+        LinearLayout content = newDialogContent();
+        addSeekBar(content, mIconPart * 10, mDesktopIconSize, new DesktopIconSizeSeekListener(this));
+        addSeekBar(content, mTitlePart * 10, mDesktopTitleSize, new DesktopTitleSizeSeekListener(this));
+        new AlertDialog.Builder(this).setTitle(R.string.pref_desktop_icon_size_title).setView(content)
+                .setPositiveButton(2131820815, new SettingConfirmListener(this, this, 1))
+                .setNegativeButton(2131820717, new SettingCancelListener(this, this, 1)).show();
+    }
+
+    private LinearLayout newDialogContent() {
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        int padding = Utilities.pxFromDp(16, getResources().getDisplayMetrics());
+        content.setPadding(padding, padding, padding, 0);
+        return content;
+    }
+
+    private void addSeekBar(LinearLayout content, int max, int progress, SeekBar.OnSeekBarChangeListener listener) {
+        SeekBar seekBar = new SeekBar(this);
+        seekBar.setMax(max);
+        seekBar.setProgress(progress);
+        seekBar.setOnSeekBarChangeListener(listener);
+        content.addView(seekBar);
     }
 }

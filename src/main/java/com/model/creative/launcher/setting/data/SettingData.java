@@ -39,6 +39,11 @@ public class SettingData {
         return Utilities.getPrefs(context).getString("pref_launcher_model", "launcher_model_normal");
     }
 
+    /** The icon theme's package; the launcher's own icons by default. */
+    public static String getThemePackageName(Context context) {
+        return Utilities.getPrefs(context).getString("pref_theme_package_name", "com.model.creative.launcher");
+    }
+
     public static int getDesktopGridRow(Context context) {
         return Utilities.getPrefs(context).getInt("pref_desktop_grid_row", DEFAULT_DESKTOP_GRID_ROW);
     }

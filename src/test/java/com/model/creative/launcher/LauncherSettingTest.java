@@ -1,0 +1,235 @@
+package com.model.creative.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** The settings screen as the launcher's menu opens it, each entry used once. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherSettingTest {
+    private Launcher launcher;
+
+    private ActivityController<LauncherSetting> openSettings() {
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(launcher).clickMenuItem(R.id.menu_settings);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(LauncherSetting.class, intent).setup();
+    }
+
+    /** A tap on the preference's row, as its list hands it on. */
+    static void click(android.preference.PreferenceActivity activity, String key) {
+        ReflectionHelpers.callInstanceMethod(activity.findPreference(key), "performClick",
+                ClassParameter.from(PreferenceScreen.class, activity.getPreferenceScreen()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void subScreensOpenWithTheirTitleBar() {
+        LauncherSetting settings = openSettings().get();
+        for (String key : new String[]{"pref_desktop", "pref_dock", "pref_notification_center", "pref_common"}) {
+            click(settings, key);
+            PreferenceScreen screen = (PreferenceScreen) settings.findPreference(key);
+            Dialog dialog = screen.getDialog();
+            assertTrue(dialog.isShowing());
+            Toolbar bar = find(dialog.getWindow().getDecorView(), Toolbar.class, new ArrayList<>()).get(0);
+            assertEquals(screen.getTitle(), bar.getTitle());
+            dialog.dismiss();
+        }
+    }
+
+    @Test
+    public void slidersSnapToTheirStepsAndTheDesktopDrawsTheStoredSizeAfterARestart() {
+        ActivityController<LauncherSetting> controller = openSettings();
+        LauncherSetting settings = controller.get();
+        int normalIcon = Utilities.getIconSize(1, settings);
+
+        click(settings, "pref_desktop_icon_size");
+        List<SeekBar> bars = find(latestDialog().getWindow().getDecorView(), SeekBar.class, new ArrayList<>());
+        bars.get(0).setProgress(47);
+        bars.get(1).setProgress(22);
+        assertEquals(50, bars.get(0).getProgress());
+        assertEquals(20, bars.get(1).getProgress());
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1.1f, Utilities.getPrefs(settings).getFloat("pref_desktop_icon_scale", 0), 0.001f);
+        assertEquals(20, Utilities.getPrefs(settings).getInt("pref_desktop_title_size", 0));
+        assertEquals(Math.round(normalIcon * 1.1f), Utilities.getIconSize(1, settings));
+
+        click(settings, "pref_dock_icon_size");
+        SeekBar dock = find(latestDialog().getWindow().getDecorView(), SeekBar.class, new ArrayList<>()).get(0);
+        dock.setProgress(74);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(70, Utilities.getPrefs(settings).getInt("pref_dock_icon_size", 0));
+
+        click(settings, "pref_folder_title_size");
+        SeekBar folder = find(latestDialog().getWindow().getDecorView(), SeekBar.class, new ArrayList<>()).get(0);
+        folder.setProgress(3);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, Utilities.getPrefs(settings).getInt("pref_folder_title_size", -1));
+
+        // Icons already drawn keep their size: closing the settings restarts the launcher
+        controller.pause();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        settings.finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(MobclickAgent.events.contains("kill process"));
+    }
+
+    @Test
+    public void desktopIconSizeIsCappedOnADenseGrid() {
+        Utilities.getPrefs(RuntimeEnvironment.getApplication()).edit()
+                .putInt("pref_desktop_grid_row", 6).putInt("pref_desktop_grid_column", 5).commit();
+        LauncherSetting settings = openSettings().get();
+        click(settings, "pref_desktop_icon_size");
+        SeekBar icon = find(latestDialog().getWindow().getDecorView(), SeekBar.class, new ArrayList<>()).get(0);
+        icon.setProgress(80);
+        assertEquals(50, icon.getProgress());
+    }
+
+    @Test
+    public void maxFolderGridIsStoredShownAndUsedByAnOpenedFolder() {
+        LauncherSetting settings = openSettings().get();
+        click(settings, "pref_max_folder_grid_size");
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, Utilities.getPrefs(settings).getInt("pref_max_folder_grid_row_size", 0));
+        assertEquals(3, Utilities.getPrefs(settings).getInt("pref_max_folder_grid_column_size", 0));
+        assertEquals("4 x 3", settings.findPreference("pref_max_folder_grid_size").getSummary());
+        assertFalse(latestDialog().isShowing());
+        launcher.openFolder(new FolderIcon(launcher, new FolderInfo()));
+        assertEquals(4, launcher.getOpenFolder().getRowCount());
+    }
+
+    @Test
+    public void notificationAccessAskedForThenOpensTheListenerSettings() {
+        LauncherSetting settings = openSettings().get();
+        click(settings, "pref_desktop_show_notification");
+        assertFalse(settings.pref_desktop_show_notification.isChecked());
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+                shadowOf(settings).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void hidingTheStatusBarIsConfirmedAndDarkIconsFollow() {
+        LauncherSetting settings = openSettings().get();
+        click(settings, "pref_desktop_hide_notification_bar");
+        assertFalse(settings.pref_desktop_hide_notification_bar.isChecked());
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(settings.pref_desktop_hide_notification_bar.isChecked());
+        assertTrue(Utilities.getPrefs(settings).getBoolean("pref_desktop_hide_notification_bar", false));
+        assertFalse(settings.pref_desktop_status_dark_icon.isEnabled());
+
+        click(settings, "pref_desktop_hide_notification_bar");
+        assertFalse(settings.pref_desktop_hide_notification_bar.isChecked());
+        assertTrue(settings.pref_desktop_status_dark_icon.isEnabled());
+    }
+
+    @Test
+    public void searchBarAndUserGuideStoreTheirValues() {
+        LauncherSetting settings = openSettings().get();
+        click(settings, "pref_persistent_search_bar");
+        assertTrue(Utilities.getPrefs(settings).getBoolean("pref_persistent_search_bar", false));
+        click(settings, "pref_user_guide");
+        assertTrue(Utilities.getPrefs(settings).getBoolean("pref_user_guide", false));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void defaultLauncherChoiceAndExitResetTheHomeApp() {
+        LauncherSetting settings = openSettings().get();
+        click(settings, "pref_set_default_launcher");
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+        assertTrue(settings.isUpdataDefaultLauncherSummarry);
+
+        click(settings, "pref_exit_launcher");
+        assertEquals("com.model.creative.launcher.broadcast.action_exit_launcher",
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertTrue(shadowOf(settings).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void iconThemeShowsItsIconAndFolderPictureIsChosenAndStored() {
+        LauncherSetting settings = openSettings().get();
+        Preference iconTheme = settings.findPreference("pref_icon_theme");
+        View row = iconTheme.getView(null, new FrameLayout(settings));
+        ViewGroup frame = row.findViewById(android.R.id.widget_frame);
+        assertTrue(((ImageView) frame.getChildAt(0)).getDrawable() != null);
+
+        click(settings, "pref_key_folder_preview_background");
+        ListPreference background = (ListPreference) settings.findPreference("pref_key_folder_preview_background");
+        ((android.app.AlertDialog) background.getDialog()).getListView().performItemClick(null, 5, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertEquals("content://media/1",
+                Utilities.getPrefs(settings).getString("pref_key_folder_preview_background_picture", null));
+
+        CheckBoxPreference dockLabels = (CheckBoxPreference) settings.findPreference("pref_dock_show_label");
+        click(settings, "pref_dock_show_label");
+        assertFalse(dockLabels.isChecked());
+        assertFalse(Utilities.getPrefs(settings).getBoolean("pref_dock_show_label", true));
+    }
+}
