@@ -8,6 +8,9 @@ public class MaterialAlertDialogBuilder extends androidx.appcompat.app.AlertDial
 
     public MaterialAlertDialogBuilder(Context context, int themeResId) { super(context, themeResId); }
 
+    /** The Material shape behind the dialog; this stand-in keeps the theme's own background, so none. */
+    public android.graphics.drawable.Drawable getBackground() { return null; }
+
     @Override
     public MaterialAlertDialogBuilder setTitle(int titleId) { super.setTitle(titleId); return this; }
 

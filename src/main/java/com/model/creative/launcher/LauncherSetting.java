@@ -25,6 +25,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.model.creative.launcher.setting.pref.BaseSettingActivity;
 import com.model.creative.launcher.setting.sub.CustomPreference;
+import com.model.creative.launcher.setting.sub.IconListPreference;
+import com.model.creative.launcher.util.AppUtil;
 
 /**
  * The launcher's settings screen (opened from the launcher's menu): desktop, dock, notification
@@ -60,6 +62,7 @@ public class LauncherSetting extends BaseSettingActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.settings);
         addPreferencesFromResource(R.xml.launcher_setting);
+        isCharge = AppUtil.isFeatureUnlock(this);
         mProfile = LauncherAppState.getInstance(this).getDynamicGrid().getDeviceProfile();
         loadSizes();
 
@@ -101,6 +104,10 @@ public class LauncherSetting extends BaseSettingActivity {
             return true;
         });
         findPreference("pref_key_folder_preview_background").setOnPreferenceChangeListener(new LauncherSetting$43(this));
+        IconListPreference horizontalMargin = (IconListPreference) findPreference("pref_desktop_horizontal_margin");
+        horizontalMargin.setOnPreferenceChangeListener(new HorizontalMarginChangeListener(this, horizontalMargin));
+        IconListPreference verticalMargin = (IconListPreference) findPreference("pref_desktop_vertical_margin");
+        verticalMargin.setOnPreferenceChangeListener(new VerticalMarginChangeListener(this, verticalMargin));
         CheckBoxPreference searchBar = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
         searchBar.setOnPreferenceClickListener(new PersistentSearchBarClickListener(this, searchBar));
         findPreference("pref_dock_show_label").setOnPreferenceChangeListener(new LauncherSetting$49(this));
@@ -118,6 +125,9 @@ public class LauncherSetting extends BaseSettingActivity {
         updateDefaultLauncherPreference();
         findPreference("pref_drawer_setting").setOnPreferenceClickListener(new DrawerSettingClickListener(this));
         findPreference("pref_exit_launcher").setOnPreferenceClickListener(new LauncherSetting$15(this));
+        findPreference("pref_restore_default").setOnPreferenceClickListener(new LauncherSetting$11(this));
+        findPreference("pref_prime").setOnPreferenceClickListener(new PrimeFeaturesClickListener(this));
+        findPreference("pref_charge").setOnPreferenceClickListener(new ChargeFeatureClickListener(this));
         findPreference("pref_user_guide").setOnPreferenceClickListener(new UserGuideClickListener(this));
         findPreference("pref_about").setOnPreferenceClickListener(new InfoDialogClickListener(this));
 

@@ -232,4 +232,42 @@ public class LauncherSettingTest {
         assertFalse(dockLabels.isChecked());
         assertFalse(Utilities.getPrefs(settings).getBoolean("pref_dock_show_label", true));
     }
+
+    @Test
+    public void marginListShowsItsRowsStoresAFreeEntryAndLocksAPrimeOne() {
+        LauncherSetting settings = openSettings().get();
+        click(settings, "pref_desktop_horizontal_margin");
+        android.widget.ListView list = latestDialog().getListView();
+        View large = list.getAdapter().getView(3, null, list);
+        assertEquals("The widest border", ((android.widget.TextView) large.findViewById(R.id.item_summary)).getText());
+        assertEquals(View.VISIBLE, large.findViewById(R.id.icon_badge).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.crown_badge).getVisibility());
+
+        list.performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", Utilities.getPrefs(settings).getString("pref_desktop_horizontal_margin", null));
+
+        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(latestDialog().isShowing());
+        assertEquals("0", Utilities.getPrefs(settings).getString("pref_desktop_horizontal_margin", null));
+        assertEquals("None", settings.findPreference("pref_desktop_horizontal_margin").getSummary());
+    }
+
+    @Test
+    public void restoreDefaultsEmptiesTheSettingsAndPrimeEntriesOpenThePurchaseScreen() {
+        LauncherSetting settings = openSettings().get();
+        Utilities.getPrefs(settings).edit().putInt("pref_desktop_grid_row", 6).commit();
+        click(settings, "pref_restore_default");
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(Utilities.getPrefs(settings).contains("pref_desktop_grid_row"));
+
+        for (String key : new String[]{"pref_prime", "pref_charge"}) {
+            click(settings, key);
+            assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(),
+                    shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }

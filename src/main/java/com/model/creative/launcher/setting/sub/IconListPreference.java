@@ -27,12 +27,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.dialog.DismissClickListener;
 import app.dialog.PrimeFeatures;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.model.creative.launcher.CancelClickListener;
-import com.model.creative.launcher.DismissClickListener;
 import com.model.creative.launcher.IconChoiceClickListener;
 import com.model.creative.launcher.LauncherSetting;
 import com.model.creative.launcher.R;
@@ -565,7 +565,7 @@ public class IconListPreference extends DialogPreference {
         MaterialAlertDialogBuilder builder;
         TypedValue typedColor = new TypedValue();
         // Without this theme attribute a fixed dialog style is passed to the builder.
-        if (getContext().getTheme().resolveAttribute(2130969328, typedColor, true)) {
+        if (getContext().getTheme().resolveAttribute(R.attr.iconListDialogTheme, typedColor, true)) {
             builder = new MaterialAlertDialogBuilder(getContext());
         } else {
             builder = new MaterialAlertDialogBuilder(getContext(), 2131886400);
@@ -713,7 +713,7 @@ public class IconListPreference extends DialogPreference {
         }
         MaterialAlertDialogBuilder builder;
         TypedValue typedColor = new TypedValue();
-        if (getContext().getTheme().resolveAttribute(2130969328, typedColor, true)) {
+        if (getContext().getTheme().resolveAttribute(R.attr.iconListDialogTheme, typedColor, true)) {
             builder = new MaterialAlertDialogBuilder(getContext());
         } else {
             builder = new MaterialAlertDialogBuilder(getContext(), 2131886400);
