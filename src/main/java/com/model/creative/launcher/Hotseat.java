@@ -13,6 +13,10 @@ public class Hotseat extends FrameLayout {
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContent = new HotseatCellLayout(context);
+        // The dock's background as the dock background setting chose it
+        if (Utilities.getPrefs(context).contains("pref_dock_bg_color")) {
+            setBackgroundColor(Utilities.getPrefs(context).getInt("pref_dock_bg_color", 0));
+        }
         addView(mContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -136,6 +136,10 @@ public class Launcher extends AppCompatActivity {
         mHotseat.getCurLayout().setGridSize(SettingData.getDockIconNum(this), 1);
         ArrayList<ItemInfo> items = app.getModel().loadWorkspaceItems(this);
         for (ItemInfo item : items) {
+            if (item instanceof ShortcutInfo && ((ShortcutInfo) item).componentName != null
+                    && SettingData.isHiddenApp(this, ((ShortcutInfo) item).componentName)) {
+                continue;
+            }
             CellLayout layout = item.container == ItemInfo.CONTAINER_HOTSEAT ? mHotseat.getCurLayout()
                     : mWorkspace.getScreenWithId(item.screenId);
             if (layout == null) {

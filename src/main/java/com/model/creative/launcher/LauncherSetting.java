@@ -23,6 +23,8 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import com.model.creative.launcher.hide.HideAppsShowActivity;
+import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.setting.pref.BaseSettingActivity;
 import com.model.creative.launcher.setting.sub.CustomPreference;
 import com.model.creative.launcher.setting.sub.IconListPreference;
@@ -124,6 +126,21 @@ public class LauncherSetting extends BaseSettingActivity {
         pref_set_default_launcher.setOnPreferenceClickListener(new LauncherSetting$50(this));
         updateDefaultLauncherPreference();
         findPreference("pref_drawer_setting").setOnPreferenceClickListener(new DrawerSettingClickListener(this));
+        findPreference("pref_hide_apps").setOnPreferenceClickListener(new HideAppsClickListener(this));
+        findPreference("pref_library").setOnPreferenceClickListener(new LibrarySettingClickListener(this));
+        findPreference("pref_help").setOnPreferenceClickListener(new HelpActivityClickListener(this));
+        findPreference("pref_faq").setOnPreferenceClickListener(new LauncherSetting$4(this));
+        findPreference("pref_privacy_policy").setOnPreferenceClickListener(new LauncherSetting$5(this));
+        findPreference("pref_dock_background").setOnPreferenceClickListener(new LauncherSetting$46(this));
+        findPreference("pref_gesture_swipe_up").setOnPreferenceClickListener(new LauncherSetting$16(this));
+        findPreference("pref_gesture_swipe_down").setOnPreferenceClickListener(new LauncherSetting$17(this));
+        findPreference("pref_gesture_pinch_in").setOnPreferenceClickListener(new LauncherSetting$18(this));
+        findPreference("pref_gesture_pinch_out").setOnPreferenceClickListener(new LauncherSetting$19(this));
+        findPreference("pref_gesture_double_tap").setOnPreferenceClickListener(new LauncherSetting$20(this));
+        findPreference("pref_gesture_two_finger_swipe_up").setOnPreferenceClickListener(new LauncherSetting$21(this));
+        findPreference("pref_gesture_two_finger_swipe_down").setOnPreferenceClickListener(new LauncherSetting$22(this));
+        findPreference("pref_gesture_two_finger_rotate_cw").setOnPreferenceClickListener(new LauncherSetting$23(this));
+        findPreference("pref_gesture_two_finger_rotate_ccw").setOnPreferenceClickListener(new LauncherSetting$24(this));
         findPreference("pref_exit_launcher").setOnPreferenceClickListener(new LauncherSetting$15(this));
         findPreference("pref_restore_default").setOnPreferenceClickListener(new LauncherSetting$11(this));
         findPreference("pref_prime").setOnPreferenceClickListener(new PrimeFeaturesClickListener(this));
@@ -169,6 +186,13 @@ public class LauncherSetting extends BaseSettingActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The apps chosen to hide (33, or 1001 behind the lock) leave the desktop when the launcher restarts
+        if ((requestCode == 33 || requestCode == 1001) && resultCode == RESULT_OK && data != null) {
+            SettingData.setHideAppsJson(this, data.getStringExtra(ABCChoseAppsActivity.EXTRA_JSON));
+            mNeedRestart = true;
+        } else if (requestCode == 1101 && resultCode == RESULT_OK) {
+            HideAppsShowActivity.startActivity(this, 1001);
+        }
         // The picture chosen for the folder background ($43, value "6")
         if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Utilities.getPrefs(this).edit()

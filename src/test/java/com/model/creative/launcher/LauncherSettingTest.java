@@ -69,7 +69,7 @@ public class LauncherSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+    static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
         }

@@ -1,5 +1,6 @@
 package com.model.creative.launcher.setting.data;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.net.Uri;
@@ -7,6 +8,9 @@ import android.net.Uri;
 import com.model.creative.launcher.LauncherProvider;
 import com.model.creative.launcher.LauncherSetting;
 import com.model.creative.launcher.Utilities;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /** The launcher's stored settings. */
 public class SettingData {
@@ -44,6 +48,38 @@ public class SettingData {
     /** The icon theme's package; the launcher's own icons by default. */
     public static String getThemePackageName(Context context) {
         return Utilities.getPrefs(context).getString("pref_theme_package_name", "com.model.creative.launcher");
+    }
+
+    /** The hidden apps: a JSON array of flattened component names. */
+    public static String getHideAppsJson(Context context) {
+        return Utilities.getPrefs(context).getString("pref_hide_apps", "");
+    }
+
+    public static boolean isHiddenApp(Context context, ComponentName component) {
+        try {
+            JSONArray apps = new JSONArray(getHideAppsJson(context));
+            for (int i = 0; i < apps.length(); i++) {
+                if (component.flattenToString().equals(apps.optString(i))) {
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+            // none hidden yet
+        }
+        return false;
+    }
+
+    public static void setHideAppsJson(Context context, String json) {
+        Utilities.getPrefs(context).edit().putString("pref_hide_apps", json).commit();
+    }
+
+    public static boolean getCommonLockHiddenApp(Context context) {
+        return Utilities.getPrefs(context).getBoolean("pref_common_lock_hidden_app", false);
+    }
+
+    /** The hidden apps' unlock pattern, the dots' numbers in order; "" when none is set. */
+    public static String getCommonChangeUnlockPattern(Context context) {
+        return Utilities.getPrefs(context).getString("pref_common_change_unlock_pattern", "");
     }
 
     public static int getDesktopGridRow(Context context) {
