@@ -27,6 +27,7 @@ import com.model.creative.launcher.hide.HideAppsShowActivity;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.setting.pref.BaseSettingActivity;
 import com.model.creative.launcher.setting.sub.CustomPreference;
+import com.model.creative.launcher.setting.sub.FontListPreference;
 import com.model.creative.launcher.setting.sub.IconListPreference;
 import com.model.creative.launcher.util.AppUtil;
 
@@ -54,6 +55,7 @@ public class LauncherSetting extends BaseSettingActivity {
     public CheckBoxPreference pref_desktop_hide_notification_bar;
     public CheckBoxPreference pref_desktop_status_dark_icon;
     public CustomPreference pref_icon_theme;
+    public FontListPreference pref_theme_select_font;
     private CheckBoxPreference pref_set_default_launcher;
     /** Icons already drawn keep their old size: the launcher restarts when the settings close. */
     private boolean mNeedRestart;
@@ -148,6 +150,8 @@ public class LauncherSetting extends BaseSettingActivity {
         findPreference("pref_user_guide").setOnPreferenceClickListener(new UserGuideClickListener(this));
         findPreference("pref_about").setOnPreferenceClickListener(new InfoDialogClickListener(this));
 
+        pref_theme_select_font = (FontListPreference) findPreference("pref_theme_select_font");
+        findPreference("pref_theme_scan_font").setOnPreferenceClickListener(new LauncherSetting$40(this));
         pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
         pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSetting$37(this));
 

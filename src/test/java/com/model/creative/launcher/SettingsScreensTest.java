@@ -171,4 +171,20 @@ public class SettingsScreensTest {
             assertEquals("file:///android_asset/help/" + page[1] + ".html", shadowOf(webView).getLastLoadedUrl());
         }
     }
+
+    @Test
+    public void fontScanCopiesTheFontsOfInstalledPackagesAndListsThem() throws InterruptedException {
+        click(settings, "pref_theme_scan_font");
+        androidx.appcompat.app.AlertDialog dialog = latestDialog();
+        TextView count = dialog.findViewById(R.id.theme_font_pkg_count);
+        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(dialog.isShowing());
+        assertTrue(String.valueOf(count.getText()).matches("Font packages found: [1-9]\\d*"));
+        java.util.List<CharSequence> fonts = java.util.Arrays.asList(settings.pref_theme_select_font.getEntries());
+        assertTrue(fonts.contains("Aileron-Bold"));
+        assertTrue(fonts.contains("Debby"));
+    }
 }
