@@ -30,4 +30,10 @@ public class MaterialAlertDialogBuilder extends androidx.appcompat.app.AlertDial
         dialog.getWindow().setBackgroundDrawable(background);
         return dialog;
     }
+
+    @Override
+    public MaterialAlertDialogBuilder setTitle(int titleId) { super.setTitle(titleId); return this; }
+
+    @Override
+    public MaterialAlertDialogBuilder setMessage(CharSequence message) { super.setMessage(message); return this; }
 }
