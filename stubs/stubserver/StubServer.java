@@ -65,6 +65,9 @@ public final class StubServer {
             File file = new File(DATA, query.get("path"));
             return file.isFile() ? new Response(200, "application/octet-stream", Files.readAllBytes(file.toPath())) : null;
         });
+        // Search's hot words and top sites for the country asked; a country without a file is a 404.
+        route("/search/hotwords", query -> { String body = read("search/hotwords_" + country(query) + ".json"); return body == null ? null : Response.json(body); });
+        route("/search/topsites", query -> { String body = read("search/topsites_" + country(query) + ".json"); return body == null ? null : Response.json(body); });
     }
 
     /** Starts the server on a free localhost port and points the app's base-address setting at it. */
@@ -118,6 +121,11 @@ public final class StubServer {
             }
         }
         return query;
+    }
+
+    /** The request's country code, letters only, lower case. */
+    static String country(Map<String, String> query) {
+        return query.getOrDefault("country", "").toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z]", "");
     }
 
     /** A data file's text, or null when the server does not hold it. */

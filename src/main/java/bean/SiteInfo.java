@@ -20,6 +20,10 @@ public class SiteInfo {
         this.url = url;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -248,6 +248,7 @@ class NetworkUtils() {
             return Uri.parse("content://com.google.android.gm/" + account + "/labels")
         }
 
+        @JvmStatic
         @Throws(IOException::class)
         fun fetchUrlContent(parameters: Bundle, url: String): String {
             val builder = StringUtils.newBuilder(url)

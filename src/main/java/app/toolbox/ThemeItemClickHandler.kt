@@ -15,7 +15,7 @@ class ThemeItemClickHandler(private val themeView: ToolboxThemeView, private val
         if (this.themeView.context is ToolboxActivity.ThemeItemClickListener) {
             // The last item always returns its result; any other item does so only when the host's
             // onThemeItemClick returns false.
-            if (this.position != this.themeView.getItems().size - 1 && (this.themeView.context as ToolboxActivity.ThemeItemClickListener).onThemeItemClick()) {
+            if (this.position != this.themeView.items.size - 1 && (this.themeView.context as ToolboxActivity.ThemeItemClickListener).onThemeItemClick()) {
                 return
             }
         }

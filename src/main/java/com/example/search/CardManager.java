@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.model.creative.launcher.R;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;

@@ -16,13 +16,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.welrovan.toolboxlib.databinding.ToolboxActivityBinding
-import com.welrovan.toolboxlib.databinding.ToolboxItemBinding
+import com.model.creative.launcher.R
+import toolboxbinding.ToolboxLibActivityBinding as ToolboxActivityBinding
+import toolboxbinding.ToolboxItemViewBinding as ToolboxItemBinding
 import com.welrovan.toolboxlib.views.ToolboxThemeView
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView
 import com.welrovan.toolboxlib.views.ToolboxWrapView
 import com.model.creative.widget.ClearViewIconCircle
-import com.taboola.android.utils.ShapeKeys
+import com.umeng.analytics.MobclickAgent
 import utils.IntentUtils
 
 /**
@@ -183,7 +184,7 @@ open class ToolboxActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         IntentUtils.setupWindow(window)
-        ShapeKeys.onEvent(this@ToolboxActivity, "202302_toolbox_click_ad_popup")
+        MobclickAgent.onEvent(this@ToolboxActivity, "202302_toolbox_click_ad_popup")
         binding = DataBindingUtil.setContentView(this@ToolboxActivity, R.layout.toolbox_lib_activity_layout)
         binding.toolbar.setTitle(resources.getString(R.string.toolbox_title))
         // The defaults must be in the list before the callback runs, because the callback receives
@@ -205,7 +206,11 @@ open class ToolboxActivity : AppCompatActivity() {
                 initThemeWallpaperData()
             }
         }
-        registerReceiver(receiver, IntentFilter(BROADCAST_ACTION))
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, IntentFilter(BROADCAST_ACTION), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(receiver, IntentFilter(BROADCAST_ACTION))
+        }
     }
 
     final override fun onDestroy() {
@@ -291,7 +296,7 @@ open class ToolboxActivity : AppCompatActivity() {
         ): RecyclerView.ViewHolder {
             val binding = DataBindingUtil.inflate<ToolboxItemBinding>(
                 LayoutInflater.from(parent.context),
-                R.layout.item_toolbox_, parent, false
+                R.layout.toolbox_item_view, parent, false
             )
             return ItemViewHolder(binding)
         }
@@ -345,6 +350,11 @@ open class ToolboxActivity : AppCompatActivity() {
         override fun getItemViewType(position: Int): Int {
             return items[position].type
         }
+    }
+
+    /** The host's own handling of a theme tap; true consumes it. */
+    interface ThemeItemClickListener {
+        fun onThemeItemClick(): Boolean
     }
 
     interface ToolboxBackHandler {

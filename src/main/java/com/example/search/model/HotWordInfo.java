@@ -12,6 +12,10 @@ public class HotWordInfo {
         this.title = title;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitleLink(String titleLink) {
         this.titleLink = titleLink;
     }

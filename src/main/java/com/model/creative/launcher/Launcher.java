@@ -302,7 +302,9 @@ public class Launcher extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_PICK_APPWIDGET) {
+        if (requestCode == REQUEST_TOOLBOX && resultCode == RESULT_OK && data != null) {
+            runToolboxResult(data);
+        } else if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_PICK_APPWIDGET) {
             int appWidgetId = data == null ? mPendingAppWidgetId
                     : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAppWidgetId);
             if (resultCode == RESULT_OK) {
@@ -328,6 +330,7 @@ public class Launcher extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         menu.add(0, R.id.menu_settings, 0, R.string.settings);
+        menu.add(0, R.id.menu_toolbox, 0, R.string.toolbox_title);
         return true;
     }
 
@@ -336,8 +339,39 @@ public class Launcher extends AppCompatActivity {
         if (item.getItemId() == R.id.menu_settings) {
             startActivity(new Intent(this, LauncherSetting.class));
             return true;
+        } else if (item.getItemId() == R.id.menu_toolbox) {
+            startActivityForResult(new Intent(this, com.welrovan.toolboxlib.ToolboxActivity.class), REQUEST_TOOLBOX);
+            return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private static final int REQUEST_TOOLBOX = 22;
+
+    /**
+     * Carries out the toolbox's result: the key of the tapped tool ("toolbox_uri"), each opening its
+     * screen or running its launcher action.
+     */
+    void runToolboxResult(Intent data) {
+        String key = String.valueOf(data.getStringExtra("toolbox_uri"));
+        Intent intent = null;
+        switch (key) {
+            case "t9_search":
+                intent = new Intent(this, com.example.search.SearchActivity.class);
+                break;
+            case "apps_manager":
+                intent = new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+                break;
+            case "usage_data":
+                intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
+                break;
+            case "launcher_edit_mode":
+                showWidgetsView(true);
+                break;
+        }
+        if (intent != null) {
+            startActivitySafely(null, intent);
+        }
     }
 
     /** A widget's permission request (the calendar widget's 3002) answered: the widget reloads. */

@@ -3,9 +3,16 @@ package com.model.creative.launcher;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
+import android.view.View;
+
+import com.model.creative.widget.ClearViewIconCircle;
+import com.welrovan.toolboxlib.ToolboxActivity;
+import com.welrovan.toolboxlib.ToolboxWrapCallback;
+
+import java.util.ArrayList;
 
 /** The launcher's Application: keeps the app context and the root of its files on shared storage. */
-public class LauncherApplication extends Application {
+public class LauncherApplication extends Application implements ToolboxWrapCallback {
     public static String ROOT_PATH = "";
     private static Context sContext;
 
@@ -25,5 +32,17 @@ public class LauncherApplication extends Application {
             return Environment.getExternalStorageDirectory().getPath();
         }
         return sContext == null ? "" : sContext.getFilesDir().getPath();
+    }
+
+    /** The toolbox's live tile: the boost ring, after the app-manager tools. */
+    @Override
+    public void addToolboxView(android.app.Activity activity, ArrayList<ToolboxActivity.ToolboxItem> items) {
+        items.add(new ToolboxActivity.ToolboxItem(getString(R.string.title_clear_window), new ClearViewIconCircle(activity)));
+    }
+
+    /** The boost tile keeps no state of its own for back: the toolbox closes. */
+    @Override
+    public boolean onBackPressed(android.app.Activity activity, View view) {
+        return false;
     }
 }

@@ -3,26 +3,26 @@ package com.welrovan.toolboxlib.views;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import d1.d;
+import com.bumptech.glide.request.target.CustomViewTarget;
 
-import e1.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import toolboxbinding.ToolboxThemeItemBinding;
+import toolboxbinding.ToolboxThemeItemsBinding;
 
 /**
  * Shows the loaded Drawable as the text view's background. onLoadFailed does nothing, so a failed
  * load leaves the current background in place.
  */
-public final class ThemeTextTarget extends d {
-    final ToolboxThemeItemBinding binding;
+public final class ThemeTextTarget extends CustomViewTarget<TextView, Drawable> {
+    final ToolboxThemeItemsBinding binding;
 
-    ThemeTextTarget(ToolboxThemeItemBinding toolboxThemeItemBinding, TextView textView) {
+    ThemeTextTarget(ToolboxThemeItemsBinding toolboxThemeItemBinding, TextView textView) {
         super(textView);
         this.binding = toolboxThemeItemBinding;
     }
 
     @Override
-    protected final void a() {
+    protected final void onResourceCleared(Drawable placeholder) {
     }
 
     @Override
@@ -30,8 +30,7 @@ public final class ThemeTextTarget extends d {
     }
 
     @Override
-    public final void onResourceReady(Object obj, f_2 transition) {
-        Drawable drawable = (Drawable) obj;
-        this.binding.textView.setBackgroundDrawable(drawable);
+    public final void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+        getView().setBackgroundDrawable(drawable);
     }
 }

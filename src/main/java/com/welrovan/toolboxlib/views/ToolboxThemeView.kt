@@ -15,10 +15,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.welrovan.toolboxlib.R
-import com.welrovan.toolboxlib.databinding.ToolboxThemeItemBinding
-import com.welrovan.toolboxlib.databinding.ToolboxThemeLayoutBinding
-import app.toolbox.ThemeItemClickListener
+import com.model.creative.launcher.R
+import toolboxbinding.ToolboxThemeItemsBinding as ToolboxThemeItemBinding
+import toolboxbinding.ToolboxThemeLayoutBinding
+import app.toolbox.ThemeItemClickHandler as ThemeItemClickListener
 
 /**
  * 切换主题、切换壁纸界面中的主题view
@@ -70,7 +70,7 @@ class ToolboxThemeView : ToolboxWidgetView {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val binding = DataBindingUtil.inflate<ToolboxThemeItemBinding>(
-                LayoutInflater.from(context), R.layout.item_toolbox_theme, parent, false
+                LayoutInflater.from(context), R.layout.toolbox_theme_item, parent, false
             )
             return ThemeViewHolder(binding)
         }
@@ -117,12 +117,20 @@ class ToolboxThemeView : ToolboxWidgetView {
         }
     }
 
+    /** Each theme takes one of the two columns. */
+    class ThemeSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int) = 1
+    }
+
     class ThemeViewHolder(itemBinding: ToolboxThemeItemBinding)
         : RecyclerView.ViewHolder(itemBinding.root) {
         val binding: ViewDataBinding = itemBinding
     }
 
-    class ThemeItem(val title: String, val url: String)
+    class ThemeItem(val title: String, val url: String) {
+        /** What a tap returns as "theme_item": the theme's name. */
+        fun getData(): String = title
+    }
 
     private class ThemeItemDecoration(private val themeView: ToolboxThemeView) : RecyclerView.ItemDecoration() {
 

@@ -3,26 +3,26 @@ package com.welrovan.toolboxlib.views;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import d1.d;
+import com.bumptech.glide.request.target.CustomViewTarget;
 
-import e1.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import toolboxbinding.ToolboxWallpaperHolderBinding;
+import toolboxbinding.ToolboxWallpaperItemBinding;
 
 /**
  * Uses the loaded Drawable as the holder text view's background. A failed load changes nothing,
  * and a resource that is not a Drawable makes the cast throw.
  */
-public final class WallpaperTextTarget extends d {
-    final ToolboxWallpaperHolderBinding binding;
+public final class WallpaperTextTarget extends CustomViewTarget<TextView, Drawable> {
+    final ToolboxWallpaperItemBinding binding;
 
-    WallpaperTextTarget(ToolboxWallpaperHolderBinding toolboxWallpaperHolderBinding, TextView textView) {
+    WallpaperTextTarget(ToolboxWallpaperItemBinding toolboxWallpaperHolderBinding, TextView textView) {
         super(textView);
         this.binding = toolboxWallpaperHolderBinding;
     }
 
     @Override
-    protected final void a() {
+    protected final void onResourceCleared(Drawable placeholder) {
     }
 
     @Override
@@ -30,8 +30,7 @@ public final class WallpaperTextTarget extends d {
     }
 
     @Override
-    public final void onResourceReady(Object obj, f_2 transition) {
-        Drawable drawable = (Drawable) obj;
-        this.binding.textView.setBackgroundDrawable(drawable);
+    public final void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+        getView().setBackgroundDrawable(drawable);
     }
 }

@@ -1,0 +1,25 @@
+package databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.model.creative.launcher.R;
+
+/** The binding of layout hot_word (the app's generated data-binding code, written by hand): its views by id. */
+public class HotWordBindingImpl extends ViewDataBinding {
+    public final ViewGroup container;
+    public final RecyclerView recyclerView;
+    public final TextView next;
+
+    public HotWordBindingImpl(View root, DataBindingComponent component) {
+        super(root);
+        container = root.findViewById(R.id.container);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        next = root.findViewById(R.id.next);
+    }
+}
