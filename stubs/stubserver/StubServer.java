@@ -68,6 +68,7 @@ public final class StubServer {
         // Search's hot words and top sites for the country asked; a country without a file is a 404.
         route("/search/hotwords", query -> { String body = read("search/hotwords_" + country(query) + ".json"); return body == null ? null : Response.json(body); });
         route("/search/topsites", query -> { String body = read("search/topsites_" + country(query) + ".json"); return body == null ? null : Response.json(body); });
+        route("/weather", WeatherEndpoint::answer);
     }
 
     /** Starts the server on a free localhost port and points the app's base-address setting at it. */
