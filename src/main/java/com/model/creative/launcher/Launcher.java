@@ -444,9 +444,42 @@ public class Launcher extends AppCompatActivity {
             case "launcher_edit_mode":
                 showWidgetsView(true);
                 break;
+            case "tidy_icons":
+                tidyIcons();
+                break;
         }
         if (intent != null) {
             startActivitySafely(null, intent);
+        }
+    }
+
+    /** Moves each page's icons and folders, in reading order, into the first free cells; widgets stay. */
+    void tidyIcons() {
+        for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+            CellLayout page = mWorkspace.getPageAt(i);
+            ArrayList<View> icons = new ArrayList<>();
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View child = page.getChildAt(j);
+                if (child.getTag() instanceof ItemInfo && ((ItemInfo) child.getTag()).spanX == 1 && ((ItemInfo) child.getTag()).spanY == 1) {
+                    icons.add(child);
+                }
+            }
+            icons.sort((a, b) -> {
+                ItemInfo x = (ItemInfo) a.getTag(), y = (ItemInfo) b.getTag();
+                return x.cellY != y.cellY ? x.cellY - y.cellY : x.cellX - y.cellX;
+            });
+            for (View icon : icons) {
+                page.removeView(icon);
+            }
+            int[] cell = new int[2];
+            for (View icon : icons) {
+                ItemInfo info = (ItemInfo) icon.getTag();
+                page.findCellForSpan(cell, 1, 1);
+                info.cellX = cell[0];
+                info.cellY = cell[1];
+                LauncherModel.updateItemInDatabase(this, info);
+                page.addViewToCellLayout(icon, new CellLayout.LayoutParams(cell[0], cell[1], 1, 1));
+            }
         }
     }
 
