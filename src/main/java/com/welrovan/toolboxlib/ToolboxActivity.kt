@@ -24,7 +24,7 @@ import com.welrovan.toolboxlib.views.ToolboxWallpaperView
 import com.welrovan.toolboxlib.views.ToolboxWrapView
 import com.model.creative.widget.ClearViewIconCircle
 import com.umeng.analytics.MobclickAgent
-import utils.IntentUtils
+import app.util.IntentUtils
 
 /**
  * Hosts the toolbox screen: two 4-column grids of tool items plus optional theme and wallpaper

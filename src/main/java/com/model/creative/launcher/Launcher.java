@@ -48,6 +48,8 @@ public class Launcher extends AppCompatActivity {
     private static final int REQUEST_PERMISSION_CALENDAR = 3002;
     /** The boost widget's result shown over the desktop, until a tap dismisses it. */
     public BoostPopupView mPopupBoostView;
+    /** Read by a dialog's dismiss listener; nothing sets it. */
+    public static android.graphics.drawable.BitmapDrawable sBackgroundIconBelow;
 
     /** The launcher's own widgets, by the id stored in appWidgetId (8090 is the themed clock). */
     static final int KK_WIDGET_CLOCK = 8090;
@@ -57,6 +59,7 @@ public class Launcher extends AppCompatActivity {
     static final int KK_WIDGET_BOOST = 8092;
     static final int KK_WIDGET_RAM = 8096;
     static final int KK_WIDGET_WEATHER = 8099;
+    static final int KK_WIDGET_SWITCH = 8097;
     private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 9;
@@ -184,6 +187,15 @@ public class Launcher extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         mAppWidgetHost.startListening();
+        mDragLayer.setForeground(com.welrovan.sidebar.EyeProtectionActivity.getFilter(this));
+    }
+
+    /** Back on the desktop: a rate click more than 10 s ago turns the rate prompt off; else it shows when due. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        app.dialog.PrimeFeatures.updateRatePromptFile(this);
+        app.dialog.PrimeFeatures.showRateDialogIfNeeded(this);
     }
 
     @Override
@@ -261,6 +273,9 @@ public class Launcher extends AppCompatActivity {
             view = new CleanupWidgetView(this);
         } else if (info.appWidgetId == KK_WIDGET_WEATHER) {
             view = getLayoutInflater().inflate(R.layout.samsung_weather_clock_view, null);
+        } else if (info.appWidgetId == KK_WIDGET_SWITCH) {
+            // Each switch widget keeps its own order, under its desktop item's id.
+            view = new permission.SwitchWidgetHostView(this, (int) info.id);
         } else {
             view = null;
         }
@@ -283,7 +298,8 @@ public class Launcher extends AppCompatActivity {
                 {KK_WIDGET_CLOCK_SMALL, 2, 1, R.string.gowidget_label_2_1},
                 {KK_WIDGET_DATE_EVENT, 2, 2, R.string.go_calendar_title},
                 {KK_WIDGET_BOOST, 1, 1, R.string.title_clear_window}, {KK_WIDGET_RAM, 4, 1, R.string.cleanup_widget_title},
-                {KK_WIDGET_WEATHER, 4, 1, R.string.weather_title}};
+                {KK_WIDGET_WEATHER, 4, 1, R.string.weather_title},
+                {KK_WIDGET_SWITCH, 4, 1, R.string.switch_widget_title}};
         for (int[] w : own) {
             LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], null);
             info.spanX = w[1];
@@ -441,6 +457,15 @@ public class Launcher extends AppCompatActivity {
             case "usage_data":
                 intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 break;
+            case "battery":
+                intent = new Intent(this, com.battery.battery.BatteryActivity.class);
+                break;
+            case "eye_protection":
+                intent = new Intent(this, com.welrovan.sidebar.EyeProtectionActivity.class);
+                break;
+            case "control_center":
+                intent = new Intent(this, app.toggle.ControlCenterActivity.class);
+                break;
             case "launcher_edit_mode":
                 showWidgetsView(true);
                 break;
@@ -464,7 +489,7 @@ public class Launcher extends AppCompatActivity {
                     icons.add(child);
                 }
             }
-            icons.sort((a, b) -> {
+            java.util.Collections.sort(icons, (a, b) -> {
                 ItemInfo x = (ItemInfo) a.getTag(), y = (ItemInfo) b.getTag();
                 return x.cellY != y.cellY ? x.cellY - y.cellY : x.cellX - y.cellX;
             });

@@ -1,5 +1,6 @@
 package com.model.creative.launcher;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
@@ -11,8 +12,14 @@ import com.welrovan.toolboxlib.ToolboxWrapCallback;
 
 import java.util.ArrayList;
 
+import com.da.config.AdBean;
+import com.da.config.AdListener;
+
+import app.dialog.PrimeFeatures;
+import app.launcher.dialog.RateChecker;
+
 /** The launcher's Application: keeps the app context and the root of its files on shared storage. */
-public class LauncherApplication extends Application implements ToolboxWrapCallback {
+public class LauncherApplication extends Application implements RateChecker, ToolboxWrapCallback {
     public static String ROOT_PATH = "";
     private static Context sContext;
 
@@ -36,13 +43,23 @@ public class LauncherApplication extends Application implements ToolboxWrapCallb
 
     /** The toolbox's live tile: the boost ring, after the app-manager tools. */
     @Override
-    public void addToolboxView(android.app.Activity activity, ArrayList<ToolboxActivity.ToolboxItem> items) {
+    public void addToolboxView(Activity activity, ArrayList<ToolboxActivity.ToolboxItem> items) {
         items.add(new ToolboxActivity.ToolboxItem(getString(R.string.title_clear_window), new ClearViewIconCircle(activity)));
     }
 
     /** The boost tile keeps no state of its own for back: the toolbox closes. */
     @Override
-    public boolean onBackPressed(android.app.Activity activity, View view) {
+    public boolean onBackPressed(Activity activity, View view) {
         return false;
+    }
+
+    @Override
+    public boolean showPrimeRateDialog(Activity activity) {
+        return PrimeFeatures.showRateDialogIfNeeded(activity);
+    }
+
+    /** The ad SDK is a stand-in with no ad available: no ad shows and no reward is given. */
+    @Override
+    public void showRewardAd(Activity activity, AdBean adBean, AdListener adListener) {
     }
 }
