@@ -16,6 +16,9 @@ import com.example.search.SearchActivity;
 import com.model.creative.launcher.Launcher;
 import com.model.creative.launcher.R;
 import com.model.creative.widget.ClearViewIconCircle;
+import com.model.creative.widget.WeatherPanelTest;
+import com.weather.widget.WidgetWeatherActivity;
+import com.welrovan.toolboxlib.views.ToolboxWeatherView;
 import com.welrovan.toolboxlib.views.ToolboxThemeView;
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView;
 
@@ -23,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxTest {
@@ -74,5 +80,21 @@ public class ToolboxTest {
         themes.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(toolbox).getResultCode());
         assertEquals("Ocean", shadowOf(toolbox).getResultIntent().getStringExtra("theme_item"));
+    }
+
+    @Test
+    public void theWeatherCardShowsTheSavedCitysWeatherFromTheServerAndATapOpensTheWeatherScreen() throws Exception {
+        StubServer server = StubServer.start(RuntimeEnvironment.getApplication());
+        try {
+            WeatherPanelTest.search(new Intent(RuntimeEnvironment.getApplication(), WidgetWeatherActivity.class), "Paris");
+            ToolboxActivity toolbox = Robolectric.buildActivity(ToolboxActivity.class).setup().get();
+            ToolboxWeatherView card = toolbox.findViewById(R.id.toolbox_weather);
+            WeatherPanelTest.await(() -> WeatherPanelTest.text(card, R.id.weather_city).equals("Paris"));
+            assertTrue(WeatherPanelTest.text(card, R.id.weather_temperature).endsWith("\u00b0F"));
+            card.performClick();
+            assertEquals(WidgetWeatherActivity.class.getName(), shadowOf(toolbox).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.launcher.host.NavClickListener
 import app.toolbox.WeatherFetchTask
 import com.model.creative.launcher.R
 import com.weather.widget.WeatherCallback
 import com.weather.widget.WeatherDataLoader.WeatherData
+import com.weather.widget.WidgetWeatherActivity
 import executor.BackgroundExecutor
 import kotlin.jvm.internal.Ref
 import toolboxbinding.ToolboxWeatherWidgetBinding
@@ -24,7 +24,11 @@ class ToolboxWeatherView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     )
 
     init {
-        setOnClickListener(NavClickListener(this, 4))
+        // What NavClickListener(this, 4) does for this card: the weather screen, then its refresh.
+        setOnClickListener {
+            WidgetWeatherActivity.start(context)
+            WidgetWeatherActivity.refresh(this)
+        }
         val place = Ref.ObjectRef<WeatherData>()
         place.element = WeatherData()
         BackgroundExecutor.execute(WeatherFetchTask(this, place))
