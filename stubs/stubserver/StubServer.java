@@ -65,6 +65,9 @@ public final class StubServer {
             File file = new File(DATA, query.get("path"));
             return file.isFile() ? new Response(200, "application/octet-stream", Files.readAllBytes(file.toPath())) : null;
         });
+        // Search's hot words and top sites for the country asked; a country without a file is a 404.
+        route("/search/hotwords", query -> { String body = read("search/hotwords_" + country(query) + ".json"); return body == null ? null : Response.json(body); });
+        route("/search/topsites", query -> { String body = read("search/topsites_" + country(query) + ".json"); return body == null ? null : Response.json(body); });
         route("/weather", WeatherEndpoint::answer);
         // the store's live wallpapers, their thumbnails under /data/live/
         route("/livewallpaper/list", query -> Response.json(read("live_wallpapers.json")));
@@ -124,6 +127,11 @@ public final class StubServer {
             }
         }
         return query;
+    }
+
+    /** The request's country code, letters only, lower case. */
+    static String country(Map<String, String> query) {
+        return query.getOrDefault("country", "").toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z]", "");
     }
 
     /** One member of a JSON object, as JSON text. */

@@ -401,7 +401,9 @@ public class Launcher extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_PICK_APPWIDGET) {
+        if (requestCode == REQUEST_TOOLBOX && resultCode == RESULT_OK && data != null) {
+            runToolboxResult(data);
+        } else if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_PICK_APPWIDGET) {
             int appWidgetId = data == null ? mPendingAppWidgetId
                     : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAppWidgetId);
             if (resultCode == RESULT_OK) {
@@ -427,6 +429,7 @@ public class Launcher extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         menu.add(0, R.id.menu_settings, 0, R.string.settings);
+        menu.add(0, R.id.menu_toolbox, 0, R.string.toolbox_title);
         return true;
     }
 
@@ -435,8 +438,81 @@ public class Launcher extends AppCompatActivity {
         if (item.getItemId() == R.id.menu_settings) {
             startActivity(new Intent(this, LauncherSetting.class));
             return true;
+        } else if (item.getItemId() == R.id.menu_toolbox) {
+            startActivityForResult(new Intent(this, com.welrovan.toolboxlib.ToolboxActivity.class), REQUEST_TOOLBOX);
+            return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private static final int REQUEST_TOOLBOX = 22;
+
+    /**
+     * Carries out the toolbox's result: the key of the tapped tool ("toolbox_uri"), each opening its
+     * screen or running its launcher action.
+     */
+    void runToolboxResult(Intent data) {
+        String key = String.valueOf(data.getStringExtra("toolbox_uri"));
+        Intent intent = null;
+        switch (key) {
+            case "t9_search":
+                intent = new Intent(this, com.example.search.SearchActivity.class);
+                break;
+            case "apps_manager":
+                intent = new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+                break;
+            case "usage_data":
+                intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
+                break;
+            case "battery":
+                intent = new Intent(this, com.battery.battery.BatteryActivity.class);
+                break;
+            case "eye_protection":
+                intent = new Intent(this, com.welrovan.sidebar.EyeProtectionActivity.class);
+                break;
+            case "control_center":
+                intent = new Intent(this, app.toggle.ControlCenterActivity.class);
+                break;
+            case "launcher_edit_mode":
+                showWidgetsView(true);
+                break;
+            case "tidy_icons":
+                tidyIcons();
+                break;
+        }
+        if (intent != null) {
+            startActivitySafely(null, intent);
+        }
+    }
+
+    /** Moves each page's icons and folders, in reading order, into the first free cells; widgets stay. */
+    void tidyIcons() {
+        for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+            CellLayout page = mWorkspace.getPageAt(i);
+            ArrayList<View> icons = new ArrayList<>();
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View child = page.getChildAt(j);
+                if (child.getTag() instanceof ItemInfo && ((ItemInfo) child.getTag()).spanX == 1 && ((ItemInfo) child.getTag()).spanY == 1) {
+                    icons.add(child);
+                }
+            }
+            java.util.Collections.sort(icons, (a, b) -> {
+                ItemInfo x = (ItemInfo) a.getTag(), y = (ItemInfo) b.getTag();
+                return x.cellY != y.cellY ? x.cellY - y.cellY : x.cellX - y.cellX;
+            });
+            for (View icon : icons) {
+                page.removeView(icon);
+            }
+            int[] cell = new int[2];
+            for (View icon : icons) {
+                ItemInfo info = (ItemInfo) icon.getTag();
+                page.findCellForSpan(cell, 1, 1);
+                info.cellX = cell[0];
+                info.cellY = cell[1];
+                LauncherModel.updateItemInDatabase(this, info);
+                page.addViewToCellLayout(icon, new CellLayout.LayoutParams(cell[0], cell[1], 1, 1));
+            }
+        }
     }
 
     /** A widget's permission request (the calendar widget's 3002) answered: the widget reloads. */
