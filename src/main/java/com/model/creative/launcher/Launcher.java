@@ -403,6 +403,10 @@ public class Launcher extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TOOLBOX && resultCode == RESULT_OK && data != null) {
             runToolboxResult(data);
+        } else if (requestCode == 33 && resultCode == RESULT_OK && data != null) {
+            // the apps picked to hide leave the desktop as it is built again
+            SettingData.setHideAppsJson(this, data.getStringExtra(ABCChoseAppsActivity.EXTRA_JSON));
+            recreate();
         } else if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_PICK_APPWIDGET) {
             int appWidgetId = data == null ? mPendingAppWidgetId
                     : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAppWidgetId);
@@ -478,6 +482,9 @@ public class Launcher extends AppCompatActivity {
                 break;
             case "tidy_icons":
                 tidyIcons();
+                break;
+            case "hide_app":
+                ABCChoseAppsActivity.startActivityForJsonResult(this, SettingData.getHideAppsJson(this), getString(2131822141), 33);
                 break;
         }
         if (intent != null) {

@@ -39,4 +39,29 @@ public class ToolboxJoinTest {
         assertEquals(((ItemInfo) third.getTag()).title.toString(),
                 ((ItemInfo) restarted.mWorkspace.getPageAt(0).getChildAt(1, 0).getTag()).title.toString());
     }
+
+    @Test
+    public void theToolboxsHideAppsPicksAppsThatThenLeaveTheDesktop() {
+        LauncherTest.installApp("Kept");
+        LauncherTest.installApp("Hidden");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(launcher).clickMenuItem(R.id.menu_toolbox);
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("toolbox_uri", "hide_app"));
+
+        ShadowActivity.IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(ABCChoseAppsActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals(33, chooser.requestCode);
+        shadowOf(launcher).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra(ABCChoseAppsActivity.EXTRA_JSON, "[\"pkg.Hidden/Main\"]"));
+
+        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
+        StringBuilder titles = new StringBuilder();
+        for (CellLayout layout : new CellLayout[] {restarted.mWorkspace.getPageAt(0), restarted.getHotseat().getCurLayout()}) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                titles.append(((ItemInfo) layout.getChildAt(i).getTag()).title).append(';');
+            }
+        }
+        assertEquals("Kept;", titles.toString());
+    }
 }
