@@ -13,7 +13,9 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = getApplicationContext();
-        ROOT_PATH = getSDCardPath();
+        // The app's own folder on shared storage; FileUtil.checkMigrate11 moves the old root folders there.
+        java.io.File external = getExternalFilesDir(null);
+        ROOT_PATH = external != null ? external.getPath() : getSDCardPath();
     }
 
     public static Context getContext() {

@@ -14,8 +14,10 @@ import com.model.creative.launcher.Workspace;
  */
 public class DragPreviewProvider {
     protected final View mView;
+    /** The drag preview's bounds: the icon's size at the origin; empty for other views. */
+    public final Rect mPreviewBounds;
     public DragPreviewProvider(View view) {
-        new Rect();
+        mPreviewBounds = new Rect();
         mView = view;
         if (!(view instanceof TextView)) {
         } else {
@@ -31,7 +33,7 @@ public class DragPreviewProvider {
                 }
                 drawableArrLength += 1;
             }
-            Rect rect = new Rect();
+            Rect rect = mPreviewBounds;
             obj.copyBounds(rect);
             // Keeps a non-empty bound's size but moves it to the origin, e.g. (10,20,58,68)
             // becomes (0,0,48,48); empty bounds fall back to intrinsic size.
