@@ -18,6 +18,10 @@ public final class MobclickAgent {
         events.add(eventId);
     }
 
+    public static void onKillProcess(Context context) {
+        events.add("kill process");
+    }
+
     public static void onResume(Context context) {
         events.add("resume " + context.getClass().getName());
     }

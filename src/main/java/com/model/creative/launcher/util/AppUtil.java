@@ -42,4 +42,13 @@ public class AppUtil {
             }
         }
     }
+
+    /** Sets the system wallpaper to a drawable of the given resources (another package's). */
+    public static void setWallpaperByResId(Context context, android.content.res.Resources resources, int resId) {
+        try {
+            android.app.WallpaperManager.getInstance(context).setStream(resources.openRawResource(resId));
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
 }

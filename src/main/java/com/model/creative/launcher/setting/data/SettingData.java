@@ -68,4 +68,14 @@ public class SettingData {
     public static void setOS14RemoveAppsComponentName(Context context, String names) {
         Utilities.getPrefs(context).edit().putString("pref_os14_remove_apps", names).commit();
     }
+
+    /** The icon theme that the launcher's icons are drawn from (IconThemeApplyActivity sets it). */
+    public static void setThemePackageName(Context context, String packageName) {
+        Utilities.getPrefs(context).edit().putString("pref_theme_package_name", packageName).commit();
+    }
+
+    /** Switches the launcher's style (one of R.array.style_items); it applies on the next start. */
+    public static void switchLauncherModel(Context context, String model) {
+        Utilities.getPrefs(context).edit().putString("pref_launcher_model", model).commit();
+    }
 }
