@@ -65,6 +65,7 @@ public final class StubServer {
             File file = new File(DATA, query.get("path"));
             return file.isFile() ? new Response(200, "application/octet-stream", Files.readAllBytes(file.toPath())) : null;
         });
+        route("/personal/config.php", query -> RecommendEndpoint.answer(query, baseUrl()));
         // the store's live wallpapers, their thumbnails under /data/live/
         route("/livewallpaper/list", query -> Response.json(read("live_wallpapers.json")));
     }

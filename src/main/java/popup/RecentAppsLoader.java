@@ -20,7 +20,7 @@ import com.model.creative.launcher.Utilities;
 
 import app.launcher.config.AppRecommendHelper;
 import recommend.RecommendConfig;
-import textutil.StringBuilderUtils;
+import recurrence.StringUtils;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public final class RecentAppsLoader {
                     StringBuilder builder = new StringBuilder();
                     builder.append(cacheDir);
                     String separator = File.separator;
-                    StringBuilderUtils.appendAll(builder, separator, "recent_cache", separator, packageName);
+                    StringUtils.appendAll(builder, separator, "recent_cache", separator, packageName);
                     iconFile = new File(builder.append("_recent_icon.png").toString());
                 } else {
                     iconFile = null;
@@ -106,14 +106,14 @@ public final class RecentAppsLoader {
                         // On a cache miss the icon is only downloaded and written to disk; this
                         // item is not filled, so it can appear only on a later call once the file
                         // exists.
-                        Glide.with(launcher).load(e.iconUrl).into(new d1.c() {
+                        Glide.with(launcher).load(e.iconUrl).into(new com.bumptech.glide.request.target.CustomTarget() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void onResourceReady(@NonNull Object resource, @Nullable e1.f_2 transition) {
+                            public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                                 Drawable drawable = (Drawable) resource;
                                 if (drawable instanceof BitmapDrawable) {
                                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -147,7 +147,7 @@ public final class RecentAppsLoader {
                                         } catch (Exception ex) {
                                         } finally {
                                             try {
-                                                com.taboola.android.utils.a_2.b(fos);
+                                                app.io.NetworkUtils.close(fos);
                                             } catch (Exception ex) {
                                             }
                                         }

@@ -124,6 +124,7 @@ class NetworkUtils() {
 
         // Null is ignored and close failures are swallowed, so this can be called from finally
         // blocks without masking an earlier exception.
+        @JvmStatic
         fun close(input: InputStream?) {
             if (input != null) {
                 try {
@@ -133,6 +134,7 @@ class NetworkUtils() {
             }
         }
 
+        @JvmStatic
         fun close(output: OutputStream?) {
             if (output != null) {
                 try {

@@ -10,7 +10,6 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.taboola.android.utils.a_2;
 import com.taboola.android.utils.d;
 
 import java.io.BufferedInputStream;
@@ -38,7 +37,9 @@ import org.json.JSONObject;
 import task.TaskExecutor;
 
 import app.util.AppUtils;
-import strings.StringBuilderUtils;
+import app.io.NetworkUtils;
+import app.io.ServerAddress;
+import recurrence.StringUtils;
 
 /**
  * @description 推荐应用
@@ -139,7 +140,7 @@ public final class AppRecommendHelper {
      * @param context Context
      */
     public static void fetchRecommendData(Context context) {
-        if (TextUtils.isEmpty("https://recommend.example/personal/config.php")) {
+        if (TextUtils.isEmpty(ServerAddress.get(context))) {
             return;
         }
 
@@ -159,7 +160,7 @@ public final class AppRecommendHelper {
             params.putString("placement_id", "recommend");
             params.putString("gaid", gaid);
 
-            byte[] aesResult = d.f(params);
+            byte[] aesResult = d.f(ServerAddress.url(context, "/personal/config.php"), params);
 
             String mixJsonStr = null;
             if (aesResult != null) {
@@ -279,11 +280,11 @@ public final class AppRecommendHelper {
             // The extension is chosen from the end of the URL path, so ".../a.png" with "logo"
             // gives "logo.png". Any other ending leaves the name without an extension.
             if (uriPath.endsWith("png")) {
-                fileName = StringBuilderUtils.builderOf(fileName).append(".png").toString();
+                fileName = StringUtils.newBuilder(fileName).append(".png").toString();
             } else if (uriPath.endsWith("gif")) {
-                fileName = StringBuilderUtils.builderOf(fileName).append(".gif").toString();
+                fileName = StringUtils.newBuilder(fileName).append(".gif").toString();
             } else if (uriPath.endsWith("mp4")) {
-                fileName = StringBuilderUtils.builderOf(fileName).append(".mp4").toString();
+                fileName = StringUtils.newBuilder(fileName).append(".mp4").toString();
             }
 
             File file = new File(android.support.v4.media.d.b(savePath, File.separator, fileName));
@@ -321,8 +322,8 @@ public final class AppRecommendHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                a_2.b(out);
-                a_2.c(is);
+                NetworkUtils.close(out);
+                NetworkUtils.close(is);
                 if (con != null) {
                     con.disconnect();
                 }

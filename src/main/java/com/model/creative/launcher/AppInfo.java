@@ -5,8 +5,6 @@ import android.content.Intent;
 
 /** An installed app that the launcher can start. */
 public class AppInfo extends ItemInfo {
-    public ComponentName componentName;
-
     public AppInfo(ComponentName componentName, CharSequence title) {
         this.componentName = componentName;
         this.title = title;

@@ -1,5 +1,6 @@
 package com.model.creative.launcher;
 
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 
@@ -25,6 +26,8 @@ public class ItemInfo {
     public int minSpanX = 1;
     public int minSpanY = 1;
     public CharSequence title;
+    /** The activity that an app or app shortcut starts. */
+    public ComponentName componentName;
     public UserHandleCompat user = UserHandleCompat.myUserHandle();
 
     public Intent getIntent() {

@@ -1,5 +1,7 @@
 package com.model.creative.launcher;
 
+import app.launcher.config.AppRecommendHelper;
+import task.TaskExecutor;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
@@ -151,6 +153,7 @@ public class Launcher extends AppCompatActivity {
         mBlurWallpaperProvider = new BlurWallpaperProvider(this);
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         bindWorkspace(app);
+        TaskExecutor.execute(() -> AppRecommendHelper.fetchRecommendData(this));
         mWorkspace.setOnLongClickListener(v -> showWidgetsView(true));
         IntentFilter filter = new IntentFilter("action_clock_view_update");
         if (Build.VERSION.SDK_INT >= 33) {
@@ -431,6 +434,10 @@ public class Launcher extends AppCompatActivity {
 
     public Hotseat getHotseat() {
         return mHotseat;
+    }
+
+    public LauncherModel getModel() {
+        return LauncherAppState.getInstance(this).getModel();
     }
 
     public boolean startActivitySafely(View view, Intent intent) {

@@ -19,6 +19,8 @@ import java.util.HashMap;
 /** Loads the desktop's items and pages from LauncherProvider and writes their changes back. */
 public class LauncherModel {
     private final LauncherAppState mApp;
+    /** The installed apps, as the desktop was last loaded. */
+    public AllAppsList mBgAllAppsList;
 
     LauncherModel(LauncherAppState app) {
         mApp = app;
@@ -26,6 +28,7 @@ public class LauncherModel {
 
     /** The desktop's page ids in their order; the first start fills the desktop from the installed apps. */
     public ArrayList<Long> loadWorkspaceScreens(Context context) {
+        mBgAllAppsList = new AllAppsList(context);
         ArrayList<Long> screens = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         try (Cursor c = cr.query(LauncherProvider.SCREENS_URI, new String[]{"_id"}, null, null, "screenRank")) {

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 /** An app or shortcut icon: what it starts, and its label. */
 public class ShortcutInfo extends ItemInfo {
     public Intent intent;
-    public ComponentName componentName;
     /** The icon when it is not an app's (a widget drawn as a shortcut); null for apps. */
     public Bitmap mIcon;
 
