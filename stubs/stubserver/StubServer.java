@@ -69,6 +69,7 @@ public final class StubServer {
         route("/search/hotwords", query -> { String body = read("search/hotwords_" + country(query) + ".json"); return body == null ? null : Response.json(body); });
         route("/search/topsites", query -> { String body = read("search/topsites_" + country(query) + ".json"); return body == null ? null : Response.json(body); });
         route("/weather", WeatherEndpoint::answer);
+        route("/personal/config.php", query -> RecommendEndpoint.answer(query, baseUrl()));
         // the store's live wallpapers, their thumbnails under /data/live/
         route("/livewallpaper/list", query -> Response.json(read("live_wallpapers.json")));
         // the store's search: themes or wallpapers (?type=) whose name holds the word ?q=, and its hot words

@@ -54,4 +54,13 @@ public class AppUtil {
     public static boolean isPrimeAdRemove(Context context) {
         return isFeatureUnlock(context);
     }
+
+    /** Sets the system wallpaper to a drawable of the given resources (another package's). */
+    public static void setWallpaperByResId(Context context, android.content.res.Resources resources, int resId) {
+        try {
+            android.app.WallpaperManager.getInstance(context).setStream(resources.openRawResource(resId));
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -117,4 +117,14 @@ public class SettingData {
         PreferenceManager.getDefaultSharedPreferences(setting).edit().clear().commit();
         setting.recreate();
     }
+
+    /** The icon theme that the launcher's icons are drawn from (IconThemeApplyActivity sets it). */
+    public static void setThemePackageName(Context context, String packageName) {
+        Utilities.getPrefs(context).edit().putString("pref_theme_package_name", packageName).commit();
+    }
+
+    /** Switches the launcher's style (one of R.array.style_items); it applies on the next start. */
+    public static void switchLauncherModel(Context context, String model) {
+        Utilities.getPrefs(context).edit().putString("pref_launcher_model", model).commit();
+    }
 }
