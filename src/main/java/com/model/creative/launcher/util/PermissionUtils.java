@@ -4,12 +4,9 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.ContextCompat;
-
-/** Runtime permission checks. */
+/** Whether the app may read the shared storage, where the old theme and backup folders lie. */
 public final class PermissionUtils {
     public static boolean hasExternalStoragePermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED;
+        return context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 }
