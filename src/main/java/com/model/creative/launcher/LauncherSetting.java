@@ -144,6 +144,7 @@ public class LauncherSetting extends BaseSettingActivity {
         findPreference("pref_gesture_two_finger_rotate_cw").setOnPreferenceClickListener(new LauncherSetting$23(this));
         findPreference("pref_gesture_two_finger_rotate_ccw").setOnPreferenceClickListener(new LauncherSetting$24(this));
         findPreference("pref_exit_launcher").setOnPreferenceClickListener(new LauncherSetting$15(this));
+        findPreference("pref_backup").setOnPreferenceClickListener(new LauncherSetting$13(this));
         findPreference("pref_restore_default").setOnPreferenceClickListener(new LauncherSetting$11(this));
         findPreference("pref_prime").setOnPreferenceClickListener(new PrimeFeaturesClickListener(this));
         findPreference("pref_charge").setOnPreferenceClickListener(new ChargeFeatureClickListener(this));

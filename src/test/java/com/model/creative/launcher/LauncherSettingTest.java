@@ -270,4 +270,17 @@ public class LauncherSettingTest {
                     shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    @Test
+    public void backupIsSavedUnderTheNameTyped() {
+        LauncherSetting settings = openSettings().get();
+        click(settings, "pref_backup");
+        android.widget.EditText name = latestDialog().findViewById(R.id.path_dialog_text);
+        assertTrue(name.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}_\\d{2}-\\d{2}-\\d{2}"));
+        name.setText("before-move");
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        java.io.File backup = new java.io.File(com.model.creative.launcher.util.FileUtil.getBaseBackupPath(), "before-move");
+        assertTrue(new java.io.File(backup, "launcher.db").isFile());
+        assertTrue(new java.io.File(backup, v3.PreferenceHelper.getPrefName(settings) + ".xml").isFile());
+    }
 }

@@ -82,6 +82,10 @@ public class SettingData {
         return Utilities.getPrefs(context).getString("pref_common_change_unlock_pattern", "");
     }
 
+    public static boolean getNightModeEnable(Context context) {
+        return Utilities.getPrefs(context).getBoolean("pref_night_mode_enable", false);
+    }
+
     public static int getDesktopGridRow(Context context) {
         return Utilities.getPrefs(context).getInt("pref_desktop_grid_row", DEFAULT_DESKTOP_GRID_ROW);
     }
