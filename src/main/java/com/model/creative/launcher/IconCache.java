@@ -42,4 +42,17 @@ public class IconCache {
     public synchronized void clear() {
         mCache.clear();
     }
+
+    /** Drops every icon, so that all are drawn again in the new style. */
+    public synchronized void clearAndDestroy() {
+        mCache.clear();
+    }
+
+    /**
+     * The style picker's colour map and the wallpaper-adapted colours: the icons are drawn again.
+     * This build draws no colour-adapted icons, so only the cache is dropped.
+     */
+    public synchronized void updateColorAdapter(String colorMap, int primary, int secondary) {
+        mCache.clear();
+    }
 }

@@ -436,6 +436,18 @@ public class Launcher extends AppCompatActivity {
         return mHotseat;
     }
 
+    /** The style picker changed the desktop's style: the launcher is built again when it shows. */
+    public static boolean mNeedRestart;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mNeedRestart) {
+            mNeedRestart = false;
+            recreate();
+        }
+    }
+
     public LauncherModel getModel() {
         return LauncherAppState.getInstance(this).getModel();
     }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Process;
 import android.util.MutableInt;
 
@@ -19,8 +21,20 @@ import java.util.HashMap;
 /** Loads the desktop's items and pages from LauncherProvider and writes their changes back. */
 public class LauncherModel {
     private final LauncherAppState mApp;
+    /** The loader's thread. */
+    public static final Handler sWorker;
+    static {
+        HandlerThread thread = new HandlerThread("launcher-loader");
+        thread.start();
+        sWorker = new Handler(thread.getLooper());
+    }
     /** The installed apps, as the desktop was last loaded. */
     public AllAppsList mBgAllAppsList;
+
+    /** The desktop is loaded again from the database the next time it is bound: drop the app list. */
+    public void resetModelLoad() {
+        mBgAllAppsList = null;
+    }
 
     LauncherModel(LauncherAppState app) {
         mApp = app;

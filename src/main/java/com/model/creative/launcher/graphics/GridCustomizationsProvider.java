@@ -24,7 +24,7 @@ import com.model.creative.launcher.LauncherAppState;
 import com.model.creative.launcher.LauncherModel;
 import com.model.creative.launcher.Utilities;
 import com.model.creative.launcher.setting.data.SettingData;
-import com.model.creative.launcher.theme.ThemeUtil;
+import com.model.creative.launcher.ThemeUtil;
 import com.model.creative.launcher.util.Executors;
 import com.model.creative.launcher.util.MainThreadInitializedObject;
 

@@ -39,6 +39,11 @@ public class SettingData {
         return Utilities.getPrefs(context).getString("pref_launcher_model", "launcher_model_normal");
     }
 
+    /** The icon theme's package; the launcher's own icons by default. */
+    public static String getThemePackageName(Context context) {
+        return Utilities.getPrefs(context).getString("pref_theme_package_name", "com.model.creative.launcher");
+    }
+
     public static int getDesktopGridRow(Context context) {
         return Utilities.getPrefs(context).getInt("pref_desktop_grid_row", DEFAULT_DESKTOP_GRID_ROW);
     }
@@ -72,6 +77,11 @@ public class SettingData {
     /** The icon theme that the launcher's icons are drawn from (IconThemeApplyActivity sets it). */
     public static void setThemePackageName(Context context, String packageName) {
         Utilities.getPrefs(context).edit().putString("pref_theme_package_name", packageName).commit();
+    }
+
+    /** The icon theme's file, for a theme that is a file rather than a package; "" for none. */
+    public static void setThemeFileName(Context context, String fileName) {
+        Utilities.getPrefs(context).edit().putString("pref_theme_file_name", fileName).commit();
     }
 
     /** Switches the launcher's style (one of R.array.style_items); it applies on the next start. */

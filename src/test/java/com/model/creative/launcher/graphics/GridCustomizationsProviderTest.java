@@ -1,0 +1,75 @@
+package com.model.creative.launcher.graphics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+import com.model.creative.launcher.Launcher;
+import com.model.creative.launcher.setting.data.SettingData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GridCustomizationsProviderTest {
+    private static final Uri BASE = Uri.parse("content://com.model.creative.launcher.grid_control");
+
+    private static Cursor query(ContentResolver resolver, String path) {
+        Cursor c = resolver.query(Uri.withAppendedPath(BASE, path), null, null, null, null);
+        assertTrue(c.moveToFirst());
+        return c;
+    }
+
+    /** The picker's colour map and themed icons are stored, read back, and the desktop is rebuilt. */
+    @Test
+    public void updateStoresStyleAndQueryReadsIt() {
+        Robolectric.setupContentProvider(GridCustomizationsProvider.class, "com.model.creative.launcher.grid_control");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        assertEquals("{}", query(resolver, "color_cfg").getString(0));
+
+        ContentValues map = new ContentValues();
+        map.put("string_value", "{\"android.theme.customization.system_palette\":\"FF3366\"}");
+        assertEquals(1, resolver.update(Uri.withAppendedPath(BASE, "color_cfg"), map, null, null));
+        assertEquals(map.getAsString("string_value"), query(resolver, "color_cfg").getString(0));
+        assertTrue(Launcher.mNeedRestart);
+        Launcher.mNeedRestart = false;
+
+        ContentValues themed = new ContentValues();
+        themed.put("boolean_value", true);
+        resolver.update(Uri.withAppendedPath(BASE, "set_icon_themed"), themed, null, null);
+        assertEquals(1, query(resolver, "icon_themed").getInt(0));
+        assertEquals("com.model.creative.launcher.wallpaper_adapter",
+                SettingData.getThemePackageName(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void getPreviewAnswersWithCallback() throws Exception {
+        GridCustomizationsProvider provider = Robolectric.setupContentProvider(GridCustomizationsProvider.class,
+                "com.model.creative.launcher.grid_control");
+        Bundle request = new Bundle();
+        request.putBinder("host_token", new Binder());
+        request.putInt("width", 100);
+        request.putInt("height", 200);
+        Bundle preview = provider.call("get_preview", null, request);
+        assertNotNull(preview);
+        Message callback = preview.getParcelable("callback");
+        // Any message from the picker ends the preview.
+        callback.replyTo.send(Message.obtain());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(provider.call("unknown", null, request));
+    }
+}
