@@ -11,8 +11,10 @@ public final class ActionNames {
         return Integer.toString(action);
     }
 
-    /** The package name with the suffix, e.g. the name of the app's default settings file. */
-    public static String prefsName(android.content.Context context, StringBuilder builder, String suffix) {
-        return builder.append(context.getPackageName()).append(suffix).toString();
+    /**
+     * The package name followed by the suffix, built in sb: the package-private action or file name.
+     */
+    public static String buildAction(android.content.Context context, StringBuilder sb, String suffix) {
+        return sb.append(context.getPackageName()).append(suffix).toString();
     }
 }

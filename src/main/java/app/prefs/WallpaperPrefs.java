@@ -36,7 +36,7 @@ public final class WallpaperPrefs {
         if (defaultPreferences == null) {
             String prefsName = "";
             prefsName = TextUtils.isEmpty(prefsName)
-                    ? ActionNames.prefsName(context, new StringBuilder(), "_preferences")
+                    ? ActionNames.buildAction(context, new StringBuilder(), "_preferences")
                     : prefsName;
             defaultPreferences = context.getSharedPreferences(prefsName, 0);
         }

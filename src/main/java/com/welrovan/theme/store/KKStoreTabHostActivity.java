@@ -93,4 +93,12 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
         if ("LIVE_WALLPAPER".equals(tag)) return new LiveWallpaperFragment();
         return null;
     }
+
+    /** Called once prime is bought; the store holds no prime state of its own yet. */
+    public static void onPrimePurchased(Context context) {
+    }
+
+    /** Called once prime is bought; no store screen is open to redraw yet. */
+    public static void refreshPrimeState(Context context) {
+    }
 }

@@ -4,9 +4,12 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** Whether the app may read the shared storage, where the old theme and backup folders lie. */
+import androidx.core.content.ContextCompat;
+
+/** Runtime permission checks. */
 public final class PermissionUtils {
     public static boolean hasExternalStoragePermission(Context context) {
-        return context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
     }
 }
