@@ -202,6 +202,10 @@ public class Launcher extends AppCompatActivity {
         super.onResume();
         app.dialog.PrimeFeatures.updateRatePromptFile(this);
         app.dialog.PrimeFeatures.showRateDialogIfNeeded(this);
+        if (mNeedRestart) {
+            mNeedRestart = false;
+            recreate();
+        }
     }
 
     @Override
@@ -542,6 +546,9 @@ public class Launcher extends AppCompatActivity {
     public Hotseat getHotseat() {
         return mHotseat;
     }
+
+    /** The style picker changed the desktop's style: the launcher is built again when it shows. */
+    public static boolean mNeedRestart;
 
     public LauncherModel getModel() {
         return LauncherAppState.getInstance(this).getModel();

@@ -57,7 +57,7 @@ public class UtilitiesJobsTest {
     @Test
     public void checkMigrate11MovesOldFoldersIntoAppFolder() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("key_primary_version", 50).commit();
         File root = Environment.getExternalStorageDirectory();
         write(new File(root, ".ThemePlay/theme.txt"), "t");

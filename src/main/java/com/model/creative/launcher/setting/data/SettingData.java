@@ -127,6 +127,11 @@ public class SettingData {
         Utilities.getPrefs(context).edit().putString("pref_theme_package_name", packageName).commit();
     }
 
+    /** The icon theme's file, for a theme that is a file rather than a package; "" for none. */
+    public static void setThemeFileName(Context context, String fileName) {
+        Utilities.getPrefs(context).edit().putString("pref_theme_file_name", fileName).commit();
+    }
+
     /** Switches the launcher's style (one of R.array.style_items); it applies on the next start. */
     public static void switchLauncherModel(Context context, String model) {
         Utilities.getPrefs(context).edit().putString("pref_launcher_model", model).commit();
