@@ -67,6 +67,9 @@ public final class StubServer {
         });
         // the store's live wallpapers, their thumbnails under /data/live/
         route("/livewallpaper/list", query -> Response.json(read("live_wallpapers.json")));
+        // the theme store's config (version, categories) and its themes, ?category= picking one category
+        route("/theme/config", query -> Response.json(read("theme_config.json")));
+        route("/theme/list", query -> Response.json(query.containsKey("category") ? withValue(read("themes.json"), "category", query.get("category")) : read("themes.json")));
         // the store's search: themes or wallpapers (?type=) whose name holds the word ?q=, and its hot words
         route("/theme/search", query -> Response.json(matching(read("wallpaper".equals(query.get("type")) ? "wallpapers.json" : "themes.json"), query.get("q"))));
         route("/theme/hotwords", query -> Response.json(member(read("store_hot_words.json"), "wallpaper".equals(query.get("type")) ? "wallpaper" : "theme")));
@@ -129,6 +132,19 @@ public final class StubServer {
     static String member(String json, String key) {
         try {
             return new org.json.JSONObject(json).get(key).toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The entries of a JSON array whose key has the value. */
+    static String withValue(String json, String key, String value) {
+        try {
+            org.json.JSONArray all = new org.json.JSONArray(json), found = new org.json.JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (value.equals(all.getJSONObject(i).optString(key))) found.put(all.getJSONObject(i));
+            }
+            return found.toString();
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }

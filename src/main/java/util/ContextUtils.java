@@ -10,4 +10,17 @@ public final class ContextUtils {
     public static void startWithRequestCode(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(Settings.ACTION_HOME_SETTINGS), requestCode);
     }
+
+    /** Whether the device has a connected network. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        if (context == null) return false;
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Asks for the storage permission that the store's downloaded themes need; the answer comes back with requestCode. */
+    public static void requestPermission(androidx.fragment.app.FragmentActivity activity, int requestCode) {
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+    }
 }

@@ -10,12 +10,15 @@ import com.model.creative.launcher.R;
 
 import databinding.ThemeFeedBinding;
 
-/** The live-effect module's data-binding mapper: the feed page layout that the live-wallpaper tab binds. */
+/** The live-effect module's data-binding mapper: the store tab pages' layouts (theme_feed, theme_fragment). */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.theme_feed && "layout/theme_feed_0".equals(view.getTag())) {
             return new ThemeFeedBinding(view);
+        }
+        if (layoutId == R.layout.theme_fragment && "layout/theme_fragment_0".equals(view.getTag())) {
+            return new bindings.ThemeFragmentBinding(view);
         }
         return null;
     }
@@ -27,7 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/theme_feed_0".equals(tag) ? R.layout.theme_feed : 0;
+        return "layout/theme_feed_0".equals(tag) ? R.layout.theme_feed : "layout/theme_fragment_0".equals(tag) ? R.layout.theme_fragment : 0;
     }
 
     @Override

@@ -4,7 +4,8 @@ import android.Manifest
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import app.quicksetting.BluetoothToggle
-import common.ContextUtils
+import app.sidebar.CompatHelper
+import util.ContextUtils
 
 /**
  * type 0 expects a FragmentActivity and requests with code 123. Any other type expects a
@@ -15,7 +16,7 @@ class AlertPositiveClickListener(private val target: Any, private val type: Int)
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when(type) {
             0 -> ContextUtils.requestPermission(target as FragmentActivity, 123)
-            else -> androidx.appcompat.widget.a_2.k(
+            else -> CompatHelper.requestPermissionList(
                 (target as BluetoothToggle).getActivity(),
                 arrayOf(Manifest.permission.BLUETOOTH_CONNECT)
             )

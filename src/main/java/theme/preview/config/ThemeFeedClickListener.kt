@@ -4,13 +4,13 @@ import android.app.Activity
 import android.preference.CheckBoxPreference
 import android.view.View
 import com.welrovan.theme.store.ThemeSearchMainActivity
-import com.welrovan.theme.store.fragment.ThemeStoreFragment
+import com.welrovan.theme.store.fragment.ThemeFragment
 import com.liblauncher.launcherguide.HomeReset
 import com.model.creative.launcher.LauncherSetting
 import com.model.creative.launcher.guide.SetDefaultLauncherActivity
 
 /**
- * listenerType picks the action and what target must be: 0 a ThemeStoreFragment, 1 any Activity,
+ * listenerType picks the action and what target must be: 0 the store's ThemeFragment, 1 any Activity,
  * anything else a SetDefaultLauncherActivity. A wrong target throws ClassCastException.
  */
 class ThemeFeedClickListener(private val target: Any, private val listenerType: Int):View.OnClickListener {
@@ -19,7 +19,7 @@ class ThemeFeedClickListener(private val target: Any, private val listenerType: 
         when(listenerType) {
             0 -> {
                 // Throws if the fragment is detached, since activity is null then.
-                ThemeSearchMainActivity.start((target as ThemeStoreFragment).activity!!, "theme")
+                ThemeSearchMainActivity.start((target as ThemeFragment).activity!!, "theme")
             }
 
             1 -> {

@@ -1,5 +1,7 @@
 package theme.preview.config;
 
+import com.welrovan.theme.store.RippleView;
+
 import calendars.CalendarSystem;
 import functions.BinaryFunction;
 
@@ -7,10 +9,15 @@ import functions.BinaryFunction;
  * Second number of RuleFilter.Matcher.MONTH: the week of the month counted back from the month's
  * end, so the last seven days give -1 and the seven before them -2.
  */
-public final class ThemeTabFragment implements BinaryFunction<Long, CalendarSystem, Integer> {
+public final class ThemeTabFragment implements BinaryFunction<Long, CalendarSystem, Integer>, RippleView.OnRippleListener {
     @Override
     public Integer compute(Long v, CalendarSystem calendar) {
         int day = com.taboola.android.utils.a_2.f(v);
         return (day - calendar.getDaysPerMonth(com.taboola.android.utils.a_2.L(v), com.taboola.android.utils.a_2.q(v))) / 7 - 1;
+    }
+
+    /** As the theme tab's only tab, a tap has nothing to switch to. */
+    @Override
+    public void onRipple(RippleView view) {
     }
 }

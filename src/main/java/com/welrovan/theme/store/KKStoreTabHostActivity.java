@@ -90,6 +90,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
 
     /** The page of each tab; null for a tab whose page is not in the build yet. */
     private Fragment createTabFragment(String tag) {
+        if ("THEME".equals(tag)) return new com.welrovan.theme.store.fragment.ThemeFragment();
         if ("LIVE_WALLPAPER".equals(tag)) return new LiveWallpaperFragment();
         return null;
     }

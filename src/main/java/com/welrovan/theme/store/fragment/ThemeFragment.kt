@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import bindings.ThemeFragmentBinding
-import com.welrovan.theme.R
+import com.model.creative.launcher.R
 import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.theme.store.view.ThemeFeedView
 import theme.preview.config.AlertPositiveClickListener

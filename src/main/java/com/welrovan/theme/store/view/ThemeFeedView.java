@@ -1,0 +1,80 @@
+package com.welrovan.theme.store.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.welrovan.theme.store.config.ThemeConfigService;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The theme tab's feed: the store's suggested themes, with their previews, three to a row. */
+public class ThemeFeedView extends FrameLayout {
+    final List<JSONObject> themes = new ArrayList<>();
+    final RecyclerView list;
+
+    public ThemeFeedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        list = new RecyclerView(context);
+        list.setLayoutManager(new GridLayoutManager(context, 3));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                LinearLayout cell = new LinearLayout(parent.getContext());
+                cell.setOrientation(LinearLayout.VERTICAL);
+                cell.addView(new ImageView(parent.getContext()), new LinearLayout.LayoutParams(-1, 300));
+                cell.addView(new TextView(parent.getContext()));
+                return new RecyclerView.ViewHolder(cell) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ViewGroup cell = (ViewGroup) holder.itemView;
+                ((TextView) cell.getChildAt(1)).setText(themes.get(position).optString("name"));
+                Glide.with(cell).load(themes.get(position).optString("preview")).into((ImageView) cell.getChildAt(0));
+            }
+
+            @Override
+            public int getItemCount() {
+                return themes.size();
+            }
+        });
+        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Fetches the themes off the main thread and shows them; unreachable, the feed stays as it is. */
+    public void load() {
+        Context context = getContext();
+        new Thread(() -> {
+            try {
+                List<JSONObject> found = ThemeConfigService.getSuggestThemes(context);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    themes.clear();
+                    themes.addAll(found);
+                    list.getAdapter().notifyDataSetChanged();
+                });
+            } catch (IOException ignored) {
+            }
+        }).start();
+    }
+
+    /** Loads again, e.g. after a theme was installed or removed. */
+    public void refresh() {
+        load();
+    }
+}
