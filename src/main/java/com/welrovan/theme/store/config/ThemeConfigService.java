@@ -13,16 +13,20 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.io.ServerAddress;
+import bean.ThemeBean;
 
 /**
- * The theme store's online config: its version and categories (kept in theme_config_pref), and the
- * themes the store suggests, from the store's server.
+ * The theme store's online config from the store's server: its version and categories (kept in
+ * theme_config_pref) and the themes it suggests (kept for getSuggestThemes).
  */
 public final class ThemeConfigService {
-    /** Fetches the config off the main thread and keeps it; unreachable, the kept one stays. */
+    private static volatile List<ThemeBean> sSuggestThemes = Collections.emptyList();
+
+    /** Fetches the config and the themes off the main thread; unreachable, what was kept stays. */
     public static void loadConfig(Context context) {
         if (context == null) return;
         Context app = context.getApplicationContext();
@@ -32,21 +36,33 @@ public final class ThemeConfigService {
                 app.getSharedPreferences("theme_config_pref", Context.MODE_PRIVATE).edit()
                         .putString("theme_config", config)
                         .putInt("theme_config_version", new JSONObject(config).getInt("version")).apply();
+                loadThemes(app);
             } catch (IOException | JSONException ignored) {
             }
         }).start();
     }
 
-    /** The suggested themes, each with its name, package, category, prime flag and preview address; call off the main thread. */
-    public static List<JSONObject> getSuggestThemes(Context context) throws IOException {
+    /** The themes of the last config loaded; empty before one is. */
+    public static List<ThemeBean> getSuggestThemes() {
+        return sSuggestThemes;
+    }
+
+    /** Fetches the store's themes and keeps them as the suggested ones; call off the main thread. */
+    public static List<ThemeBean> loadThemes(Context context) throws IOException {
         try {
             JSONArray array = new JSONArray(fetch(ServerAddress.url(context, "/theme/list")));
-            List<JSONObject> themes = new ArrayList<>();
+            List<ThemeBean> themes = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject theme = array.getJSONObject(i);
-                theme.put("preview", ServerAddress.url(context, "/data/" + theme.optString("preview")));
+                JSONObject o = array.getJSONObject(i);
+                ThemeBean theme = new ThemeBean();
+                theme.themeName = o.getString("name");
+                theme.packageName = o.optString("package");
+                theme.category = o.optString("category");
+                theme.isPrime = o.optBoolean("prime");
+                theme.previewUrl = ServerAddress.url(context, "/data/" + o.optString("preview"));
                 themes.add(theme);
             }
+            sSuggestThemes = themes;
             return themes;
         } catch (JSONException e) {
             throw new IOException(e);

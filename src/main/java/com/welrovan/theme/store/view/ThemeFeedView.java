@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
-import org.json.JSONObject;
+import bean.ThemeBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 
 /** The theme tab's feed: the store's suggested themes, with their previews, three to a row. */
 public class ThemeFeedView extends FrameLayout {
-    final List<JSONObject> themes = new ArrayList<>();
+    final List<ThemeBean> themes = new ArrayList<>();
     final RecyclerView list;
 
     public ThemeFeedView(Context context, AttributeSet attrs) {
@@ -45,8 +45,8 @@ public class ThemeFeedView extends FrameLayout {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 ViewGroup cell = (ViewGroup) holder.itemView;
-                ((TextView) cell.getChildAt(1)).setText(themes.get(position).optString("name"));
-                Glide.with(cell).load(themes.get(position).optString("preview")).into((ImageView) cell.getChildAt(0));
+                ((TextView) cell.getChildAt(1)).setText(themes.get(position).themeName);
+                Glide.with(cell).load(themes.get(position).previewUrl).into((ImageView) cell.getChildAt(0));
             }
 
             @Override
@@ -62,7 +62,7 @@ public class ThemeFeedView extends FrameLayout {
         Context context = getContext();
         new Thread(() -> {
             try {
-                List<JSONObject> found = ThemeConfigService.getSuggestThemes(context);
+                List<ThemeBean> found = ThemeConfigService.loadThemes(context);
                 new Handler(Looper.getMainLooper()).post(() -> {
                     themes.clear();
                     themes.addAll(found);

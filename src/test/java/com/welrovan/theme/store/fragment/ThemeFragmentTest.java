@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.model.creative.launcher.R;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeSearchMainActivity;
+import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.view.ThemeFeedView;
 
 import org.junit.After;
@@ -76,6 +77,10 @@ public class ThemeFragmentTest {
         assertEquals(4, list.getAdapter().getItemCount());
         ViewGroup first = (ViewGroup) list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Ocean Blue", ((TextView) first.getChildAt(1)).getText().toString());
+
+        // the config loaded on opening keeps the themes for the toolbox's suggestions
+        for (int i = 0; i < 100 && ThemeConfigService.getSuggestThemes().size() < 4; i++) Thread.sleep(50);
+        assertEquals("Blue Marble", ThemeConfigService.getSuggestThemes().get(2).themeName);
 
         store.findViewById(R.id.action_button).performClick();
         Intent search = shadowOf(store).getNextStartedActivity();
