@@ -77,6 +77,9 @@ public final class StubServer {
         route("/theme/list", query -> Response.json(query.containsKey("category") ? withValue(read("themes.json"), "category", query.get("category")) : read("themes.json")));
         // the store's search: themes or wallpapers (?type=) whose name holds the word ?q=, and its hot words
         route("/theme/search", query -> Response.json(matching(read("wallpaper".equals(query.get("type")) ? "wallpapers.json" : "themes.json"), query.get("q"))));
+        // the wallpaper store's config (version) and its wallpapers, previews as addresses on this server
+        route("/wallpaper/config", query -> Response.json(read("wallpaper_config.json")));
+        route("/wallpaper/list", query -> Response.json(withBase(read("wallpapers.json"), "preview", baseUrl() + "/data/")));
         route("/theme/hotwords", query -> Response.json(member(read("store_hot_words.json"), "wallpaper".equals(query.get("type")) ? "wallpaper" : "theme")));
     }
 
@@ -155,6 +158,17 @@ public final class StubServer {
                 if (value.equals(all.getJSONObject(i).optString(key))) found.put(all.getJSONObject(i));
             }
             return found.toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The entries of a JSON array with base put before each one's key. */
+    static String withBase(String json, String key, String base) {
+        try {
+            org.json.JSONArray all = new org.json.JSONArray(json);
+            for (int i = 0; i < all.length(); i++) all.getJSONObject(i).put(key, base + all.getJSONObject(i).getString(key));
+            return all.toString();
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }

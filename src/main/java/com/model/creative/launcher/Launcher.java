@@ -52,6 +52,9 @@ public class Launcher extends AppCompatActivity {
     public BoostPopupView mPopupBoostView;
     /** Read by a dialog's dismiss listener; nothing sets it. */
     public static android.graphics.drawable.BitmapDrawable sBackgroundIconBelow;
+    /** The store's suggested themes and wallpapers that the toolbox shows (ThemeSuggestionTask). */
+    public java.util.List<bean.ThemeBean> suggestThemeDataBeans;
+    public java.util.List<bean.WallpaperBean> suggestWallpaperBeans;
 
     /** The launcher's own widgets, by the id stored in appWidgetId (8090 is the themed clock). */
     static final int KK_WIDGET_CLOCK = 8090;
@@ -158,6 +161,15 @@ public class Launcher extends AppCompatActivity {
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         bindWorkspace(app);
         TaskExecutor.execute(() -> AppRecommendHelper.fetchRecommendData(this));
+        // the store's suggested themes and wallpapers fill the toolbox's strips
+        TaskExecutor.execute(() -> {
+            try {
+                com.welrovan.theme.store.config.ThemeConfigService.loadThemes(this);
+                com.welrovan.theme.store.config.WpaperConfigService.loadWallpapers(this);
+            } catch (java.io.IOException ignored) {
+            }
+            runOnUiThread(new ThemeSuggestionTask(this, 1));
+        });
         mWorkspace.setOnLongClickListener(v -> showWidgetsView(true));
         IntentFilter filter = new IntentFilter("action_clock_view_update");
         if (Build.VERSION.SDK_INT >= 33) {
@@ -464,6 +476,8 @@ public class Launcher extends AppCompatActivity {
      */
     void runToolboxResult(Intent data) {
         String key = String.valueOf(data.getStringExtra("toolbox_uri"));
+        if (data.hasExtra("theme_item")) com.welrovan.theme.store.KKStoreTabHostActivity.launch(this, "THEME", 0, false);
+        if (data.hasExtra("wallpaper_item")) com.welrovan.theme.store.KKStoreTabHostActivity.launch(this, "WALLPAPER", 0, false);
         Intent intent = null;
         switch (key) {
             case "t9_search":
