@@ -161,14 +161,14 @@ public class Launcher extends AppCompatActivity {
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         bindWorkspace(app);
         TaskExecutor.execute(() -> AppRecommendHelper.fetchRecommendData(this));
-        // the store's suggested themes and wallpapers fill the toolbox's strips
+        // the store's suggested themes and wallpapers fill the toolbox's strips; unreachable, the strips stay
         TaskExecutor.execute(() -> {
             try {
                 com.welrovan.theme.store.config.ThemeConfigService.loadThemes(this);
                 com.welrovan.theme.store.config.WpaperConfigService.loadWallpapers(this);
+                runOnUiThread(new ThemeSuggestionTask(this, 1));
             } catch (java.io.IOException ignored) {
             }
-            runOnUiThread(new ThemeSuggestionTask(this, 1));
         });
         mWorkspace.setOnLongClickListener(v -> showWidgetsView(true));
         IntentFilter filter = new IntentFilter("action_clock_view_update");
