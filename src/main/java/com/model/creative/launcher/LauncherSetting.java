@@ -59,6 +59,7 @@ public class LauncherSetting extends BaseSettingActivity {
     private CheckBoxPreference pref_set_default_launcher;
     /** Icons already drawn keep their old size: the launcher restarts when the settings close. */
     private boolean mNeedRestart;
+    private boolean mFromThemeStore;
     private final BroadcastReceiver mSidebarReceiver = new LauncherSetting$2(this);
 
     @Override
@@ -155,6 +156,8 @@ public class LauncherSetting extends BaseSettingActivity {
         findPreference("pref_theme_scan_font").setOnPreferenceClickListener(new LauncherSetting$40(this));
         pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
         pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSetting$37(this));
+        findPreference("pref_theme_store").setOnPreferenceClickListener(new LauncherSetting$38(this));
+        findPreference("pref_theme_mine").setOnPreferenceClickListener(new LauncherSetting$39(this));
 
         IntentFilter sidebarFilter = new IntentFilter("com.model.creative.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW");
         if (Build.VERSION.SDK_INT >= 33) {
@@ -168,6 +171,11 @@ public class LauncherSetting extends BaseSettingActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mFromThemeStore) {
+            // back from the theme store: the icon theme entry shows the theme now in use
+            mFromThemeStore = false;
+            new LauncherSetting$37(this).onPreferenceVisible();
+        }
         if (isUpdataDefaultLauncherSummarry) {
             isUpdataDefaultLauncherSummarry = false;
             updateDefaultLauncherPreference();
@@ -282,6 +290,11 @@ public class LauncherSetting extends BaseSettingActivity {
 
     static boolean isDefaultLauncher(Context context) {
         return Utilities.isDefaultLauncher(context);
+    }
+
+    /** The theme store was opened from here ($38). */
+    static void access$702(LauncherSetting launcher) {
+        launcher.mFromThemeStore = true;
     }
 
     /** A choice that changes what the launcher draws: it restarts when the settings close. */

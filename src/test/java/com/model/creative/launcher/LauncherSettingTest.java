@@ -283,4 +283,16 @@ public class LauncherSettingTest {
         assertTrue(new java.io.File(backup, "launcher.db").isFile());
         assertTrue(new java.io.File(backup, v3.PreferenceHelper.getPrefName(settings) + ".xml").isFile());
     }
+
+    @Test
+    public void theThemeStoreEntriesOpenTheStoreOnItsLastTabOrOnMine() {
+        LauncherSetting settings = openSettings().get();
+        click(settings, "pref_theme_store");
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals(com.welrovan.theme.store.KKStoreTabHostActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(null, store.getStringExtra(com.welrovan.theme.store.KKStoreTabHostActivity.EXTRA_TAB));
+        click(settings, "pref_theme_mine");
+        assertEquals("MINE", shadowOf(settings).getNextStartedActivity()
+                .getStringExtra(com.welrovan.theme.store.KKStoreTabHostActivity.EXTRA_TAB));
+    }
 }
