@@ -15,7 +15,8 @@ public class DataBindingUtil {
     private static final String[] MODULE_MAPPERS = {
             "com.welrovan.theme.DataBinderMapperImpl",
             "com.welrovan.toolboxlib.DataBinderMapperImpl",
-            "com.example.search.DataBinderMapperImpl"};
+            "com.example.search.DataBinderMapperImpl",
+            "com.model.creative.launcher.DataBinderMapperImpl"};
     private static List<DataBinderMapper> sMappers;
 
     @SuppressWarnings("unchecked")

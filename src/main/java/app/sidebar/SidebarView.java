@@ -42,6 +42,11 @@ public final class SidebarView extends BaseWidget {
         super(context);
     }
 
+    @Override
+    public String getTitle() {
+        return getResources().getString(R.string.title_sidebar);
+    }
+
     private void addDot(int dotSizePx) {
         ImageView dot = new ImageView(activity);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dotSizePx, dotSizePx);

@@ -5,6 +5,9 @@ import android.content.Intent;
 
 /** An installed app that the launcher can start. */
 public class AppInfo extends ItemInfo {
+    /** The icon as the IconCache that listed the app drew it. */
+    public android.graphics.Bitmap iconBitmap;
+
     public AppInfo(ComponentName componentName, CharSequence title) {
         this.componentName = componentName;
         this.title = title;

@@ -36,6 +36,25 @@ public class BubbleTextView extends TextView {
         setTag(info);
     }
 
+    /** Shows the drawable as the icon, at the desktop's icon size. */
+    public void applyCompoundDrawables(Drawable icon) {
+        setIcon(icon, Utilities.getIconSize(1, getContext()));
+    }
+
+    public void applyFromApplicationInfo(AppInfo info) {
+        applyCompoundDrawables(new BitmapDrawable(getResources(), info.iconBitmap));
+        setText(info.title);
+        setTag(info);
+    }
+
+    /** Draws the icon at scale times the desktop's icon size. */
+    public void updateIconScale(float scale) {
+        Drawable icon = getCompoundDrawables()[1];
+        if (icon != null) {
+            setIcon(icon, Math.round(Utilities.getIconSize(1, getContext()) * scale));
+        }
+    }
+
     public void setIcon(Drawable icon, int size) {
         icon.setBounds(0, 0, size, size);
         setCompoundDrawables(null, icon, null, null);

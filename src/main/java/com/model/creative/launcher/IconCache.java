@@ -12,6 +12,11 @@ public class IconCache {
     private final Context mContext;
     private final HashMap<ComponentName, Drawable> mCache = new HashMap<>();
     private final ThemeUtil mThemeUtil = new ThemeUtil();
+    /** The icon theme this cache draws with; the wallpaper adapter's draws them on its colours. */
+    public String mThemePackage;
+    public boolean mHadChangeTheme;
+    private int mColorBg;
+    private int mColorFg;
 
     public IconCache(Context context) {
         mContext = context;
@@ -33,6 +38,37 @@ public class IconCache {
             mCache.put(component, icon);
         }
         return icon;
+    }
+
+    /** The icon as a bitmap; the wallpaper adapter's theme draws it on its colours once they are set. */
+    public android.graphics.Bitmap getIconBitmap(ComponentName component) {
+        android.graphics.Bitmap icon = Utilities.createIconBitmap(getIcon(component), mContext);
+        if (mHadChangeTheme && "com.model.creative.launcher.wallpaper_adapter".equals(mThemePackage) && mColorBg != 0) {
+            icon = Utilities.createWallpaperAdapterBitmap(null, icon, mContext, null, mColorBg, mColorFg,
+                    app.io.IconShapeMode.WALLPAPER_ADAPTER);
+        }
+        return icon;
+    }
+
+    public void setThemePackage(String themePackage) {
+        mThemePackage = themePackage;
+    }
+
+    /** Takes the wallpaper adapter's colours from the preview wallpaper, through ColorAdapterHolder.instance. */
+    public void updateColorAdapterPreview() {
+        color.ColorAdapterHolder holder = color.ColorAdapterHolder.instance;
+        holder.update(((android.graphics.drawable.BitmapDrawable) mContext.getResources()
+                .getDrawable(R.drawable.desktop_wallpaper_take2)).getBitmap());
+        mColorBg = holder.primary;
+        mColorFg = holder.secondary;
+    }
+
+    public int getColorBg() {
+        return mColorBg;
+    }
+
+    public int getColorFg() {
+        return mColorFg;
     }
 
     public ThemeUtil getThemeUtil() {

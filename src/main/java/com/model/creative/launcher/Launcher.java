@@ -62,6 +62,7 @@ public class Launcher extends AppCompatActivity {
     static final int KK_WIDGET_RAM = 8096;
     static final int KK_WIDGET_WEATHER = 8099;
     static final int KK_WIDGET_SWITCH = 8097;
+    static final int KK_WIDGET_SIDEBAR = 8098;
     private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 9;
@@ -286,6 +287,8 @@ public class Launcher extends AppCompatActivity {
         } else if (info.appWidgetId == KK_WIDGET_SWITCH) {
             // Each switch widget keeps its own order, under its desktop item's id.
             view = new permission.SwitchWidgetHostView(this, (int) info.id);
+        } else if (info.appWidgetId == KK_WIDGET_SIDEBAR) {
+            view = new app.sidebar.SidebarView(this);
         } else {
             view = null;
         }
@@ -309,7 +312,8 @@ public class Launcher extends AppCompatActivity {
                 {KK_WIDGET_DATE_EVENT, 2, 2, R.string.go_calendar_title},
                 {KK_WIDGET_BOOST, 1, 1, R.string.title_clear_window}, {KK_WIDGET_RAM, 4, 1, R.string.cleanup_widget_title},
                 {KK_WIDGET_WEATHER, 4, 1, R.string.weather_title},
-                {KK_WIDGET_SWITCH, 4, 1, R.string.switch_widget_title}};
+                {KK_WIDGET_SWITCH, 4, 1, R.string.switch_widget_title},
+                {KK_WIDGET_SIDEBAR, 4, 2, R.string.title_sidebar}};
         for (int[] w : own) {
             LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], null);
             info.spanX = w[1];

@@ -39,6 +39,23 @@ public class LauncherProvider extends ContentProvider {
         return ++mMaxItemId;
     }
 
+    /** The apps on the desktop and in the dock, with their icons as the given cache draws them. */
+    public static java.util.List<AppInfo> getFavoritedApps(Context context, IconCache iconCache) {
+        java.util.ArrayList<AppInfo> apps = new java.util.ArrayList<>();
+        try (Cursor c = context.getContentResolver().query(CONTENT_URI, new String[]{"title", "intent"},
+                "itemType=?", new String[]{String.valueOf(ItemInfo.ITEM_TYPE_APPLICATION)}, "_id")) {
+            while (c != null && c.moveToNext()) {
+                try {
+                    AppInfo app = new AppInfo(android.content.Intent.parseUri(c.getString(1), 0).getComponent(), c.getString(0));
+                    app.iconBitmap = iconCache.getIconBitmap(app.componentName);
+                    apps.add(app);
+                } catch (java.net.URISyntaxException ignored) {
+                }
+            }
+        }
+        return apps;
+    }
+
     private static String where(Uri uri, String selection) {
         return uri.getPathSegments().size() > 1 ? "_id=" + itemId(uri) : selection;
     }

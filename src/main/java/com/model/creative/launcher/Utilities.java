@@ -68,6 +68,24 @@ public final class Utilities {
         return bitmap;
     }
 
+    /**
+     * The icon in the wallpaper adapter's style: a rounded square of colorBg with the icon's shape
+     * drawn in colorFg over it. mask and border are unused here (null from the callers).
+     */
+    public static Bitmap createWallpaperAdapterBitmap(Bitmap mask, Bitmap icon, Context context, Bitmap border,
+            int colorBg, int colorFg, app.io.IconShapeMode shapeMode) {
+        int size = icon.getWidth();
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(colorBg);
+        canvas.drawRoundRect(0, 0, size, size, size / 4f, size / 4f, paint);
+        paint.setColorFilter(new android.graphics.PorterDuffColorFilter(colorFg, android.graphics.PorterDuff.Mode.SRC_IN));
+        int inset = size / 6;
+        canvas.drawBitmap(icon, null, new android.graphics.Rect(inset, inset, size - inset, size - inset), paint);
+        return bitmap;
+    }
+
     /** True when this app answers the HOME intent by default. */
     public static boolean isDefaultLauncher(Context context) {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);

@@ -50,13 +50,14 @@ public final class ThemeTaskRunnable implements Runnable {
                 SidebarView sidebarView = (SidebarView) this.target;
                 WeatherDataLoader.WeatherData weatherData = (WeatherDataLoader.WeatherData) this.payload;
                 WeatherWidget weatherWidget = (WeatherWidget) this.extra;
-                // The weather lookup runs only when a city is saved; the result is posted back to
-                // the sidebar's thread.
+                // The weather lookup runs only when a city is saved; the result is posted to the
+                // weather page, behind its own cached bind, which waits there until the page is
+                // attached.
                 String city = WidgetWeatherActivity.getCity(WidgetWeatherActivity.loadCityData(sidebarView.getContext()));
                 if (!TextUtils.isEmpty(city)) {
                     final WeatherCallback resp = WeatherDataLoader.fetchWeather(weatherData, city);
                     if (resp != null) {
-                        sidebarView.post(new WeatherUpdateTask(weatherWidget, resp, weatherData, 1));
+                        weatherWidget.post(new WeatherUpdateTask(weatherWidget, resp, weatherData, 1));
                     }
                 }
             }break;
