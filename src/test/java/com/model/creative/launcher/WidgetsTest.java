@@ -81,7 +81,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void droppedClockAsksForAThemeThenShowsItAndATapOpensTheClockApp() {
+    public void droppedClockAsksForAThemeThenShowsItAndATapOpensTheClockApp() throws InterruptedException {
         Launcher launcher = start();
         pick(launcher, 0);
         Intent setting = shadowOf(launcher).getNextStartedActivity();
@@ -90,7 +90,9 @@ public class WidgetsTest {
         ActivityController<ClockSettingActivity> controller = Robolectric.buildActivity(ClockSettingActivity.class, setting).setup();
         controller.windowFocusChanged(true);
         GridView grid = controller.get().findViewById(R.id.album_store_grid);
-        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getCount() < 3); i++) {
+        // the themes load on a real thread: wait in real time too
+        for (int i = 0; i < 500 && (grid.getAdapter() == null || grid.getAdapter().getCount() < 3); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         controller.get().onItemClick(grid, null, 1, 1);
