@@ -171,7 +171,7 @@ public class Launcher extends AppCompatActivity {
             } catch (java.io.IOException ignored) {
             }
         });
-        mWorkspace.setOnLongClickListener(v -> showWidgetsView(true));
+        mWorkspace.setOnLongClickListener(v -> !isDesktopLocked(this) && showWidgetsView(true));
         IntentFilter filter = new IntentFilter("action_clock_view_update");
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(mClockUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -508,6 +508,11 @@ public class Launcher extends AppCompatActivity {
             case "tidy_icons":
                 tidyIcons();
                 break;
+            case "desktop_lock_switch":
+                boolean locked = !isDesktopLocked(this);
+                Utilities.getPrefs(this).edit().putBoolean("pref_desktop_lock", locked).commit();
+                Toast.makeText(this, locked ? R.string.desktop_locked : R.string.desktop_unlocked, Toast.LENGTH_SHORT).show();
+                break;
             case "hide_app":
                 ABCChoseAppsActivity.startActivityForJsonResult(this, SettingData.getHideAppsJson(this), getString(2131822141), 33);
                 break;
@@ -515,6 +520,11 @@ public class Launcher extends AppCompatActivity {
         if (intent != null) {
             startActivitySafely(null, intent);
         }
+    }
+
+    /** The toolbox's "Lock desktop": while it is on, long presses neither edit the desktop nor open the widget list. */
+    static boolean isDesktopLocked(Context context) {
+        return Utilities.getPrefs(context).getBoolean("pref_desktop_lock", false);
     }
 
     /** Moves each page's icons and folders, in reading order, into the first free cells; widgets stay. */

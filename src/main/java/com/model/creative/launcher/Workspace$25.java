@@ -22,6 +22,9 @@ final class Workspace$25 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
+        if (Launcher.isDesktopLocked(view.getContext())) {
+            return true;
+        }
         DragSource source = view.getParent() instanceof Folder ? (Folder) view.getParent() : workspace;
         DropTarget.DragObject dragObject = new DropTarget.DragObject(source);
         boolean[] ensureRemove = new boolean[1];

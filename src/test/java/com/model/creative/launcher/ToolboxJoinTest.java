@@ -1,6 +1,8 @@
 package com.model.creative.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +66,27 @@ public class ToolboxJoinTest {
             }
         }
         assertEquals("Kept;", titles.toString());
+    }
+
+    @Test
+    public void theToolboxsLockDesktopStopsLongPressEditsUntilItIsSwitchedOff() {
+        LauncherTest.installApp("Locked");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        View icon = launcher.getHotseat().getCurLayout().getChildAt(0);
+
+        switchDesktopLock(launcher);
+        assertEquals(launcher.getString(R.string.desktop_locked), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        icon.performLongClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        switchDesktopLock(launcher);
+        icon.performLongClick();
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    private static void switchDesktopLock(Launcher launcher) {
+        shadowOf(launcher).clickMenuItem(R.id.menu_toolbox);
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("toolbox_uri", "desktop_lock_switch"));
     }
 }
