@@ -1,6 +1,6 @@
 package app.particle;
 
-import factory.ParticleFactory;
+import v.ParticleFactory;
 
 /**
  * Factory that hands the same Bounds instance to every particle it creates, so all of them share

@@ -1,0 +1,122 @@
+package app.particle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import v.ParticleFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParticleTest {
+
+    private static final int W = 600, H = 800;
+
+    private static Particle start(Particle particle) {
+        particle.setArea(W, H);
+        return particle;
+    }
+
+    /** Steps frames of 16 ms up to (not past) the lifetime; returns the frames run. */
+    private static int runTo(Particle particle, long until) {
+        int frames = 0;
+        while (particle.elapsed + 16 <= until && !particle.isDone()) {
+            particle.step(16);
+            frames++;
+        }
+        return frames;
+    }
+
+    @Test
+    public void driftEndsAtItsEndPointWithFixedSizeOnLifetime() {
+        Particle p = start(new DriftParticle(null, null, null));
+        p.step(160);
+        assertEquals(p.minX + (p.maxX - p.minX) * p.progress, p.posX, 0.01f);
+        assertEquals(p.minY + (p.maxY - p.minY) * p.progress, p.posY, 0.01f);
+        assertEquals(1f, p.alpha, 0f);
+        runTo(p, p.lifetime);
+        p.step(p.lifetime - p.elapsed);
+        assertTrue(p.isDone());
+        assertEquals(p.maxX, p.posX, 0.01f);
+        assertEquals(p.maxY, p.posY, 0.01f);
+        assertEquals(p.startSize, p.currentSize, 0.001f);
+    }
+
+    @Test
+    public void wobbleCrossesByMoveDistanceAndOutlivesItsLifetimeByOneFrame() {
+        Particle p = start(new WobbleParticle(new int[] {10, 20}, new int[] {40, 50}, null));
+        for (int i = 0; i < 50; i++) {
+            p.step(16);
+        }
+        assertEquals(-1.1f * W / 2, p.minX, 0.01f);
+        assertEquals(p.minX + p.progress * 1.1f * W, p.posX, 0.5f);
+        assertTrue(Math.abs(p.posY - p.minY) <= 50f);
+        assertTrue(Math.abs(p.rotation) <= 20f);
+        p.step(p.lifetime - p.elapsed);
+        assertFalse(p.isDone());
+        p.step(1);
+        assertTrue(p.isDone());
+    }
+
+    @Test
+    public void spinMovesAlongFortyDegreesAndEndsPastTheEdgeBeforeItsLifetime() {
+        Particle p = start(new SpinParticle(null, null, null));
+        for (int i = 0; i < 20; i++) {
+            p.step(16);
+        }
+        float slope = (p.posY - p.minY) / (p.posX - p.minX);
+        assertEquals(-Math.tan(Math.toRadians(40)), slope, 0.001);
+        runTo(p, p.lifetime);
+        assertTrue(p.isDone());
+        assertTrue(p.elapsed < p.lifetime);
+        assertTrue(p.posX > 1.1f * W / 2 || p.posY < -1.1f * H / 2);
+    }
+
+    @Test
+    public void boundedWandersInsideTheSharedBoundsAndNeverFinishes() {
+        Bounds bounds = new Bounds();
+        ParticleFactory factory = new BoundedParticleFactory(bounds);
+        Particle p = start(factory.createParticle(null, null, null, 0, null));
+        assertEquals(0f, p.posX, 0f);
+        float stepX = p.stepX;
+        p.step(16);
+        float moved = (float) Math.hypot(p.posX, p.posY);
+        assertTrue(moved > 0f && moved <= Math.hypot(stepX, p.stepY) * 1.0001f);
+        for (int i = 0; i < 5000; i++) {
+            p.step(16);
+            assertTrue(Math.abs(p.posX) <= W && Math.abs(p.posY) <= H);
+        }
+        assertFalse(p.isDone());
+    }
+
+    @Test
+    public void sparkBurstsFromTheCentreShrinksAndEndsOnLifetime() {
+        Particle p = start(new SparkParticleFactory().createParticle(null, null, null, 0, null));
+        assertTrue(p instanceof SparkParticle);
+        p.step(16);
+        assertTrue(Math.hypot(p.posX, p.posY) < Math.hypot(p.maxX, p.maxY));
+        assertTrue(p.currentSize < p.startSize);
+        p.step(p.lifetime - p.elapsed - 1);
+        assertFalse(p.isDone());
+        p.step(1);
+        assertTrue(p.isDone());
+        assertEquals(p.maxX, p.posX, 0.01f);
+        assertEquals(0f, p.currentSize, 0.001f);
+        assertEquals(0f, p.alpha, 0.001f);
+    }
+
+    @Test
+    public void circularFadesOutWhileDriftingAndEndsOnLifetime() {
+        Particle p = start(new DefaultParticleFactory().createParticle(null, null, null, 0, null));
+        assertTrue(p instanceof CircularParticle);
+        p.step(p.lifetime / 2);
+        assertEquals(0.5f, p.alpha, 0.01f);
+        assertEquals((p.minX + p.maxX) / 2, p.posX, 1f);
+        assertFalse(p.isDone());
+        p.step(p.lifetime - p.elapsed);
+        assertTrue(p.isDone());
+    }
+}
