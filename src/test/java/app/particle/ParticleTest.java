@@ -4,7 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.liveeffectlib.preview.PreviewActivity;
+import com.liveeffectlib.wallpaper.WallpaperItem;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -118,5 +136,41 @@ public class ParticleTest {
         assertFalse(p.isDone());
         p.step(p.lifetime - p.elapsed);
         assertTrue(p.isDone());
+    }
+
+    private static ParticleView find(View view) {
+        if (view instanceof ParticleView) {
+            return (ParticleView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ParticleView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void previewRunsItsEffectsParticlesPerFrameAndReplacesFinishedOnes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra(PreviewActivity.EXTRA_WALLPAPER_ITEM, new WallpaperItem("sparks", "", 1, 0, false));
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        ParticleView view = find(activity.getWindow().getDecorView());
+        assertNotNull(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(30, view.particles.size());
+        assertTrue(view.particles.get(0) instanceof SparkParticle);
+        List<Particle> first = new ArrayList<>(view.particles);
+        float x = first.get(0).posX, y = first.get(0).posY;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(first.get(0).posX != x || first.get(0).posY != y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(30, view.particles.size());
+        for (Particle particle : first) {
+            assertFalse(view.particles.contains(particle));
+        }
     }
 }

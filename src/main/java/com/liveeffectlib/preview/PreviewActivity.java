@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.liveeffectlib.wallpaper.WallpaperItem;
 
 import java.lang.ref.WeakReference;
 
+import app.particle.ParticleView;
 import app.prefs.WallpaperPrefs;
 
 /** Shows one live wallpaper: its picture, name and whether the user likes it. */
@@ -51,7 +53,12 @@ public class PreviewActivity extends AppCompatActivity {
         TextView name = new TextView(this);
         likeView = new TextView(this);
         name.setText(item.getName());
-        root.addView(picture, new LinearLayout.LayoutParams(-1, 0, 1));
+        FrameLayout stage = new FrameLayout(this);
+        stage.addView(picture, -1, -1);
+        ParticleView effect = new ParticleView(this);
+        effect.setEffect(ParticleView.factoryFor(item.getType()), 30);
+        stage.addView(effect, -1, -1);
+        root.addView(stage, new LinearLayout.LayoutParams(-1, 0, 1));
         root.addView(name);
         root.addView(likeView);
         setContentView(root);

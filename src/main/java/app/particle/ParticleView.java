@@ -1,0 +1,121 @@
+package app.particle;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import v.ParticleFactory;
+
+/**
+ * Emitter: keeps count particles of one kind alive over the view, steps them every frame (16 ms)
+ *, replaces the finished ones and draws them.
+ */
+public class ParticleView extends View implements Runnable {
+
+    private static final long FRAME_MS = 16;
+
+    final List<Particle> particles = new ArrayList<>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private ParticleFactory factory;
+    private int count;
+    private long lastFrameMillis;
+    private boolean running;
+
+    public ParticleView(Context context) {
+        super(context);
+        paint.setColor(Color.WHITE);
+    }
+
+    /** The particle kind of a live effect type: 0 circles, 1 sparks, 2 bounded, 3 drift, 4 wobble, 5 spin. */
+    public static ParticleFactory factoryFor(int type) {
+        switch (type) {
+            case 1:
+                return new SparkParticleFactory();
+            case 2:
+                return new BoundedParticleFactory(new Bounds());
+            case 3:
+            case 4:
+            case 5:
+                return new ParticleFactory() {
+                    @Override
+                    public Particle createParticle(int[] rotationBounds, int[] waveBounds, int[] moveBounds,
+                            int shapeIndex, int[] shapeFactor) {
+                        return type == 3 ? new DriftParticle(rotationBounds, waveBounds, moveBounds)
+                                : type == 4 ? new WobbleParticle(rotationBounds, waveBounds, moveBounds)
+                                : new SpinParticle(rotationBounds, waveBounds, moveBounds);
+                    }
+                };
+            default:
+                return new DefaultParticleFactory();
+        }
+    }
+
+    public void setEffect(ParticleFactory factory, int count) {
+        this.factory = factory;
+        this.count = count;
+        particles.clear();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        running = true;
+        lastFrameMillis = SystemClock.uptimeMillis();
+        postDelayed(this, FRAME_MS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        running = false;
+        removeCallbacks(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void run() {
+        long now = SystemClock.uptimeMillis();
+        long delta = now - lastFrameMillis;
+        lastFrameMillis = now;
+        if (factory != null && getWidth() > 0 && getHeight() > 0) {
+            for (Iterator<Particle> it = particles.iterator(); it.hasNext(); ) {
+                if (it.next().isDone()) {
+                    it.remove();
+                }
+            }
+            while (particles.size() < count) {
+                Particle particle = factory.createParticle(null, null, null, particles.size() % 4, null);
+                particle.setArea(getWidth(), getHeight());
+                particles.add(particle);
+            }
+            for (Particle particle : particles) {
+                particle.step(delta);
+            }
+            invalidate();
+        }
+        if (running) {
+            postDelayed(this, FRAME_MS);
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        for (Particle particle : particles) {
+            particle.setArea(w, h);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        for (Particle particle : particles) {
+            particle.draw(canvas, paint);
+        }
+    }
+}
