@@ -52,6 +52,9 @@ public class Launcher extends AppCompatActivity {
     public BoostPopupView mPopupBoostView;
     /** Read by a dialog's dismiss listener; nothing sets it. */
     public static android.graphics.drawable.BitmapDrawable sBackgroundIconBelow;
+    /** The store's suggested themes and wallpapers that the toolbox shows (ThemeSuggestionTask). */
+    public java.util.List<bean.ThemeBean> suggestThemeDataBeans;
+    public java.util.List<bean.WallpaperBean> suggestWallpaperBeans;
 
     /** The launcher's own widgets, by the id stored in appWidgetId (8090 is the themed clock). */
     static final int KK_WIDGET_CLOCK = 8090;
@@ -62,6 +65,7 @@ public class Launcher extends AppCompatActivity {
     static final int KK_WIDGET_RAM = 8096;
     static final int KK_WIDGET_WEATHER = 8099;
     static final int KK_WIDGET_SWITCH = 8097;
+    static final int KK_WIDGET_SIDEBAR = 8098;
     private static final int APPWIDGET_HOST_ID = 1024;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 9;
@@ -158,6 +162,15 @@ public class Launcher extends AppCompatActivity {
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         bindWorkspace(app);
         TaskExecutor.execute(() -> AppRecommendHelper.fetchRecommendData(this));
+        // the store's suggested themes and wallpapers fill the toolbox's strips; unreachable, the strips stay
+        TaskExecutor.execute(() -> {
+            try {
+                com.welrovan.theme.store.config.ThemeConfigService.loadThemes(this);
+                com.welrovan.theme.store.config.WpaperConfigService.loadWallpapers(this);
+                runOnUiThread(new ThemeSuggestionTask(this, 1));
+            } catch (java.io.IOException ignored) {
+            }
+        });
         mWorkspace.setOnLongClickListener(v -> showWidgetsView(true));
         IntentFilter filter = new IntentFilter("action_clock_view_update");
         if (Build.VERSION.SDK_INT >= 33) {
@@ -290,6 +303,8 @@ public class Launcher extends AppCompatActivity {
         } else if (info.appWidgetId == KK_WIDGET_SWITCH) {
             // Each switch widget keeps its own order, under its desktop item's id.
             view = new permission.SwitchWidgetHostView(this, (int) info.id);
+        } else if (info.appWidgetId == KK_WIDGET_SIDEBAR) {
+            view = new app.sidebar.SidebarView(this);
         } else {
             view = null;
         }
@@ -313,7 +328,8 @@ public class Launcher extends AppCompatActivity {
                 {KK_WIDGET_DATE_EVENT, 2, 2, R.string.go_calendar_title},
                 {KK_WIDGET_BOOST, 1, 1, R.string.title_clear_window}, {KK_WIDGET_RAM, 4, 1, R.string.cleanup_widget_title},
                 {KK_WIDGET_WEATHER, 4, 1, R.string.weather_title},
-                {KK_WIDGET_SWITCH, 4, 1, R.string.switch_widget_title}};
+                {KK_WIDGET_SWITCH, 4, 1, R.string.switch_widget_title},
+                {KK_WIDGET_SIDEBAR, 4, 2, R.string.title_sidebar}};
         for (int[] w : own) {
             LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], null);
             info.spanX = w[1];
@@ -464,6 +480,8 @@ public class Launcher extends AppCompatActivity {
      */
     void runToolboxResult(Intent data) {
         String key = String.valueOf(data.getStringExtra("toolbox_uri"));
+        if (data.hasExtra("theme_item")) com.welrovan.theme.store.KKStoreTabHostActivity.launch(this, "THEME", 0, false);
+        if (data.hasExtra("wallpaper_item")) com.welrovan.theme.store.KKStoreTabHostActivity.launch(this, "WALLPAPER", 0, false);
         Intent intent = null;
         switch (key) {
             case "t9_search":
