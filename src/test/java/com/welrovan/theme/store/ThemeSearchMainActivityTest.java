@@ -2,11 +2,11 @@ package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.model.creative.widget.WeatherPanelTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import databinding.ThemeLibSearchLayoutBinding;
 import stubserver.StubServer;
@@ -38,13 +37,6 @@ public class ThemeSearchMainActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static ThemeSearchMainActivity open(String type) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeSearchMainActivity.start(caller, type);
@@ -60,11 +52,11 @@ public class ThemeSearchMainActivityTest {
     public void typingListsMatchingThemesAndTheHistoryRefillsTheBox() throws Exception {
         ThemeSearchMainActivity search = open("theme");
         ThemeLibSearchLayoutBinding b = search.getBinding();
-        waitFor(() -> b.hotWords.getChildCount() == 3);
+        await(() -> b.hotWords.getChildCount() == 3);
         assertEquals("Blue", text(b.hotWords, 0));
 
         b.searchInput.setText("blue");
-        waitFor(() -> b.results.getChildCount() == 2);
+        await(() -> b.results.getChildCount() == 2);
         assertEquals("Ocean Blue", text(b.results, 0));
         assertEquals("Blue Marble", text(b.results, 1));
         assertEquals(View.VISIBLE, b.clearButton.getVisibility());
@@ -87,10 +79,10 @@ public class ThemeSearchMainActivityTest {
     public void wallpaperSearchAndHotWordChips() throws Exception {
         ThemeLibSearchLayoutBinding b = open("wallpaper").getBinding();
         b.searchInput.setText("city");
-        waitFor(() -> b.results.getChildCount() == 1);
+        await(() -> b.results.getChildCount() == 1);
         assertEquals("City Lights", text(b.results, 0));
 
-        waitFor(() -> b.hotWords.getChildCount() == 2);
+        await(() -> b.hotWords.getChildCount() == 2);
         b.hotWords.getChildAt(1).performClick();
         assertEquals("1", b.hotWords.selectedValue);
         assertTrue(b.hotWords.getChildAt(1).isSelected());
