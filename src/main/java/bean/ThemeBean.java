@@ -2,11 +2,31 @@ package bean;
 
 import java.io.Serializable;
 
-/** One theme of the store: its name, package, category, preview picture and whether it is a prime theme. */
+/**
+ * One theme of the store: its name, package, category, preview picture and whether it is a prime
+ * theme; the detail and preview screens' like state (keyed by id) and the apply and download
+ * screens' favourite state (keyed by name for a theme file, else by package).
+ */
 public class ThemeBean implements Serializable {
-    public String themeName;
+    public String name;
     public String packageName;
     public String category;
     public String previewUrl;
     public boolean isPrime;
+    public String id;
+    public boolean liked;
+    public int likeCount;
+    public boolean applied;
+    public String themeFile;
+    public int nameFavoriteCount;
+    public int packageFavoriteCount;
+    public boolean favorite;
+    public String previewPath;
+    public boolean isCustom;
+    public String iconUrl;
+    public boolean selected;
+
+    /** Drops what the bean holds for drawing; the bean keeps its data. */
+    public void recycle() {
+    }
 }

@@ -98,6 +98,15 @@ public class Launcher extends AppCompatActivity {
         }
     };
 
+    /** A theme applied in the store: its icon theme is stored and the desktop is rebuilt on the next resume. */
+    private final BroadcastReceiver mApplyThemeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            SettingData.setThemePackageName(context, intent.getStringExtra("EXTRA_THEME_PKG"));
+            mNeedRestart = true;
+        }
+    };
+
     /** An app installed gets its icons in the first free cells; an app removed leaves the desktop, dock, folders and database. */
     private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
         @Override
@@ -186,6 +195,11 @@ public class Launcher extends AppCompatActivity {
         } else {
             registerReceiver(mPackageReceiver, packageFilter);
         }
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mApplyThemeReceiver, new IntentFilter(getPackageName() + ".ACTION_APPLY_THEME"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mApplyThemeReceiver, new IntentFilter(getPackageName() + ".ACTION_APPLY_THEME"));
+        }
         // A folder that was open when the launcher was recreated opens again on its page.
         if (savedInstanceState != null && savedInstanceState.containsKey(RUNTIME_STATE_OPEN_FOLDER)) {
             FolderInfo open = new FolderInfo();
@@ -231,6 +245,7 @@ public class Launcher extends AppCompatActivity {
     protected void onDestroy() {
         unregisterReceiver(mClockUpdateReceiver);
         unregisterReceiver(mPackageReceiver);
+        unregisterReceiver(mApplyThemeReceiver);
         super.onDestroy();
     }
 

@@ -63,7 +63,7 @@ public final class ThemeSuggestionTask implements Runnable {
                 launcher.suggestWallpaperBeans = arrayList;
                 ArrayList arrayList3 = new ArrayList();
                 for (ThemeBean themeBean : launcher.suggestThemeDataBeans) {
-                    arrayList3.add(new ToolboxThemeView.ThemeItem(themeBean.themeName, themeBean.previewUrl));
+                    arrayList3.add(new ToolboxThemeView.ThemeItem(themeBean.name, themeBean.previewUrl));
                 }
                 ArrayList arrayList4 = new ArrayList();
                 for (WallpaperBean wallpaperBean : launcher.suggestWallpaperBeans) {

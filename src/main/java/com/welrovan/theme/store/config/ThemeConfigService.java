@@ -55,8 +55,9 @@ public final class ThemeConfigService {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
                 ThemeBean theme = new ThemeBean();
-                theme.themeName = o.getString("name");
+                theme.name = o.getString("name");
                 theme.packageName = o.optString("package");
+                theme.id = theme.packageName;
                 theme.category = o.optString("category");
                 theme.isPrime = o.optBoolean("prime");
                 theme.previewUrl = ServerAddress.url(context, "/data/" + o.optString("preview"));

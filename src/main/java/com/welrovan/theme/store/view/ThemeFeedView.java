@@ -45,7 +45,7 @@ public class ThemeFeedView extends FrameLayout {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 ViewGroup cell = (ViewGroup) holder.itemView;
-                ((TextView) cell.getChildAt(1)).setText(themes.get(position).themeName);
+                ((TextView) cell.getChildAt(1)).setText(themes.get(position).name);
                 Glide.with(cell).load(themes.get(position).previewUrl).into((ImageView) cell.getChildAt(0));
             }
 

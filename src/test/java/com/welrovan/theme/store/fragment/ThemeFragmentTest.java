@@ -80,7 +80,7 @@ public class ThemeFragmentTest {
 
         // the config loaded on opening keeps the themes for the toolbox's suggestions
         for (int i = 0; i < 100 && ThemeConfigService.getSuggestThemes().size() < 4; i++) Thread.sleep(50);
-        assertEquals("Blue Marble", ThemeConfigService.getSuggestThemes().get(2).themeName);
+        assertEquals("Blue Marble", ThemeConfigService.getSuggestThemes().get(2).name);
 
         store.findViewById(R.id.action_button).performClick();
         Intent search = shadowOf(store).getNextStartedActivity();
