@@ -8,6 +8,9 @@ import java.nio.charset.StandardCharsets;
 
 /** Writes a text file, making its folder first. */
 public final class FileWriterUtil {
+    /** Whether the app writes its debug files; off. */
+    public static boolean enabled;
+
     private FileWriterUtil() {
     }
 

@@ -19,6 +19,11 @@ public final class ThemeStatsHelper {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** The icon theme the launcher draws with. */
+    public static String getThemePackageName(Context context) {
+        return com.model.creative.launcher.setting.data.SettingData.getThemePackageName(context);
+    }
+
     public static int getFavoriteCount(Context context, int def, String key) {
         return prefs(context).getInt("count_" + key, def);
     }

@@ -3,7 +3,8 @@ package app.launcher.dialog
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.launcher.stats.ThemeStatsHelper
+import stats.ThemeStatsHelper
+import com.model.creative.launcher.R
 import com.welrovan.theme.store.KKStoreTabHostActivity
 import com.welrovan.theme.store.ThemeDetailActivity
 import com.welrovan.theme.store.ThemePreviewActivity
@@ -47,18 +48,18 @@ class FavoriteClickListener(val activity: AppCompatActivity, val action: Int) :
                 if (mActivity.getThemeBean().liked) {
                     mActivity.getThemeBean().likeCount++
                     mActivity.getBinding().likeIcon.setImageResource(R.drawable.theme_detail_liked)
-                    ThemeStatsHelper.onLiked(mActivity, mActivity.getThemeBean())
+                    ThemeStatsHelper.addFavorite(mActivity, mActivity.getThemeBean())
                 } else {
                     mActivity.getThemeBean().likeCount--
                     mActivity.getBinding().likeIcon.setImageResource(R.drawable.theme_detail_like)
-                    ThemeStatsHelper.onUnliked(mActivity, mActivity.getThemeBean())
+                    ThemeStatsHelper.removeFavorite(mActivity, mActivity.getThemeBean())
                 }
-                ThemeStatsHelper.saveLikeCount(
+                ThemeStatsHelper.saveFavoriteCount(
                     mActivity,
                     mActivity.getThemeBean().likeCount, mActivity.getThemeBean().id
                 )
                 // Stores the already toggled value, so it must stay after the flip.
-                ThemeStatsHelper.setLiked(
+                ThemeStatsHelper.setFavorite(
                     mActivity, mActivity.getThemeBean().id,
                     mActivity.getThemeBean().liked
                 )

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.model.creative.launcher.R;
 import com.welrovan.theme.store.util.RoundRectImageView;
 
 import common.FileWriterUtil;

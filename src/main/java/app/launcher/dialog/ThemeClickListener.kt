@@ -2,7 +2,8 @@ package app.launcher.dialog
 
 import android.view.KeyEvent
 import android.view.View
-import app.launcher.stats.ThemeStatsHelper
+import stats.ThemeStatsHelper
+import com.model.creative.launcher.R
 import com.welrovan.theme.store.KKStoreTabHostActivity
 import com.welrovan.theme.store.ThemeDetailActivity
 import com.welrovan.theme.store.ThemePreviewActivity
@@ -24,16 +25,16 @@ class ThemeClickListener(val target: KeyEvent.Callback, val action: Int) : View.
                 if (activity.getThemeBean().liked) {
                     activity.getThemeBean().likeCount--
                     activity.getBinding().likeIcon.setImageResource(R.drawable.theme_detail_like)
-                    ThemeStatsHelper.onUnliked(activity, activity.getThemeBean())
-                    ThemeStatsHelper.setLiked(activity, activity.getThemeBean().id, false)
+                    ThemeStatsHelper.removeFavorite(activity, activity.getThemeBean())
+                    ThemeStatsHelper.setFavorite(activity, activity.getThemeBean().id, false)
                 } else {
                     activity.getThemeBean().likeCount++
                     activity.getBinding().likeIcon.setImageResource(R.drawable.theme_detail_liked)
-                    ThemeStatsHelper.onLiked(activity, activity.getThemeBean())
-                    ThemeStatsHelper.setLiked(activity, activity.getThemeBean().id, true)
+                    ThemeStatsHelper.addFavorite(activity, activity.getThemeBean())
+                    ThemeStatsHelper.setFavorite(activity, activity.getThemeBean().id, true)
                 }
                 // Saved after the count change so the stored count matches what is shown.
-                ThemeStatsHelper.saveLikeCount(activity, activity.getThemeBean().likeCount, activity.getThemeBean().id)
+                ThemeStatsHelper.saveFavoriteCount(activity, activity.getThemeBean().likeCount, activity.getThemeBean().id)
                 activity.getBinding().likeCountText.text = activity.getThemeBean().likeCount.toString()
                 // Toggled last; moving this earlier would invert the branch above.
                 activity.getThemeBean().liked = !activity.getThemeBean().liked

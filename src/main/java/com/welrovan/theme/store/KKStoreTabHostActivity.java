@@ -95,6 +95,11 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
         return null;
     }
 
+    /** Whether the user has prime (bought once or subscribed). */
+    public static boolean isPrimeUser(Context context) {
+        return com.model.creative.launcher.util.AppUtil.isFeatureUnlock(context);
+    }
+
     /** Called once prime is bought; the store holds no prime state of its own yet. */
     public static void onPrimePurchased(Context context) {
     }

@@ -2,6 +2,8 @@ package com.welrovan.theme.store;
 
 import android.view.View;
 
+import com.model.creative.launcher.R;
+
 import stats.ThemeStatsHelper;
 
 /**

@@ -1,6 +1,8 @@
 package com.welrovan.theme.store;
 
 import android.view.View;
+
+import com.model.creative.launcher.R;
 import android.view.animation.AnimationUtils;
 
 import stats.ThemeStatsHelper;
@@ -48,6 +50,6 @@ final class ThemeDownloadFavoriteClickListener implements View.OnClickListener {
 					ThemeStatsHelper.setFavorite(activity, activity.themeBean.name, false);
 			activity.themeBean.favorite = false;
 		}
-		activity.favoriteIcon.startAnimation( AnimationUtils.loadAnimation(activity, 2130772027) );
+		activity.favoriteIcon.startAnimation( AnimationUtils.loadAnimation(activity, R.anim.favorite_icon_pop) );
 	}
 }

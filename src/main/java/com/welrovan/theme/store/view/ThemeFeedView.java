@@ -47,6 +47,8 @@ public class ThemeFeedView extends FrameLayout {
                 ViewGroup cell = (ViewGroup) holder.itemView;
                 ((TextView) cell.getChildAt(1)).setText(themes.get(position).name);
                 Glide.with(cell).load(themes.get(position).previewUrl).into((ImageView) cell.getChildAt(0));
+                ThemeBean theme = themes.get(position);
+                cell.setOnClickListener(v -> com.welrovan.theme.store.ThemeDetailActivity.start(getContext(), theme));
             }
 
             @Override
