@@ -1,10 +1,25 @@
 package bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
-/** One wallpaper of the store: its name, preview picture and whether the store suggests it. */
+/**
+ * One wallpaper of the store: its name, preview picture and whether the store suggests it, its full
+ * image (url, and path once saved), tags, like count, "new" badge and whether the user likes it.
+ */
 public class WallpaperBean implements Serializable {
     public String name;
     public String previewUrl;
     public boolean suggested;
+    public String url;
+    public String path;
+    public ArrayList<String> tags = new ArrayList<>();
+    public int likeCount;
+    public boolean isNew;
+    public boolean isLiked;
+
+    /** Drops the local file's path; the bean then loads from url again. */
+    public void recycle() {
+        path = null;
+    }
 }

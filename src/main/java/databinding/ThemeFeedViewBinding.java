@@ -4,10 +4,16 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-/** Binding of layout theme_feed_view; the code reads no field of it yet. */
+import com.model.creative.launcher.R;
+
+/** Binding of layout theme_feed_view: the feed's grid. */
 public class ThemeFeedViewBinding extends ViewDataBinding {
+    public final RecyclerView recyclerView;
+
     public ThemeFeedViewBinding(View root, DataBindingComponent component) {
         super(root);
+        recyclerView = root.findViewById(R.id.recycler_view);
     }
 }

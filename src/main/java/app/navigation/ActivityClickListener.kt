@@ -9,8 +9,8 @@ import com.welrovan.theme.store.view.WallpaperFeedView
 import com.model.creative.launcher.guide.SetDefaultLauncherActivity
 import com.weather.widget.LiuDigtalClock
 import com.weather.widget.WidgetWeatherActivity
-import likes.SuggestionJsonUtil
-import theme.preview.config.HomeModeFragment
+import suggestion.SuggestionJsonUtil
+import theme.preview.config.WallpaperDetailChildFragment as HomeModeFragment
 
 /**
  * Dispatches on action; target must be the type that action casts to, or the cast throws
@@ -27,21 +27,21 @@ class ActivityClickListener(private val target: Any, private val action: Int) : 
                 val holderFragment = this.target as HomeModeFragment
                 // The icon, stored likes, like state and count are all switched from the current
                 // liked flag, so that flag is flipped only after them.
-                if (holderFragment.bean.liked) {
+                if (holderFragment.wallpaperData.isLiked) {
                     holderFragment.binding.likeImage.setImageResource(2131231616)
-                    SuggestionJsonUtil.removeLike(holderFragment.context, holderFragment.bean)
-                    SuggestionJsonUtil.updateLikeState(holderFragment.context, holderFragment.bean.id, false)
+                    SuggestionJsonUtil.removeFavorite(holderFragment.context, holderFragment.wallpaperData)
+                    SuggestionJsonUtil.setFavorite(holderFragment.context, holderFragment.wallpaperData.name, false)
                     // Decrements without a floor, so a bean marked liked with zero likes would
                     // show -1.
-                    holderFragment.bean.likes--
+                    holderFragment.wallpaperData.likeCount--
                 } else {
                     holderFragment.binding.likeImage.setImageResource(2131231617)
-                    SuggestionJsonUtil.addLike(holderFragment.context, holderFragment.bean)
-                    SuggestionJsonUtil.updateLikeState(holderFragment.context, holderFragment.bean.id, true)
-                    holderFragment.bean.likes++
+                    SuggestionJsonUtil.addFavorite(holderFragment.context, holderFragment.wallpaperData)
+                    SuggestionJsonUtil.setFavorite(holderFragment.context, holderFragment.wallpaperData.name, true)
+                    holderFragment.wallpaperData.likeCount++
                 }
-                holderFragment.bean.liked = !holderFragment.bean.liked
-                holderFragment.binding.likeCount.setText(holderFragment.bean.likes.toString())
+                holderFragment.wallpaperData.isLiked = !holderFragment.wallpaperData.isLiked
+                holderFragment.binding.likeCount.setText(holderFragment.wallpaperData.likeCount.toString())
             }
             2 -> {
                 val wallpaperFeedView = this.target as WallpaperFeedView

@@ -20,6 +20,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.theme_fragment && "layout/theme_fragment_0".equals(view.getTag())) {
             return new bindings.ThemeFragmentBinding(view);
         }
+        if (layoutId == R.layout.wallpaper_fragment && "layout/wallpaper_fragment_0".equals(view.getTag())) {
+            return new bindings.WallpaperFragmentBinding(view);
+        }
         return null;
     }
 
@@ -30,7 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/theme_feed_0".equals(tag) ? R.layout.theme_feed : "layout/theme_fragment_0".equals(tag) ? R.layout.theme_fragment : 0;
+        return "layout/theme_feed_0".equals(tag) ? R.layout.theme_feed : "layout/theme_fragment_0".equals(tag) ? R.layout.theme_fragment
+                : "layout/wallpaper_fragment_0".equals(tag) ? R.layout.wallpaper_fragment : 0;
     }
 
     @Override

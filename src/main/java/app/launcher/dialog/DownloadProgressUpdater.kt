@@ -11,6 +11,6 @@ class DownloadProgressUpdater(
     override fun run() {
         // Button and the item's progress bar get the same value so both indicators stay in step.
         progressButton.updateProgress("", progress)
-        item.getBinding().progressBar.setProgress(progress)
+        item.binding.progressBar.setProgress(progress)
     }
 }

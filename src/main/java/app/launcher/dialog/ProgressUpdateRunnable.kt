@@ -5,6 +5,6 @@ import com.welrovan.theme.store.view.WallpaperPreviewItemView
 class ProgressUpdateRunnable(val progress: Int, val item: WallpaperPreviewItemView) : Runnable {
     override fun run() {
         // Must run on the UI thread; WallpaperProgressListener posts it there.
-        item.getBinding().progressBar.setProgress(progress)
+        item.binding.progressBar.setProgress(progress)
     }
 }

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import app.launcher.dialog.RateChecker
-import beans.ThemeBean
-import beans.WallpaperBean
+import bean.ThemeBean
+import bean.WallpaperBean
 import com.welrovan.theme.store.ThemeDetailActivity
 import com.welrovan.theme.store.WallpaperDetailPagerActivity
 import com.welrovan.theme.store.view.ThemeFeedView
-import j8.b0_2
+import kotlinx.coroutines.CoroutineScope as b0_2
 import java.io.Serializable
 
 /**

@@ -1,9 +1,10 @@
 package theme.preview.config
 
 import android.view.View
-import beans.WallpaperBean
-import databinding.WallpaperFeedItemBinding
-import util.SuggestionJsonUtil
+import bean.WallpaperBean
+import com.model.creative.launcher.R
+import databinding.WallpaperFeedItemViewBinding as WallpaperFeedItemBinding
+import suggestion.SuggestionJsonUtil
 
 class FavoriteClickListener(private val bean: WallpaperBean,
                             private val binding: WallpaperFeedItemBinding,
@@ -11,20 +12,23 @@ class FavoriteClickListener(private val bean: WallpaperBean,
 
     override fun onClick(v: View?) {
 
-        val imageView = binding.favoriteIcon
-        // The branch reads the old state. Icon, stored favourites and the stored flag all switch
+        val imageView = binding.likeButton
+        // The branch reads the old state. Icon, count, stored favourites and the stored flag all switch
         // to the opposite, and the bean flag flips last so the next click reverses them.
-        if (bean.favorite) {
-            imageView.setImageResource(R.drawable.wallpaper_detail_collect)
+        if (bean.isLiked) {
+            imageView.setImageResource(R.drawable.ic_favorite)
+            bean.likeCount--
             SuggestionJsonUtil.removeFavorite(owner.context, bean)
-            SuggestionJsonUtil.setFavorite(owner.context, bean.id, false)
+            SuggestionJsonUtil.setFavorite(owner.context, bean.name, false)
 
 
         } else {
-            imageView.setImageResource(R.drawable.wallpaper_detail_collect_selected)
+            imageView.setImageResource(R.drawable.ic_favorite_1)
+            bean.likeCount++
             SuggestionJsonUtil.addFavorite(owner.context, bean)
-            SuggestionJsonUtil.setFavorite(owner.context, bean.id, true)
+            SuggestionJsonUtil.setFavorite(owner.context, bean.name, true)
         }
-        bean.favorite = !bean.favorite
+        bean.isLiked = !bean.isLiked
+        binding.likesText.text = bean.likeCount.toString()
     }
 }

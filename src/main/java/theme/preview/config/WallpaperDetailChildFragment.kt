@@ -11,25 +11,23 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.navigation.ActivityClickListener
 import app.galvafen.RoundedPhotoDrawable
-import beans.WallapaperDataBeans
+import bean.WallpaperBean as WallapaperDataBeans
 import com.bumptech.glide.Glide
-import com.welrovan.theme.R
-import databinding.WallpaperDetailChildFragmentBinding
+import com.model.creative.launcher.R
+import databinding.WpDetailFragmentBinding as WallpaperDetailChildFragmentBinding
 import databinding.WallpaperFeedItemViewBinding
 import decoration.WallpaperItemDecoration
-import j8.e
-import j8.e1_2
-import j8.g1_2
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import recurrence.StringUtils
-import util.SuggestionJsonUtil
-import v7.f_2
+import suggestion.SuggestionJsonUtil
 
 class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
-    private val coroutineScope = e1_2.a()
+    private val coroutineScope = MainScope()
 
     companion object {
         const val DEFAULT_INT = 0
@@ -59,46 +57,46 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
         wallpaperData = args.getSerializable(ARG_WALLPAPER_DATA) as WallapaperDataBeans
 
         binding = DataBindingUtil.inflate(
-            inflater, R.layout.wallpaper_detail_child_fragment, container, false
+            inflater, R.layout.layout_wp_detail_fragment, container, false
         )
         // A recreated view runs this again while the fragment instance keeps the list, so clearing
         // stops the background load from appending a second set.
         wallpapers.clear()
 
-        binding.c.adapter = adapter
-        binding.c.layoutManager = layoutManager
-        binding.c.addItemDecoration(itemDecoration)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.addItemDecoration(itemDecoration)
 
         // The favorite flag is read back from SuggestionJsonUtil each time rather than taken from
         // the value carried in the arguments.
-        wallpaperData.l = SuggestionJsonUtil.j(context, wallpaperData.d)
-        binding.a.setImageResource(if (wallpaperData.l) R.drawable.ic_favorite_1 else R.drawable.ic_favorite)
-        binding.a.setOnClickListener(ActivityClickListener(this, 1))
+        wallpaperData.isLiked = SuggestionJsonUtil.isWallpaperLiked(context, wallpaperData.name)
+        binding.likeImage.setImageResource(if (wallpaperData.isLiked) R.drawable.ic_favorite_1 else R.drawable.ic_favorite)
+        binding.likeImage.setOnClickListener(ActivityClickListener(this, 1))
 
-        binding.b.text = wallpaperData.m.toString()
-        binding.d.setText(wallpaperData.d)
+        binding.likeCount.text = wallpaperData.likeCount.toString()
+        binding.title.setText(wallpaperData.name)
         // Copied on the calling thread so the background loop iterates a snapshot of
-        // SuggestionJsonUtil.b.
-        val wallpaperDataCopy = ArrayList(SuggestionJsonUtil.b)
-        StringUtils.logArrayList(wallpaperData.k)
+        // SuggestionJsonUtil.allWallpapers().
+        val wallpaperDataCopy = ArrayList(SuggestionJsonUtil.allWallpapers())
+        StringUtils.logArrayList(wallpaperData.tags)
         // Collect up to 10 wallpapers that share at least one tag with the current one
-        (e.g(this, Dispatchers.b()) {
+        launch(Dispatchers.IO) {
             val tempList = ArrayList<WallapaperDataBeans>()
             wallpaperDataCopy.forEach {
-                val wallpaperTags = it.k
-                // One shared tag is enough. If the current wallpaper has no tags, nothing matches
-                // and the list stays empty.
-                if(wallpaperData.k.any { item-> wallpaperTags.contains(item) }) {
+                val wallpaperTags = it.tags
+                // One shared tag is enough, the wallpaper itself aside. If the current wallpaper
+                // has no tags, nothing matches and the list stays empty.
+                if(it.name != wallpaperData.name && wallpaperData.tags.any { item-> wallpaperTags.contains(item) }) {
                     tempList.add(it)
                 }
             }
             // Caps the result at 10: 14 matches keep the first 10 after f_2.g, 3 matches keep all
             // 3, and none leaves the list empty.
-            wallpapers.addAll(f_2.g(tempList)
+            wallpapers.addAll(tempList.shuffled()
                 .subList(DEFAULT_INT, min(10, tempList.size)))
-        } as g1_2).L {
+        }.invokeOnCompletion {
             // Refresh the list on the main thread once loading has finished
-            e.h(this, Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 StringUtils.logArrayList(wallpapers)
                 // The list was filled without item notifications, so the whole adapter is
                 // refreshed.
@@ -134,19 +132,19 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
             val wallpaperData = wallpapers[i]
             val feedBinding = vh.binding as WallpaperFeedItemViewBinding
 
-            feedBinding.b.text = "" + wallpaperData.m
+            feedBinding.likesText.text = "" + wallpaperData.likeCount
 
-            val isAnimated = wallpaperData.n
-            feedBinding.c.visibility = if (isAnimated) View.VISIBLE else View.GONE
+            val isAnimated = wallpaperData.isNew
+            feedBinding.newBadge.visibility = if (isAnimated) View.VISIBLE else View.GONE
 
-            val roundedView = feedBinding.d
-            val previewUrl = wallpaperData.b
+            val roundedView = feedBinding.thumbView
+            val previewUrl = wallpaperData.previewUrl
             // With an empty URL no image request is made for this position.
             if (previewUrl.isNotEmpty()) {
                 Glide.with(context!!)
                     .load(previewUrl)
-                    .R(RoundedPhotoDrawable(roundedView))
-                    .h0(ThumbnailTargetFactory(this@WallpaperDetailChildFragment, feedBinding, roundedView).create())
+                    .placeholder(RoundedPhotoDrawable(roundedView))
+                    .into(ThumbnailTargetFactory(this@WallpaperDetailChildFragment, feedBinding, roundedView).create())
             }
 
             var layoutParams: StaggeredGridLayoutManager.LayoutParams
@@ -170,10 +168,10 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
 
             // Recomputed on every bind so a recycled row shows the stored favorite state for its
             // own item.
-            wallpaperData.l = SuggestionJsonUtil.j(context, wallpaperData.d)
-            val imageRes = if (wallpaperData.l) R.drawable.ic_favorite_1 else R.drawable.ic_favorite
-            feedBinding.a.setImageResource(imageRes)
-            feedBinding.a.setOnClickListener(
+            wallpaperData.isLiked = SuggestionJsonUtil.isWallpaperLiked(context, wallpaperData.name)
+            val imageRes = if (wallpaperData.isLiked) R.drawable.ic_favorite_1 else R.drawable.ic_favorite
+            feedBinding.likeButton.setImageResource(imageRes)
+            feedBinding.likeButton.setOnClickListener(
                 FavoriteClickListener(
                     wallpaperData, feedBinding, this@WallpaperDetailChildFragment
                 )

@@ -13,8 +13,8 @@ class WallpaperDetailTouchListener(private val activity: WallpaperDetailPagerAct
     private var downY = 0f
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        // A fake drag is started on the first touch and stays open. beginFakeDrag is not called
-        // again while one is in progress.
+        // A fake drag is started on the first touch and ends when the finger lifts. beginFakeDrag
+        // is not called again while one is in progress.
         if (!activity.binding.viewPager.isFakeDragging) {
             activity.binding.viewPager.beginFakeDrag()
         }
@@ -24,6 +24,7 @@ class WallpaperDetailTouchListener(private val activity: WallpaperDetailPagerAct
                 downY = event.y
             }
             MotionEvent.ACTION_UP -> {
+                if (activity.binding.viewPager.isFakeDragging) activity.binding.viewPager.endFakeDrag()
                 downX = 0f
                 downY = 0f
             }

@@ -22,8 +22,7 @@ public final class WallpaperPreviewCallback implements ImageCallback<Drawable> {
 	public final void onLoaded(Object object) {
 		Drawable drawable = (Drawable) object;
 		WallpaperPreviewItemView view = this.preview;
-		j8.e.h(j8.t0_2.a, j8.m0_2.b(),
-		            new PreviewWallpaperSetCoroutine(drawable, view, null), 2 );
+		PreviewWallpaperSetCoroutineKt.runPreviewSetWallpaperCoroutine((WallpaperDetailPagerActivity) view.getContext(), drawable, view);
 		// The item is marked loaded and its loading view hidden as soon as the drawable arrives.
 		view.markLoaded();
 		view.getBinding().loadingView.setVisibility(View.GONE);

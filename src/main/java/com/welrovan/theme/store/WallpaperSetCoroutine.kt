@@ -15,6 +15,6 @@ fun WallpaperDetailPagerActivity.runSetWallpaperCoroutine(drawable: Drawable, po
     lifecycleScope.launch(Dispatchers.IO) {
         // Throws ClassCastException unless the drawable is a BitmapDrawable and the list entry at
         // position is a WallpaperBean.
-        WallpaperSetActivity.saveBitmap((drawable as BitmapDrawable).bitmap, (wallpaperList[position] as WallpaperBean).wallpaperUrl)
+        WallpaperSetActivity.saveBitmap((drawable as BitmapDrawable).bitmap, (wallpaperList[position] as WallpaperBean).name)
     }
 }

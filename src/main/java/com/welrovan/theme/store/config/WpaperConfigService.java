@@ -1,6 +1,7 @@
 package com.welrovan.theme.store.config;
 
 import android.content.Context;
+import android.content.Intent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +26,7 @@ public final class WpaperConfigService {
         new Thread(() -> {
             try {
                 loadWallpapers(app);
+                app.sendBroadcast(new Intent("com.welrovan.theme_WALLPAPER_ONLINE_ACTION").setPackage(app.getPackageName()));
             } catch (IOException ignored) {
             }
         }).start();

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
 import bindings.WallpaperFragmentBinding
-import com.welrovan.theme.R
+import com.model.creative.launcher.R
 import com.welrovan.theme.store.config.WpaperConfigService
 import com.welrovan.theme.store.view.WallpaperFeedView
 import app.launcher.host.NavClickListener

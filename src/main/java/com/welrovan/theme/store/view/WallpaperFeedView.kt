@@ -11,19 +11,20 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import app.navigation.ActivityClickListener
 import app.galvafen.RoundedPhotoDrawable
-import com.welrovan.theme.R
+import com.model.creative.launcher.R
 import com.welrovan.theme.store.TabView
 import databinding.ThemeMoreItemBinding
-import databinding.WallpaperFeedBinding
+import databinding.ThemeFeedViewBinding as WallpaperFeedBinding
 import databinding.WallpaperFeedItemViewBinding
-import model.WallpaperBean
+import bean.WallpaperBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import util.SuggestionJsonUtil
+import suggestion.SuggestionJsonUtil
 import listener.FeedItemClickListener
 import listener.FeedLikeClickListener
 import kotlin.coroutines.CoroutineContext
@@ -147,11 +148,11 @@ class WallpaperFeedView : TabView, CoroutineScope {
                 binding.newBadge.visibility = if (bean.isNew) View.VISIBLE else View.GONE
 
                 val target = binding.thumbView
-                if (bean.WallpaperThumbUri.isNotEmpty()) {
-                    com.bumptech.glide.c.p(context)
-                        .l(bean.WallpaperThumbUri)
-                        .R(RoundedPhotoDrawable(target))
-                        .h0(WallpaperImageTarget(this@WallpaperFeedView, binding, target).createTarget())
+                if (bean.previewUrl.isNotEmpty()) {
+                    Glide.with(context)
+                        .load(bean.previewUrl)
+                        .placeholder(RoundedPhotoDrawable(target))
+                        .into(WallpaperImageTarget(this@WallpaperFeedView, binding, target))
                 }
                 target.setOnClickListener(FeedItemClickListener(this@WallpaperFeedView, bean))
                 
@@ -239,7 +240,7 @@ class WallpaperFeedView : TabView, CoroutineScope {
             val json = SuggestionJsonUtil.loadWallpaperJson()
             val newList = ArrayList<WallpaperBean>()
             if (json != null) {
-                val wallpapers = SuggestionJsonUtil.parseWallpapers(json)
+                val wallpapers = SuggestionJsonUtil.parseWallpaperBeans(json)
         
                 // likes keeps the six most-liked so far; each one pushed out fills hotWallpapers first,
                 // then wallpapers2. The combined list is shuffled at the end.

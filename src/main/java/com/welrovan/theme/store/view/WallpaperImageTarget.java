@@ -4,33 +4,30 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import d1.e;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import e1.f_2;
-
-import storebinding.WallpaperFeedItemBinding;
+import databinding.WallpaperFeedItemViewBinding;
 
 /**
  * Image target for a wallpaper feed item; the item's root gets its background changed only after
  * the image has loaded.
  */
-public final class WallpaperImageTarget extends e {
+public final class WallpaperImageTarget extends DrawableImageViewTarget {
     final WallpaperFeedView feedView;
-    final WallpaperFeedItemBinding holder;
+    final WallpaperFeedItemViewBinding holder;
 
-    WallpaperImageTarget(WallpaperFeedView feedView, WallpaperFeedItemBinding holder, ImageView imageView) {
+    WallpaperImageTarget(WallpaperFeedView feedView, WallpaperFeedItemViewBinding holder, ImageView imageView) {
         super(imageView);
         this.feedView = feedView;
         this.holder = holder;
     }
 
     @Override
-    public final void onResourceReady(Object obj, f_2 transition) {
-        // The cast assumes the loaded resource is a Drawable; any other type throws
-        // ClassCastException.
-        super.onResourceReady((Drawable) obj, transition);
+    public final void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
+        super.onResourceReady(obj, transition);
         View view = feedView;
         view.getContext();
-        holder.root.setBackgroundDrawable(view.getResources().getDrawable(2131231069));
+        holder.getRoot().setBackgroundDrawable(view.getResources().getDrawable(2131231069));
     }
 }

@@ -1,6 +1,6 @@
 package com.welrovan.theme.store.view
 
-import model.WallpaperBean
+import bean.WallpaperBean
 
 /**
  * Orders by likeCount, highest first.

@@ -6,11 +6,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import com.welrovan.theme.R
-import databinding.WallpaperPreviewItemBinding
+import com.model.creative.launcher.R
+import databinding.WpPreviewItemBinding as WallpaperPreviewItemBinding
 import app.galvafen.RoundedPhotoDrawable
-import model.WallpaperBean
-import util.SuggestionJsonUtil
+import bean.WallpaperBean
+import suggestion.SuggestionJsonUtil
+import com.bumptech.glide.Glide
 import java.io.File
 
 class WallpaperPreviewItemView : FrameLayout {
@@ -29,7 +30,7 @@ class WallpaperPreviewItemView : FrameLayout {
     
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val inflater = LayoutInflater.from(context)
-        binding = DataBindingUtil.inflate(inflater, R.layout.wallpaper_preview_item, this, true)
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_wp_preview_item, this, true)
         
         // Progress runs from 0 to 100.
         binding.progressBar.max = 100
@@ -65,10 +66,10 @@ class WallpaperPreviewItemView : FrameLayout {
                 binding.image.setImageBitmap(bitmap)
             } else {
                 loaded = false
-                com.bumptech.glide.c.q(binding.image)
-                    .l(wallpaper.WallpaperThumbUri)
-                    .R(RoundedPhotoDrawable(context))
-                    .h0(binding.image)
+                Glide.with(binding.image)
+                    .load(wallpaper.previewUrl)
+                    .placeholder(RoundedPhotoDrawable(context))
+                    .into(binding.image)
             }
         }
     }
