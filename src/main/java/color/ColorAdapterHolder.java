@@ -13,6 +13,11 @@ public class ColorAdapterHolder {
     public int primary;
     public int secondary;
 
+    /** Whether path is a picture file on the device (a colour theme's preview), rather than a package's or a url's. */
+    public static boolean isColorPath(String path) {
+        return path != null && new java.io.File(path).isFile();
+    }
+
     public void update(Bitmap wallpaper) {
         Palette.Swatch swatch = Palette.from(wallpaper).generate().getDominantSwatch();
         if (swatch != null) {

@@ -20,16 +20,17 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.model.creative.launcher.R;
 import com.welrovan.theme.store.ThemeApplyActivity;
 
-import beans.ThemeBean;
+import bean.ThemeBean;
 
 import app.galvafen.RoundedPhotoDrawable;
 
 import display.ScreenMetrics;
 
 import utils.BitmapLoader;
-import utils.ColorAdapterHolder;
+import color.ColorAdapterHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -361,7 +362,7 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
                 if (theme.iconUrl != null) {
                     ivPreview.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     Glide.with(context).load(theme.iconUrl)
-                            .R(new RoundedPhotoDrawable(context))
+                            .placeholder(new RoundedPhotoDrawable(context))
                             .priority(Priority.HIGH).into(ivPreview);
                 }
             } else {
@@ -377,7 +378,7 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
         // onClick reads the bean back from this tag.
         ivPreview.setTag(theme);
         ivPreview.setOnClickListener(this);
-        tvTitle.setText(theme.title);
+        tvTitle.setText(theme.name);
         view.setTag(theme.packageName);
         // Whichever selected row was bound most recently becomes the recorded selection.
         if (theme.selected) {
