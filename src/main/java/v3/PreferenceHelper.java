@@ -65,6 +65,9 @@ public class PreferenceHelper {
     public void apply(String file) {
     }
 
+    public void apply() {
+    }
+
     /** The value of key in file, or the string resource defaultRes when it is not set. */
     public String getString(int defaultRes, String file, String key) {
         return prefs(file).getString(key, mContext.getString(defaultRes));

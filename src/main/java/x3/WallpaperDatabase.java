@@ -37,6 +37,19 @@ public final class WallpaperDatabase extends SQLiteOpenHelper {
         }
     }
 
+    /** The liked wallpapers, the latest like first. */
+    public static java.util.ArrayList<WallpaperItem> getLiked(Context context) {
+        java.util.ArrayList<WallpaperItem> items = new java.util.ArrayList<>();
+        try (Cursor c = db(context).rawQuery("SELECT name, thumb, type, likes, liked_time FROM liked ORDER BY liked_time DESC", null)) {
+            while (c.moveToNext()) {
+                WallpaperItem item = new WallpaperItem(c.getString(0), c.getString(1), c.getInt(2), c.getInt(3), false);
+                item.setLikedInfo(c.getLong(4));
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
     public static void addLiked(Context context, WallpaperItem item) {
         ContentValues values = new ContentValues();
         values.put("name", item.getName());

@@ -47,9 +47,12 @@ public class ParticleView extends View implements Runnable {
                     @Override
                     public Particle createParticle(int[] rotationBounds, int[] waveBounds, int[] moveBounds,
                             int shapeIndex, int[] shapeFactor) {
-                        return type == 3 ? new DriftParticle(rotationBounds, waveBounds, moveBounds)
+                        // Drift and spin effects mix in the falling (1) and spinning-in (0) variants.
+                        return type == 3 ? (shapeIndex % 2 == 0 ? new DriftParticle(rotationBounds, waveBounds, moveBounds)
+                                : new VariantParticle(1, rotationBounds, waveBounds, moveBounds))
                                 : type == 4 ? new WobbleParticle(rotationBounds, waveBounds, moveBounds)
-                                : new SpinParticle(rotationBounds, waveBounds, moveBounds);
+                                : shapeIndex % 2 == 0 ? new SpinParticle(rotationBounds, waveBounds, moveBounds)
+                                : new VariantParticle(0, rotationBounds, waveBounds, moveBounds);
                     }
                 };
             default:

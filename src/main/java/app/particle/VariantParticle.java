@@ -18,10 +18,9 @@ public final class VariantParticle extends Particle {
     public final int variant;
 
     public VariantParticle(int variant, int[] rotationBounds, int[] waveBounds, int[] moveBounds) {
-        // variant is assigned before the super call because the base constructor may call the
-        // overridden init methods, and those switch on variant.
-        this.variant = variant;
+        // The base runs the init methods, which switch on variant, only once the area is set.
         super(rotationBounds, waveBounds, moveBounds);
+        this.variant = variant;
     }
 
     @Override
@@ -55,7 +54,7 @@ public final class VariantParticle extends Particle {
                 this.minX = x;
                 // The horizontal end point is a random wave around the start x, with halfWidth as
                 // the range and 6f as a further parameter.
-                this.maxX = MathUtil.randomWave(
+                this.maxX = MathUtil.scaleDivideOffset(
                         CommonUtils.randomInRange(RANDOM, 2f, 1f), halfWidth, 6f, x
                 );
 

@@ -154,6 +154,36 @@ public class ParticleTest {
     }
 
     @Test
+    public void variantsSpinInFromTheRightOrFallOnAWaveAndFinishByTheirOwnRule() {
+        Particle in = start(new VariantParticle(0, null, null, null));
+        assertEquals(1.1f * W / 2, in.minX, 0.01f);
+        assertTrue(in.lifetime >= 6000 && in.lifetime <= 12000);
+        for (int i = 0; i < 20; i++) {
+            in.step(16);
+        }
+        float t = in.progress * in.progress * in.progress * in.progress;
+        assertEquals(in.minX + (in.maxX - in.minX) * t, in.posX, 0.5f);
+        assertEquals(1f, in.alpha, 0f);
+        in.step(in.lifetime - in.elapsed);
+        assertFalse(in.isDone());
+        in.step(1);
+        assertTrue(in.isDone());
+
+        Particle fall = start(new VariantParticle(1, null, null, null));
+        assertTrue(fall.minY >= H / 2f && fall.maxY < -H / 2f);
+        for (int i = 0; i < 20; i++) {
+            fall.step(16);
+        }
+        assertEquals(fall.minY + (fall.maxY - fall.minY) * fall.progress, fall.posY, 0.01f);
+        assertEquals(1f - fall.progress, fall.alpha, 0.001f);
+        // it ends no lower than its end point, above getMinPosY, so on its lifetime
+        fall.step(fall.lifetime - fall.elapsed - 1);
+        assertFalse(fall.isDone());
+        fall.step(1);
+        assertTrue(fall.isDone());
+    }
+
+    @Test
     public void previewRunsItsEffectsParticlesPerFrameAndReplacesFinishedOnes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra(PreviewActivity.EXTRA_WALLPAPER_ITEM, new WallpaperItem("sparks", "", 1, 0, false));

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.model.creative.launcher.R
 import app.launcher.dialog.ViewListPagerAdapter
+import com.welrovan.theme.store.LiveWallpaperActivity
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
 import databinding.ThemeFeedBinding
 import recurrence.StringBuilders
@@ -64,7 +65,8 @@ class LiveWallpaperFragment : BaseFragment() {
         pageViews.add(liveWallpaperFeed)
         val pagerAdapter = ViewListPagerAdapter(pageViews)
         binding.viewPager.adapter = pagerAdapter
-        binding.topBar.visibility = View.GONE
+        // The top bar opens all live wallpapers, sorted and by category.
+        binding.topBar.setOnClickListener { LiveWallpaperActivity.start(requireContext()) }
 
         return binding.root
     }

@@ -11,8 +11,9 @@ import com.welrovan.theme.store.MineIconPackView
 import com.welrovan.theme.store.MineWallpaperView
 import com.welrovan.theme.store.RippleView
 import com.welrovan.theme.store.TabView
-import databinding.ThemeFragmentBinding
-import stats.ThemeStatsHelper
+import bindings.ThemeFragmentBinding
+import com.model.creative.launcher.R
+import com.model.creative.launcher.setting.data.SettingData
 
 /**
  * Four-page screen. pageViews holds one slot per tab, null until the pager first builds that page.
@@ -29,7 +30,7 @@ class ThemeFragment : BaseFragment() {
 
     private val viewCache = LinkedHashMap<Int, View>()
 
-    override fun clearCache() {
+    override fun clearCachedViews() {
         viewCache.clear()
     }
 
@@ -38,7 +39,7 @@ class ThemeFragment : BaseFragment() {
      */
     fun selectTab(position: Int) {
         binding.viewPager.setCurrentItem(position,true)
-        binding.tabLayout.setSelectedTab(position)
+        binding.tabBar.selectTab(position)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -56,7 +57,7 @@ class ThemeFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // themeName is lateinit. It must be set here, before the adapter reads it for pages 0 and
         // 3.
-        themeName = ThemeStatsHelper.getThemePackageName(context)
+        themeName = SettingData.getThemePackageName(context)
     }
 
     override fun onCreateView(
@@ -73,22 +74,22 @@ class ThemeFragment : BaseFragment() {
 
         val title1 = getString(R.string.my_icon_theme)
         val clickListener1: RippleView.OnRippleListener = FirstTabClickListener(this)
-        binding.tabLayout.addTab(0, title1,clickListener1)
+        binding.tabBar.addTab(0, title1,clickListener1)
 
         val title2 = getString(R.string.my_wallpaper_theme)
         val clickListener2: RippleView.OnRippleListener = SecondTabClickListener(this)
-        binding.tabLayout.addTab(1, title2,clickListener2)
+        binding.tabBar.addTab(1, title2,clickListener2)
 
         val title3 = getString(R.string.media_more_data_title)
         val clickListener3: RippleView.OnRippleListener = ThirdTabClickListener(this)
-        binding.tabLayout.addTab(2,title3,clickListener3)
+        binding.tabBar.addTab(2,title3,clickListener3)
 
         val title4 = getString(R.string.category_my_iconset)
         val clickListener4: RippleView.OnRippleListener = FourthTabClickListener(this)
-        binding.tabLayout.addTab(3,title4,clickListener4)
+        binding.tabBar.addTab(3,title4,clickListener4)
 
-        binding.titleView.visibility = View.GONE
-        binding.topBar.visibility = View.GONE
+        binding.extraView.visibility = View.GONE
+        binding.actionButton.visibility = View.GONE
         // Four null slots, one per tab added above. getCount reads this size, so tabs and slots
         // must stay in step.
         pageViews.add(null)
@@ -96,8 +97,8 @@ class ThemeFragment : BaseFragment() {
         pageViews.add(null)
         pageViews.add(null)
 
-        binding.tabLayout.setSelectedTab(0)
-        binding.tabLayout.setupViewPager(binding.viewPager)
+        binding.tabBar.selectTab(0)
+        binding.tabBar.bindViewPager(binding.viewPager)
 
         val pagerAdapter = ThemePagerAdapter(this)
         binding.viewPager.adapter = pagerAdapter
@@ -111,14 +112,14 @@ class ThemeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearCache()
+        clearCachedViews()
     }
 
     override fun onResume() {
         super.onResume()
         // The theme can change while the screen is away. Only pages already built are updated;
         // unbuilt ones read themeName when created.
-        val newThemeName = ThemeStatsHelper.getThemePackageName(context)
+        val newThemeName = SettingData.getThemePackageName(context)
         if (themeName != newThemeName) {
             themeName = newThemeName
             if (pageViews.size > 0 && pageViews[0] != null) {

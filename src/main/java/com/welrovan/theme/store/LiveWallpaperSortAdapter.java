@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.model.creative.launcher.R;
+
 /**
  * Rows for the live wallpaper sort dialog. values and labels are parallel arrays, and the row
  * count follows values.

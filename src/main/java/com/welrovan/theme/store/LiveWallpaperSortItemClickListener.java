@@ -34,6 +34,7 @@ final class LiveWallpaperSortItemClickListener implements AdapterView.OnItemClic
 		pref.apply();
 		// Sorts with the picked value directly rather than rereading the preference.
 		LiveWallpaperActivity.sortWallpapers(director, director.wallpaperItems, value);
+		director.wallpaperView.setData(director.wallpaperItems, director.categoryItems);
 		this.dialog.dismiss();
 	  }
 }

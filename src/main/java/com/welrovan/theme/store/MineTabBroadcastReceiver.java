@@ -34,8 +34,8 @@ final class MineTabBroadcastReceiver extends BroadcastReceiver
             // isReloading is true only while both theme views reload after an install or
             // uninstall.
             activity.isReloading = true;
-            activity.themeView.reloadThemes();
-            activity.themeTabView.reloadThemes();
+            if(activity.themeView != null) activity.themeView.reloadThemes();
+            if(activity.themeTabView != null) activity.themeTabView.reloadThemes();
             activity.isReloading = false;
         } else if( TextUtils.equals( action, "action_download_and_apply_theme" ) ) {
             String packageName = intent.getStringExtra( "extra_theme_package_name" );
@@ -57,13 +57,13 @@ final class MineTabBroadcastReceiver extends BroadcastReceiver
          {
             String string = intent.getStringExtra( "extra_wallpaper_data" );
             // The mine wallpaper data is saved even when no wallpaper view exists to refresh.
-            WallpaperPrefs.saveMineWallpaper(activity, string, false);
+            WallpaperPrefs.setMineWallpaperData(activity, string, false);
             if(activity.wallpaperView != null) activity.wallpaperView.refresh();
         } else {
             // Favorite wallpaper changes are only saved; no view is refreshed.
             if(TextUtils.equals( "action_favorite_data_change", action )) {
                 String string = intent.getStringExtra( "extra_wallpaper_data" );
-                WallpaperPrefs.saveFavoriteWallpaper(activity, string, false);
+                WallpaperPrefs.setFavoriteWallpaperData(activity, string, false);
             }
         }
     }

@@ -10,8 +10,8 @@ final class MineTabClickListener implements RippleView.OnRippleListener {
 	@Override
 	public final void onRipple(RippleView v) {
 	    MineTabActivity activity = this.activity;
-		// Reselects the tab already shown. indexOf gives -1 if currentView is not in tabViews.
-		int index = activity.tabViews.indexOf( activity.currentView );
+		// Selects the tapped tab. indexOf gives -1 if v is not in tabViews.
+		int index = activity.tabViews.indexOf( v );
 		activity.selectTab( index );
 	}
 }

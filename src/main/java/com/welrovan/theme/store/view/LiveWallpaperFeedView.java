@@ -1,8 +1,6 @@
 package com.welrovan.theme.store.view;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -11,20 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.liveeffectlib.wallpaper.WallpaperItem;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import app.io.ServerAddress;
 import app.wallpaper2.WallpaperGridAdapter;
 import app.wallpaper2.WallpaperSections;
+import category.CategoryInfo;
+import wallpaper.WallpaperLoader;
 
 /**
  * The live-wallpaper tab's page: the make-your-own and picture-motion entries, then the live
@@ -59,37 +50,23 @@ public class LiveWallpaperFeedView extends FrameLayout {
 
     /** Fetches the live wallpapers off the main thread and shows them; unreachable, the list stays empty. */
     public void loadData() {
-        Context context = getContext();
-        String address = ServerAddress.url(context, "/livewallpaper/list");
-        new Thread(() -> {
-            ArrayList<WallpaperItem> items = new ArrayList<>();
-            try {
-                JSONArray array = new JSONArray(fetch(address));
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject o = array.getJSONObject(i);
-                    items.add(new WallpaperItem(o.getString("name"), ServerAddress.url(context, "/data/" + o.getString("thumb")),
-                            o.getInt("type"), o.getInt("likes"), o.optBoolean("badge")));
-                }
-            } catch (IOException | JSONException e) {
-                items.clear();
+        WallpaperLoader.load(getContext(), new WallpaperLoader.Callback() {
+            @Override
+            public void onDataLoaded(ArrayList<WallpaperItem> items, ArrayList<CategoryInfo> categories) {
+                setData(items, categories);
             }
-            new Handler(Looper.getMainLooper()).post(() -> {
-                sections.setWallpapers(items);
-                sections.rebuildSections();
-                adapter.notifyDataSetChanged();
-            });
-        }).start();
+
+            @Override
+            public void onDataUpdated(ArrayList<WallpaperItem> items, ArrayList<CategoryInfo> categories) {
+                setData(items, categories);
+            }
+        });
     }
 
-    private static String fetch(String address) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            connection.disconnect();
-        }
+    /** Shows items in their order (the categories are listed by LiveWallpaperActivity's other tab). */
+    public void setData(ArrayList<WallpaperItem> items, ArrayList<CategoryInfo> categories) {
+        sections.setWallpapers(new ArrayList<>(items));
+        sections.rebuildSections();
+        adapter.notifyDataSetChanged();
     }
 }

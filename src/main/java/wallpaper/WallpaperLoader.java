@@ -1,0 +1,72 @@
+package wallpaper;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.liveeffectlib.wallpaper.WallpaperItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import app.io.ServerAddress;
+import category.CategoryInfo;
+
+/**
+ * Loads the store's live wallpapers (/livewallpaper/list) off the main thread and hands them, with
+ * the categories they name, to a Callback on the main thread; unreachable, both lists are empty.
+ */
+public final class WallpaperLoader {
+    public interface Callback {
+        void onDataLoaded(ArrayList<WallpaperItem> items, ArrayList<CategoryInfo> categories);
+
+        void onDataUpdated(ArrayList<WallpaperItem> items, ArrayList<CategoryInfo> categories);
+    }
+
+    public static void load(Context context, Callback callback) {
+        String address = ServerAddress.url(context, "/livewallpaper/list");
+        new Thread(() -> {
+            ArrayList<WallpaperItem> items = new ArrayList<>();
+            ArrayList<CategoryInfo> categories = new ArrayList<>();
+            ArrayList<String> names = new ArrayList<>();
+            try {
+                JSONArray array = new JSONArray(fetch(address));
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject o = array.getJSONObject(i);
+                    items.add(new WallpaperItem(o.getString("name"), ServerAddress.url(context, "/data/" + o.getString("thumb")),
+                            o.getInt("type"), o.getInt("likes"), o.optBoolean("badge")));
+                    String category = o.optString("category");
+                    if (!category.isEmpty() && !names.contains(category)) {
+                        names.add(category);
+                        categories.add(new CategoryInfo(category));
+                    }
+                }
+            } catch (IOException | JSONException e) {
+                items.clear();
+                categories.clear();
+            }
+            new Handler(Looper.getMainLooper()).post(() -> callback.onDataLoaded(items, categories));
+        }).start();
+    }
+
+    private static String fetch(String address) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
