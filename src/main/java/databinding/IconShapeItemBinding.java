@@ -1,13 +1,19 @@
 package databinding;
 
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/** Binding of layout icon_shape_item; the code reads no field of it yet. */
+import com.model.creative.launcher.R;
+
+/** Binding of layout icon_shape_item: one shape of the icon editor. */
 public class IconShapeItemBinding extends ViewDataBinding {
+    public final RadioButton btn;
+
     public IconShapeItemBinding(View root, DataBindingComponent component) {
         super(root);
+        btn = root.findViewById(R.id.btn);
     }
 }

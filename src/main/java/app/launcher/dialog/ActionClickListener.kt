@@ -2,6 +2,7 @@ package app.launcher.dialog
 
 import android.os.Bundle
 import android.view.View
+import com.model.creative.launcher.R
 import com.welrovan.theme.store.KKStoreTabHostActivity
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.welrovan.theme.store.view.LiveWallpaperFeedView

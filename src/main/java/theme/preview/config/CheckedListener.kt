@@ -14,7 +14,7 @@ class CheckedListener(private val itemAdapter: ThemePreviewConfigFragment.ShapeP
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
             // The button's tag must hold its ShapeBean.
-            val item = buttonView!!.tag as ThemePreviewConfigFragment.ShapeBean
+            val item = buttonView!!.tag as ThemePreviewConfigFragment.ShapeItem
             if (item.shapeKey.isNotEmpty()) {
                 val iconShapeMode = com.taboola.android.utils.a_2.G(item.shapeKey)
                 owner.themeUtil.setIconShape(iconShapeMode)
@@ -29,7 +29,7 @@ class CheckedListener(private val itemAdapter: ThemePreviewConfigFragment.ShapeP
             owner.updateThemeConfig()
             // index + offset gives the position across all pages, e.g. index 2 with offset 16 is
             // 18.
-            owner.setSelectedIndex((index + offset))
+            owner.selectedIndex = index + offset
             // Keeps a single checked button across pages: the old one is unchecked before this one
             // is remembered.
             if (owner.selectedButton != null) {

@@ -16,7 +16,7 @@ class PageChangeCallback(private val countRef: Ref.IntRef,
         val count = countRef.element
         var j = 0
         while (j < count) {
-            (owner.binding.indicatorLayout.getChildAt(j) as ImageView).isSelected = j == position
+            (owner.binding.dots.getChildAt(j) as ImageView).isSelected = j == position
             j++
         }
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.model.creative.launcher.R
 
 class ShapeRowAdapter(private val owner: ThemePreviewConfigFragment):RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -28,8 +29,8 @@ class ShapeRowAdapter(private val owner: ThemePreviewConfigFragment):RecyclerVie
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ThemePreviewConfigFragment.PageHolder).apply {
             // Each bind gets a fresh page adapter told which page it shows.
-            val pageAdapter = theme.preview.config.ShapePageAdapter().apply {
-                setPageIndex(position)
+            val pageAdapter = owner.ShapePageAdapter().apply {
+                pageIndex = position
             }
 
             recyclerView.adapter = pageAdapter

@@ -24,17 +24,17 @@ import app.launcher.dialog.ActionClickListener
 import app.launcher.host.NavClickListener
 import bean.ThemeBean
 import bean.ThemeItemBean
-import com.welrovan.theme.R
+import com.model.creative.launcher.R
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.taboola.android.utils.a_2
-import databinding.FragmentThemePreviewConfigBinding
-import databinding.ItemThemePreviewBinding
-import databinding.ShapeItemBinding
+import databinding.ThemePreviewConfigLayoutBinding as FragmentThemePreviewConfigBinding
+import databinding.ThemePreviewItemBinding as ItemThemePreviewBinding
+import databinding.IconShapeItemBinding as ShapeItemBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import util.DeviceCheck
+import app.compat.DeviceCheck
 import util.ThemeUtil2
 
 class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
@@ -80,7 +80,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val layoutInflater = LayoutInflater.from(activity)
-            val binding = DataBindingUtil.inflate<ShapeItemBinding>(layoutInflater, R.layout.shape_item, parent, false)
+            val binding = DataBindingUtil.inflate<ShapeItemBinding>(layoutInflater, R.layout.icon_shape_item, parent, false)
             return ShapeItemHolder(binding)
         }
 
@@ -150,7 +150,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val layoutInflater = LayoutInflater.from(context)
-            val binding = DataBindingUtil.inflate<ItemThemePreviewBinding>(layoutInflater, R.layout.item_theme_preview, parent, false)
+            val binding = DataBindingUtil.inflate<ItemThemePreviewBinding>(layoutInflater, R.layout.theme_preview_item, parent, false)
             return ThemeItemHolder(binding)
         }
 
@@ -304,10 +304,12 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_theme_preview_config, container, false)
-        binding.customTheme.setPadding(binding.customTheme.left, DeviceCheck.getStatusBarHeight(activity), binding.customTheme.right, binding.customTheme.bottom)
+        binding = DataBindingUtil.inflate(inflater,R.layout.theme_preview_config_layout, container, false)
+        binding.customTheme.setPadding(binding.customTheme.paddingLeft, DeviceCheck.getStatusBarHeight(requireActivity()), binding.customTheme.paddingRight, binding.customTheme.paddingBottom)
         // The theme list is copied into this fragment before the adapter is created, so the first
         // layout sees every item.
+        themeMatches.clear()
+        shapeItems.clear()
         if(ThemePreviewActivity.themeList.size>0){
             themeMatches.addAll(ThemePreviewActivity.themeList)
         }
@@ -399,7 +401,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
             selectedIndex = themeUtil.shapeIndex
         }
 
-        binding.viewPager.adapter = ShapePagesAdapter(this)
+        binding.viewPager.adapter = ShapeRowAdapter(this)
         // shared with the page change callback
         val pageCount = Ref.IntRef()
         // Shapes are shown in pages of rowCount * columnCount = 8 tiles, so the page count is the

@@ -2,7 +2,7 @@ package theme.preview.config
 
 import app.sidebar.CalendarWidgetView
 import com.welrovan.theme.store.RippleView
-import common.BackCallback
+import callback.BackCallback
 
 /**
  * owner is cast on use: ThemeFragment for ripples, CalendarWidgetView for back; a mismatched owner

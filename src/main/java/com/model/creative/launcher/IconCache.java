@@ -35,6 +35,7 @@ public class IconCache {
             } catch (PackageManager.NameNotFoundException e) {
                 icon = pm.getDefaultActivityIcon();
             }
+            icon = new util.ThemeUtil2(mContext).getThemedIcon(mContext, icon, null, component.getPackageName());
             mCache.put(component, icon);
         }
         return icon;

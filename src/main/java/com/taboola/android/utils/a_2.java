@@ -55,4 +55,19 @@ public final class a_2 {
     public static long o(int year, int month, int day, int hour, int minute, int second) {
         return F(year, D(((long) hour << HOUR) | ((long) minute << MINUTE) | ((long) second << SECOND), month, day));
     }
+
+    /** The icon shape stored under key (the icon editor's shape keys), or null for an unknown key. */
+    public static app.io.IconShapeMode G(String key) {
+        for (app.io.IconShapeMode mode : app.io.IconShapeMode.values()) {
+            if (!mode.key.isEmpty() && mode.key.equals(key)) {
+                return mode;
+            }
+        }
+        return null;
+    }
+
+    /** The key stored for shape mode; "" for NONE and the wallpaper adapter. */
+    public static String H(app.io.IconShapeMode mode) {
+        return mode.key;
+    }
 }
