@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -20,7 +19,7 @@ import theme.preview.config.LiveWallpaperFragment;
  * switched by the radio buttons at the bottom. It opens on the tab it is launched with, else on the
  * tab shown last (pref_last_display_tab in store_pref_file), else on THEME.
  */
-public class KKStoreTabHostActivity extends AppCompatActivity {
+public class KKStoreTabHostActivity extends MineTabActivity {
     public static final String EXTRA_TAB = "extra_tab";
     public static final String EXTRA_TAB_INDEX = "extra_tab_index";
     public static final String EXTRA_FROM_SETTING = "extra_from_setting";
@@ -91,6 +90,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
     /** The page of each tab; null for a tab whose page is not in the build yet. */
     private Fragment createTabFragment(String tag) {
         if ("THEME".equals(tag)) return new com.welrovan.theme.store.fragment.ThemeFragment();
+        if ("MINE".equals(tag)) return new theme.preview.config.ThemeFragment();
         if ("LIVE_WALLPAPER".equals(tag)) return new LiveWallpaperFragment();
         return null;
     }

@@ -1,0 +1,147 @@
+package com.welrovan.theme.store;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.model.creative.launcher.R;
+
+import java.util.ArrayList;
+
+import bean.ThemeBean;
+
+/**
+ * The list of my themes: the launcher's own theme, then each installed theme package
+ * (com.welrovan.theme.*), the applied one marked. While shown, MineThemeReceiver takes uninstalled
+ * themes out and puts an applied one in place.
+ */
+public class MineThemeView extends ListView {
+    final Context context;
+    final ArrayList<ThemeBean> themes = new ArrayList<>();
+    final ThemeAdapter adapter = new ThemeAdapter();
+    String appliedTheme;
+    private MineThemeReceiver receiver;
+
+    public MineThemeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        setAdapter(adapter);
+    }
+
+    public void setAppliedTheme(String appliedTheme) {
+        this.appliedTheme = appliedTheme;
+    }
+
+    public void reloadThemes() {
+        themes.clear();
+        themes.add(theme(context.getPackageName(), context.getString(R.string.mine_default_theme)));
+        PackageManager pm = context.getPackageManager();
+        for (PackageInfo info : pm.getInstalledPackages(0)) {
+            if (info.packageName.startsWith("com.welrovan.theme.")) {
+                themes.add(theme(info.packageName, info.applicationInfo == null ? info.packageName
+                        : info.applicationInfo.loadLabel(pm).toString()));
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private ThemeBean theme(String packageName, String name) {
+        ThemeBean theme = new ThemeBean();
+        theme.packageName = packageName;
+        theme.name = name;
+        theme.applied = TextUtils.equals(packageName, appliedTheme) || TextUtils.equals(name, appliedTheme);
+        return theme;
+    }
+
+    static void onThemeUninstalled(MineThemeView view, String packageName, int position, String name) {
+        if (removeTheme(view.themes, packageName, position)) {
+            view.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Removes the theme of packageName, looked for at position first; false if it is not listed. */
+    static boolean removeTheme(ArrayList<ThemeBean> themes, String packageName, int position) {
+        if (position < 0 || position >= themes.size() || !TextUtils.equals(themes.get(position).packageName, packageName)) {
+            position = -1;
+            for (int i = 0; i < themes.size(); i++) {
+                if (TextUtils.equals(themes.get(i).packageName, packageName)) position = i;
+            }
+        }
+        if (position < 0) return false;
+        themes.remove(position);
+        return true;
+    }
+
+    /** The mine tab's activity that shows view, or null. */
+    static MineTabActivity host(View view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof MineTabActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof MineTabActivity ? (MineTabActivity) context : null;
+    }
+
+    static IntentFilter themeChanges(Context context) {
+        IntentFilter filter = new IntentFilter("uninstall_theme");
+        filter.addAction(context.getPackageName() + ".ACTION_APPLY_THEME");
+        return filter;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        MineTabActivity host = host(this);
+        if (host != null) host.themeView = this;
+        receiver = new MineThemeReceiver(this);
+        MineTabActivity.registerNotExported(context, receiver, themeChanges(context));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        context.unregisterReceiver(receiver);
+        super.onDetachedFromWindow();
+    }
+
+    final class ThemeAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return themes.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return themes.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView view = convertView != null ? (TextView) convertView : new TextView(context);
+            ThemeBean theme = themes.get(position);
+            view.setPadding(32, 24, 32, 24);
+            view.setText(theme.applied ? context.getString(R.string.mine_theme_applied, theme.name) : theme.name);
+            return view;
+        }
+
+        /** Puts the theme just applied at position. */
+        void updateItem(int position, ThemeBean theme) {
+            if (theme == null || position < 0 || position >= themes.size()) return;
+            theme.applied = true;
+            themes.set(position, theme);
+            notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.welrovan.theme.store;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+
+import app.prefs.WallpaperPrefs;
+
+/**
+ * The mine tab's wallpapers page: the wallpapers kept as mine (pref_mine_wallpaper_data, a JSON
+ * array), refreshed when that data changes.
+ */
+public class MineWallpaperView extends TabView {
+    final ArrayAdapter<String> adapter;
+
+    public MineWallpaperView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<>());
+        ListView list = new ListView(context);
+        list.setAdapter(adapter);
+        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        update();
+    }
+
+    @Override
+    public void update() {
+        adapter.clear();
+        try {
+            JSONArray wallpapers = new JSONArray(WallpaperPrefs.getDefaultPreferences(getContext())
+                    .getString("pref_mine_wallpaper_data", "[]"));
+            for (int i = 0; i < wallpapers.length(); i++) {
+                adapter.add(wallpapers.getString(i));
+            }
+        } catch (JSONException e) {
+            adapter.clear();
+        }
+    }
+
+    /** A screen this page started has returned: the data it kept may have changed. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        refresh();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        MineTabActivity host = MineThemeView.host(this);
+        if (host != null) host.wallpaperView = this;
+    }
+}
