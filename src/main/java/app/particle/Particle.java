@@ -37,6 +37,9 @@ public abstract class Particle {
     protected float spinStart, spinEnd, rotation, angularSpeed, heading;
     protected float rotationAmplitude, waveAmplitude, moveDistance, alphaAmplitude = 0.1f;
     protected float stepX, stepY;
+    /** Whether the end point is drawn from the end ranges (in spans) rather than the centre. */
+    protected boolean endXJitterEnabled;
+    protected float minEndX = -1f, maxEndX = 1f, minEndY = -1f, maxEndY = 1f;
     protected float alpha = 1f, progress, easedProgress = 1f;
     protected int minDuration, maxDuration;
     protected long elapsed, lifetime;
@@ -64,14 +67,18 @@ public abstract class Particle {
         updateBounds();
         if (!initialized) {
             initialized = true;
+            initShape();
             initInterpolators();
             setDurationDefaults();
             lifetime = minDuration + RANDOM.nextInt(Math.max(1, maxDuration - minDuration + 1));
             heading = RANDOM.nextFloat() * 360f;
             initOffsets();
-            initSpin();
             initScale();
+            initSpeedScale();
             initPosition();
+            initScaleRandom();
+            // after the position: a kind may face from its start to its end point
+            initSpin();
             rotationAmplitude = fromBounds(rotationBounds, 30f);
             waveAmplitude = fromBounds(waveBounds, 0.2f * halfHeight);
             moveDistance = fromBounds(moveBounds, Math.abs(maxX - minX));
@@ -191,11 +198,30 @@ public abstract class Particle {
 
     /** Starts at a random point of the area and drifts to another; the size does not change. */
     protected void initPosition() {
+        initVelocityX();
+        initVelocityY();
+        startSize = endSize = randomFloat(0, maxSize);
+    }
+
+    protected void initVelocityX() {
         minX = randomFloat(-halfWidth, halfWidth);
         maxX = randomFloat(-halfWidth, halfWidth);
+    }
+
+    protected void initVelocityY() {
         minY = randomFloat(-halfHeight, halfHeight);
         maxY = randomFloat(-halfHeight, halfHeight);
-        startSize = endSize = randomFloat(0, maxSize);
+    }
+
+    /** Makes what a kind's shape needs before its interpolators and position are set. */
+    protected void initShape() {
+    }
+
+    protected void initSpeedScale() {
+    }
+
+    /** Sets the start and end size from the size ranges, for kinds that scale along their way. */
+    protected void initScaleRandom() {
     }
 
     protected void randomizeAngularSpeed() {

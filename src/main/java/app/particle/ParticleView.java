@@ -33,13 +33,16 @@ public class ParticleView extends View implements Runnable {
         paint.setColor(Color.WHITE);
     }
 
-    /** The particle kind of a live effect type: 0 circles, 1 sparks, 2 bounded, 3 drift, 4 wobble, 5 spin. */
+    /**
+     * The particle kinds of a live effect type: 0 circles, 1 sparks with edge-to-centre streaks,
+     * 2 bounded, 3 drift with falling and Bezier-path particles, 4 wobble, 5 spin with spinning-in
+     * particles. The emitter's particle index (0-3, as shapeIndex) picks among a type's kinds.
+     */
     public static ParticleFactory factoryFor(int type) {
         switch (type) {
-            case 1:
-                return new SparkParticleFactory();
             case 2:
                 return new BoundedParticleFactory(new Bounds());
+            case 1:
             case 3:
             case 4:
             case 5:
@@ -47,9 +50,13 @@ public class ParticleView extends View implements Runnable {
                     @Override
                     public Particle createParticle(int[] rotationBounds, int[] waveBounds, int[] moveBounds,
                             int shapeIndex, int[] shapeFactor) {
-                        // Drift and spin effects mix in the falling (1) and spinning-in (0) variants.
-                        return type == 3 ? (shapeIndex % 2 == 0 ? new DriftParticle(rotationBounds, waveBounds, moveBounds)
-                                : new VariantParticle(1, rotationBounds, waveBounds, moveBounds))
+                        if (type == 1) {
+                            return shapeIndex == 3 ? new RandomParticle(rotationBounds, waveBounds, moveBounds)
+                                    : new SparkParticleFactory().createParticle(rotationBounds, waveBounds, moveBounds, shapeIndex, shapeFactor);
+                        }
+                        return type == 3 ? (shapeIndex == 1 ? new VariantParticle(1, rotationBounds, waveBounds, moveBounds)
+                                : shapeIndex == 3 ? new PathParticle(rotationBounds, waveBounds, moveBounds)
+                                : new DriftParticle(rotationBounds, waveBounds, moveBounds))
                                 : type == 4 ? new WobbleParticle(rotationBounds, waveBounds, moveBounds)
                                 : shapeIndex % 2 == 0 ? new SpinParticle(rotationBounds, waveBounds, moveBounds)
                                 : new VariantParticle(0, rotationBounds, waveBounds, moveBounds);

@@ -4,7 +4,7 @@ import app.common.CommonUtils;
 import android.graphics.PointF;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
-import j4.CubicBezierInterpolator;
+import interpolation.CubicBezierInterpolator;
 import w1.BezierPath;
 
 /**
@@ -25,28 +25,28 @@ public final class PathParticle extends Particle {
 
     @Override
     protected void initVelocityX() {
-        startX = spanX * CommonUtils.randomInRange(random, 2f, 1f);
-        endX = startX + spanX * CommonUtils.randomInRange(random, 2f, 1f);
+        minX = halfWidth * CommonUtils.randomInRange(RANDOM, 2f, 1f);
+        maxX = minX + halfWidth * CommonUtils.randomInRange(RANDOM, 2f, 1f);
 
         // startPoint and the control points are created in initShape, so initShape must run before
         // this or these writes fail.
-        startPoint.x = startX;
-        endPoint.x = endX;
+        startPoint.x = minX;
+        endPoint.x = maxX;
 
-        controlPoint1.x =  spanX * CommonUtils.randomInRange(random, 2f, 1f);
-        controlPoint1.y = spanY * CommonUtils.randomInRange(random, 2f, 1f);
+        controlPoint1.x =  halfWidth * CommonUtils.randomInRange(RANDOM, 2f, 1f);
+        controlPoint1.y = halfHeight * CommonUtils.randomInRange(RANDOM, 2f, 1f);
 
-        controlPoint2.x = spanX * CommonUtils.randomInRange(random, 2f, 1f);
-        controlPoint2.y = spanY * CommonUtils.randomInRange(random, 2f, 1f);
+        controlPoint2.x = halfWidth * CommonUtils.randomInRange(RANDOM, 2f, 1f);
+        controlPoint2.y = halfHeight * CommonUtils.randomInRange(RANDOM, 2f, 1f);
         path.setControlPoints(controlPoint1, controlPoint2);
     }
 
     @Override
     protected void initVelocityY() {
-        startY = spanY;
-        endY = -spanY;
-        startPoint.y = startY;
-        endPoint.y = endY;
+        minY = halfHeight;
+        maxY = -halfHeight;
+        startPoint.y = minY;
+        endPoint.y = maxY;
     }
 
     @Override
@@ -59,39 +59,39 @@ public final class PathParticle extends Particle {
     protected void initScaleRandom() {
         // The scale range fills the Z depth; with uniformScale the start and end depth are the
         // same.
-        float scale = spanZ * randomRange(minStartZ, maxStartZ);
-        startZ = scale;
-        endZ = uniformScale ? scale : spanZ * randomRange(minEndZ, maxEndZ);
+        float scale = maxSize * randomFloat(minStart, maxStart);
+        startSize = scale;
+        endSize = uniformScale ? scale : maxSize * randomFloat(minEnd, maxEnd);
         // If both depth values are 0, one random depth in 0 to spanZ is used for the whole path.
-        if (startZ == 0 && endZ == 0) {
-            startZ = randomRange(0, spanZ);
-            endZ = startZ;
+        if (startSize == 0 && endSize == 0) {
+            startSize = randomFloat(0, maxSize);
+            endSize = startSize;
         }
     }
 
     @Override
-    protected void initRotationSpeed() {
-        startRotation = 0;
-        endRotation = 720 * random.nextFloat();
+    protected void initSpin() {
+        spinStart = 0;
+        spinEnd = 720 * RANDOM.nextFloat();
     }
 
     @Override
-    protected void initDuration() {
-        if (durationMin == 0 || durationMax == 0) {
-            durationMin = 6_000;
-            durationMax = 12_000;
+    protected void setDurationDefaults() {
+        if (minDuration == 0 || maxDuration == 0) {
+            minDuration = 6_000;
+            maxDuration = 12_000;
         }
     }
 
     @Override
     protected void initInterpolators() {
-        positionInterpolatorX = new DecelerateInterpolator();
-        opacityInterpolator = new CubicBezierInterpolator(1 / 12f, 1f);
+        xInterpolator = new DecelerateInterpolator();
+        alphaInterpolator = new CubicBezierInterpolator(1 / 12f, 1f);
         var lii = new LinearInterpolator();
         scaleInterpolator = lii;
-        rotationInterpolator = lii;
-        positionInterpolatorY = lii;
-        positionInterpolatorZ = lii;
+        spinInterpolator = lii;
+        yInterpolator = lii;
+        scaleInterpolator = lii;
         // The path is built from the control point objects as they are at this moment, so
         // initShape must come first.
         path = new BezierPath(controlPoint1, controlPoint2);
@@ -104,29 +104,29 @@ public final class PathParticle extends Particle {
         endPoint = new PointF();
         // These default control points sit at opposite corners and are replaced by random ones in
         // initVelocityX.
-        controlPoint1 = new PointF(-spanX, spanY);
-        controlPoint2 = new PointF(spanX, -spanY);
+        controlPoint1 = new PointF(-halfWidth, halfHeight);
+        controlPoint2 = new PointF(halfWidth, -halfHeight);
     }
 
     @Override
     protected void updatePosition() {
         var point = path.getPoint(progress, startPoint, endPoint);
-        curX = point.x;
-        curY = point.y;
-        if (positionInterpolatorZ != null) {
-            float interpolation = positionInterpolatorZ.getInterpolation(progress);
-            curZ = lerp(startZ, endZ, interpolation);
+        posX = point.x;
+        posY = point.y;
+        if (scaleInterpolator != null) {
+            float interpolation = scaleInterpolator.getInterpolation(progress);
+            currentSize = lerp(startSize, endSize, interpolation);
         }
     }
 
     @Override
-    protected void updateOpacity() {
-        opacity = opacityInterpolator.getInterpolation(progress);
+    protected void updateAlpha() {
+        alpha = alphaInterpolator.getInterpolation(progress);
     }
 
     @Override
-    protected boolean isComplete() {
+    protected boolean isFinished() {
         // The particle also ends once it drops below getLength, before its duration runs out.
-        return age >= duration || curY < getLength();
+        return elapsed >= lifetime || posY < getMinPosY();
     }
 }

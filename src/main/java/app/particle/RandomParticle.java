@@ -2,8 +2,8 @@ package app.particle;
 
 import app.common.CommonUtils;
 import android.view.animation.LinearInterpolator;
-import app.util.AngleUtils;
-import j4.CubicBezierInterpolator;
+import app.util.AppUtils;
+import interpolation.CubicBezierInterpolator;
 
 /**
  * Particle that enters from a random edge and heads toward the centre, or toward a set range,
@@ -19,11 +19,11 @@ public final class RandomParticle extends Particle {
 
     @Override
     protected void initScale() {
-        scaleX = randomRange(minScaleX, maxScaleX);
-        scaleY = randomRange(minScaleY, maxScaleY);
+        scaleX = randomFloat(minScaleX, maxScaleX);
+        scaleY = randomFloat(minScaleY, maxScaleY);
         // When both scale ranges give 0, scaleX becomes 1 to 1.4 and scaleY stays 0.
         if (scaleX == 0 && scaleY == 0) {
-            scaleX = random.nextFloat() * 0.4f + 1f;
+            scaleX = RANDOM.nextFloat() * 0.4f + 1f;
             scaleY = 0;
         }
     }
@@ -32,69 +32,69 @@ public final class RandomParticle extends Particle {
     protected void initSpeedScale() {
         // Speed factor is between 0.3 and 1 and later scales opacity, so no particle is drawn
         // above 30% to 100% of full opacity.
-        speedFactor = 0.3f + 0.7f * random.nextFloat();
+        speedFactor = 0.3f + 0.7f * RANDOM.nextFloat();
     }
 
     @Override
-    protected void initRotationSpeed() {
+    protected void initSpin() {
         // This uses the start and end points, so initVelocity must have run first.
-        startRotation = AngleUtils.calculateAngle(startX, startY, endX, endY);
-        endRotation = startRotation;
+        spinStart = AppUtils.calculateAngle(minX, minY, maxX, maxY);
+        spinEnd = spinStart;
     }
 
     @Override
-    protected void initVelocity() {
-        if (random.nextBoolean()) {
-            startX = spanX * CommonUtils.randomInRange(random, 2f, 1f);
+    protected void initPosition() {
+        if (RANDOM.nextBoolean()) {
+            minX = halfWidth * CommonUtils.randomInRange(RANDOM, 2f, 1f);
             // startY uses spanX, not spanY, and lands from one to three spanX away from the
             // centre, above or below it.
-            startY = spanX + random.nextFloat() * 2 * spanX;
-            if (random.nextBoolean()) {
-                startY = -startY;
+            minY = halfWidth + RANDOM.nextFloat() * 2 * halfWidth;
+            if (RANDOM.nextBoolean()) {
+                minY = -minY;
             }
         } else {
-            startX = random.nextBoolean() ? -spanX : spanX;
-            startY = spanY * CommonUtils.randomInRange(random, 2f, 1f);
+            minX = RANDOM.nextBoolean() ? -halfWidth : halfWidth;
+            minY = halfHeight * CommonUtils.randomInRange(RANDOM, 2f, 1f);
         }
         if (endXJitterEnabled) {
-            endX = spanX * randomRange(minEndX, maxEndX);
-            endY = spanY * randomRange(minEndY, maxEndY);
+            maxX = halfWidth * randomFloat(minEndX, maxEndX);
+            maxY = halfHeight * randomFloat(minEndY, maxEndY);
 
         } else {
-            endX = 0;
-            endY = 0;
+            maxX = 0;
+            maxY = 0;
         }
-        startZ = randomRange(0, spanZ);
-        endZ = startZ;
+        startSize = randomFloat(0, maxSize);
+        endSize = startSize;
     }
 
     @Override
-    protected void updateOpacity() {
-        opacity = opacityInterpolator.getInterpolation(progress) * speedFactor;
+    protected void updateAlpha() {
+        alpha = alphaInterpolator.getInterpolation(progress) * speedFactor;
     }
 
     @Override
     protected void initInterpolators() {
         var interpolator = new LinearInterpolator();
         scaleInterpolator = interpolator;
-        rotationInterpolator = interpolator;
-        positionInterpolatorX = interpolator;
-        positionInterpolatorY = interpolator;
-        positionInterpolatorZ = interpolator;
-        opacityInterpolator = new CubicBezierInterpolator(0f, 0.75f);
+        spinInterpolator = interpolator;
+        xInterpolator = interpolator;
+        yInterpolator = interpolator;
+        scaleInterpolator = interpolator;
+        alphaInterpolator = new CubicBezierInterpolator(0f, 0.75f);
     }
 
     @Override
-    protected void initDuration() {
-        if (durationMin == 0 || durationMax == 0) {
-            durationMin = 500;
-            durationMax = 2500;
+    protected void setDurationDefaults() {
+        if (minDuration == 0 || maxDuration == 0) {
+            minDuration = 500;
+            maxDuration = 2500;
         }
     }
 
     @Override
-    protected boolean isComplete() {
+    protected boolean isFinished() {
         // A particle also ends early once fadeFactor falls to 0 or below.
-        return age > duration || fadeFactor <= 0;
+        return elapsed > lifetime || easedProgress <= 0;
     }
 }

@@ -228,6 +228,7 @@ object AppUtils {
      * Returns degrees in 0 to 360; when dy is within 0.000001 of zero the result is 0 regardless
      * of dx.
      */
+    @JvmStatic
     fun calculateAngle(x1: Float, y1: Float, x2: Float, y2: Float): Float {
         val dx = x2 - x1
         val dy = y2 - y1

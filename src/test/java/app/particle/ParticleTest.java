@@ -184,6 +184,39 @@ public class ParticleTest {
     }
 
     @Test
+    public void randomStreaksFromAnEdgeToTheCentreFacingItAndPathFallsAlongItsCurve() {
+        Particle streak = start(new RandomParticle(null, null, null));
+        assertTrue(Math.abs(streak.minX) >= W / 2f - 0.01f || Math.abs(streak.minY) >= W / 2f - 0.01f);
+        assertEquals(0f, streak.maxX, 0f);
+        assertEquals(0f, streak.maxY, 0f);
+        assertEquals(app.util.AppUtils.calculateAngle(streak.minX, streak.minY, 0f, 0f), streak.spinStart, 0.001f);
+        for (int i = 0; i < 5; i++) {
+            streak.step(16);
+        }
+        assertEquals(streak.minX * (1 - streak.progress), streak.posX, 0.01f);
+        assertEquals(streak.spinStart, streak.rotation, 0.001f);
+        streak.step(streak.lifetime - streak.elapsed);
+        assertFalse(streak.isDone());
+        streak.step(1);
+        assertTrue(streak.isDone());
+
+        Particle path = start(new PathParticle(null, null, null));
+        assertEquals(H / 2f, path.minY, 0f);
+        assertEquals(-H / 2f, path.maxY, 0f);
+        for (int i = 0; i < 5; i++) {
+            path.step(16);
+        }
+        assertEquals(path.startSize + (path.endSize - path.startSize) * path.progress, path.currentSize, 0.01f);
+        assertTrue(path.posY <= H / 2f && path.posY > path.maxY);
+        path.step(path.lifetime - path.elapsed - 1);
+        assertFalse(path.isDone());
+        path.step(1);
+        assertTrue(path.isDone());
+        assertEquals(path.maxX, path.posX, 0.01f);
+        assertEquals(-H / 2f, path.posY, 0.01f);
+    }
+
+    @Test
     public void previewRunsItsEffectsParticlesPerFrameAndReplacesFinishedOnes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra(PreviewActivity.EXTRA_WALLPAPER_ITEM, new WallpaperItem("sparks", "", 1, 0, false));
@@ -197,7 +230,7 @@ public class ParticleTest {
         float x = first.get(0).posX, y = first.get(0).posY;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(first.get(0).posX != x || first.get(0).posY != y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(30, view.particles.size());
         for (Particle particle : first) {
             assertFalse(view.particles.contains(particle));
