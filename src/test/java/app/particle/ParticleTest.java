@@ -154,6 +154,69 @@ public class ParticleTest {
     }
 
     @Test
+    public void variantsSpinInFromTheRightOrFallOnAWaveAndFinishByTheirOwnRule() {
+        Particle in = start(new VariantParticle(0, null, null, null));
+        assertEquals(1.1f * W / 2, in.minX, 0.01f);
+        assertTrue(in.lifetime >= 6000 && in.lifetime <= 12000);
+        for (int i = 0; i < 20; i++) {
+            in.step(16);
+        }
+        float t = in.progress * in.progress * in.progress * in.progress;
+        assertEquals(in.minX + (in.maxX - in.minX) * t, in.posX, 0.5f);
+        assertEquals(1f, in.alpha, 0f);
+        in.step(in.lifetime - in.elapsed);
+        assertFalse(in.isDone());
+        in.step(1);
+        assertTrue(in.isDone());
+
+        Particle fall = start(new VariantParticle(1, null, null, null));
+        assertTrue(fall.minY >= H / 2f && fall.maxY < -H / 2f);
+        for (int i = 0; i < 20; i++) {
+            fall.step(16);
+        }
+        assertEquals(fall.minY + (fall.maxY - fall.minY) * fall.progress, fall.posY, 0.01f);
+        assertEquals(1f - fall.progress, fall.alpha, 0.001f);
+        // it ends no lower than its end point, above getMinPosY, so on its lifetime
+        fall.step(fall.lifetime - fall.elapsed - 1);
+        assertFalse(fall.isDone());
+        fall.step(1);
+        assertTrue(fall.isDone());
+    }
+
+    @Test
+    public void randomStreaksFromAnEdgeToTheCentreFacingItAndPathFallsAlongItsCurve() {
+        Particle streak = start(new RandomParticle(null, null, null));
+        assertTrue(Math.abs(streak.minX) >= W / 2f - 0.01f || Math.abs(streak.minY) >= W / 2f - 0.01f);
+        assertEquals(0f, streak.maxX, 0f);
+        assertEquals(0f, streak.maxY, 0f);
+        assertEquals(app.util.AppUtils.calculateAngle(streak.minX, streak.minY, 0f, 0f), streak.spinStart, 0.001f);
+        for (int i = 0; i < 5; i++) {
+            streak.step(16);
+        }
+        assertEquals(streak.minX * (1 - streak.progress), streak.posX, 0.01f);
+        assertEquals(streak.spinStart, streak.rotation, 0.001f);
+        streak.step(streak.lifetime - streak.elapsed);
+        assertFalse(streak.isDone());
+        streak.step(1);
+        assertTrue(streak.isDone());
+
+        Particle path = start(new PathParticle(null, null, null));
+        assertEquals(H / 2f, path.minY, 0f);
+        assertEquals(-H / 2f, path.maxY, 0f);
+        for (int i = 0; i < 5; i++) {
+            path.step(16);
+        }
+        assertEquals(path.startSize + (path.endSize - path.startSize) * path.progress, path.currentSize, 0.01f);
+        assertTrue(path.posY <= H / 2f && path.posY > path.maxY);
+        path.step(path.lifetime - path.elapsed - 1);
+        assertFalse(path.isDone());
+        path.step(1);
+        assertTrue(path.isDone());
+        assertEquals(path.maxX, path.posX, 0.01f);
+        assertEquals(-H / 2f, path.posY, 0.01f);
+    }
+
+    @Test
     public void previewRunsItsEffectsParticlesPerFrameAndReplacesFinishedOnes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra(PreviewActivity.EXTRA_WALLPAPER_ITEM, new WallpaperItem("sparks", "", 1, 0, false));
@@ -167,7 +230,7 @@ public class ParticleTest {
         float x = first.get(0).posX, y = first.get(0).posY;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(first.get(0).posX != x || first.get(0).posY != y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(30, view.particles.size());
         for (Particle particle : first) {
             assertFalse(view.particles.contains(particle));

@@ -5,26 +5,43 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A page of a store tab: created once (initView), refreshed when its tab shows it again. */
+/**
+ * A page of the store's tabs: set up once with the saved state, refreshed when shown again, and
+ * told the icon theme in use.
+ */
 public abstract class TabView extends FrameLayout {
-    public TabView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    protected String themeName;
+
+    public TabView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public abstract void onCreate(Bundle savedInstanceState);
+    public TabView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
 
-    public abstract void onResume();
-
-    public abstract void onPause();
-
-    /** Loads the page's content again. */
-    public abstract void update();
-
-    public void initView(Bundle savedInstanceState) {
+    public void setup(Bundle savedInstanceState) {
         onCreate(savedInstanceState);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /** Reloads what the page shows. */
+    public void update() {
     }
 
     public void refresh() {
         update();
+    }
+
+    public void setThemeName(String themeName) {
+        this.themeName = themeName;
     }
 }

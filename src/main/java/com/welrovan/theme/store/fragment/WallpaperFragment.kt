@@ -83,7 +83,7 @@ class WallpaperFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.wallpaper_fragment, container, false)
         wallpaperFeedView = WallpaperFeedView(requireContext(), null)
-        wallpaperFeedView.initView(null)
+        wallpaperFeedView.setup(null)
         activity?.window?.setBackgroundDrawable(null)
 
         // pageViews belongs to the fragment and is not cleared, so each view recreation appends
