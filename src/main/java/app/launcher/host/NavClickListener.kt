@@ -4,7 +4,7 @@ import android.view.View
 import com.example.search.SearchActivity
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.welrovan.theme.store.ThemeSearchMainActivity
-import com.welrovan.theme.store.fragment.WallpaperFragment
+import androidx.fragment.app.Fragment
 import com.welrovan.toolboxlib.views.ToolboxWeatherView
 import com.weather.widget.WidgetWeatherActivity
 import theme.preview.config.ThemePreviewConfigFragment
@@ -22,7 +22,8 @@ class NavClickListener(private val target: Any, private val action: Int) : View.
             // directly.
             2 -> (this.target as ThemePreviewConfigFragment).requireActivity().onBackPressed()
             3 -> {
-                val wallpaperFragment = this.target as WallpaperFragment
+                // the wallpaper tab (WallpaperFragment), cast to its Fragment base
+                val wallpaperFragment = this.target as Fragment
                 // Opens theme search preset to "wallpaper", scoped to the fragment's activity.
                 ThemeSearchMainActivity.Companion.start(wallpaperFragment.requireActivity(), "wallpaper")
             }

@@ -67,7 +67,7 @@ public class SearchActivity extends AppCompatActivity {
         sa.topSitesAdapter = new TopSitesAdapter(new TopSiteClickListener(sa));
         sa.topSitesBinding.recyclerView.setLayoutManager(new GridLayoutManager(sa, 5));
         sa.topSitesBinding.recyclerView.setAdapter(sa.topSitesAdapter);
-        sa.binding.manage.setOnClickListener(v -> open(sa));
+        sa.binding.manage.setOnClickListener(new app.launcher.host.NavClickListener(sa, 0));
         sa.showCards(sa.cardList());
     }
 
@@ -91,7 +91,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /** Opens the card manager with the cards shown now, in their order. */
-    static void open(SearchActivity sa) {
+    public static void open(SearchActivity sa) {
         sa.startActivityForResult(new Intent(sa, CardManager.class).putStringArrayListExtra("list", sa.cardList()),
                 REQUEST_CARDS);
     }

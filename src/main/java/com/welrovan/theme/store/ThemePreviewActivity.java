@@ -77,8 +77,8 @@ public class ThemePreviewActivity extends AppCompatActivity {
         adapter = new IconAdapter();
         binding.iconList.setLayoutManager(new GridLayoutManager(this, 4));
         binding.iconList.setAdapter(adapter);
-        binding.applyButton.setOnClickListener(v -> applyTheme(this));
-        binding.customizeButton.setOnClickListener(v -> showThemeFragment(this));
+        binding.applyButton.setOnClickListener(new app.launcher.host.NavClickListener(this, 1));
+        binding.customizeButton.setOnClickListener(new app.launcher.dialog.ActionClickListener(this, 0));
     }
 
     /** The launcher's apps, each with its icon, as the preview's items. */
@@ -120,9 +120,9 @@ public class ThemePreviewActivity extends AppCompatActivity {
                 .replace(R.id.theme_config_container, fragment).addToBackStack(null).commit();
     }
 
-    /** The icon editor for this theme (theme.preview.config.ThemePreviewConfigFragment); none until it builds. */
+    /** The icon editor for this theme, writing the icon settings through ThemeUtil2. */
     Fragment createConfigFragment() {
-        return null;
+        return new theme.preview.config.ThemePreviewConfigFragment(themeBean, new util.ThemeUtil2(this, themeBean.packageName));
     }
 
     /** The preview's icons: each app's icon as the theme draws it, else its own icon. */

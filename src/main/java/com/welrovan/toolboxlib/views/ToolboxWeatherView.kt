@@ -9,7 +9,7 @@ import app.toolbox.WeatherFetchTask
 import com.model.creative.launcher.R
 import com.weather.widget.WeatherCallback
 import com.weather.widget.WeatherDataLoader.WeatherData
-import com.weather.widget.WidgetWeatherActivity
+import app.launcher.host.NavClickListener
 import executor.BackgroundExecutor
 import kotlin.jvm.internal.Ref
 import toolboxbinding.ToolboxWeatherWidgetBinding
@@ -24,11 +24,7 @@ class ToolboxWeatherView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     )
 
     init {
-        // What NavClickListener(this, 4) does for this card: the weather screen, then its refresh.
-        setOnClickListener {
-            WidgetWeatherActivity.start(context)
-            WidgetWeatherActivity.refresh(this)
-        }
+        setOnClickListener(NavClickListener(this, 4))
         val place = Ref.ObjectRef<WeatherData>()
         place.element = WeatherData()
         BackgroundExecutor.execute(WeatherFetchTask(this, place))

@@ -1,0 +1,112 @@
+package theme.preview.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liveeffectlib.ui.ColorPickerDialog;
+import com.model.creative.launcher.IconCache;
+import com.model.creative.launcher.R;
+import com.model.creative.widget.WeatherPanelTest;
+import com.welrovan.theme.store.ThemePreviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.io.IconShapeMode;
+import bean.ThemeBean;
+import bean.ThemeItemBean;
+import util.ThemeUtil2;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ThemePreviewConfigFragmentTest {
+
+    /**
+     * The icon editor: a shape picked on the second page, force shape, a scale and a picked border
+     * colour are stored through ThemeUtil2, the theme preview is drawn again, the desktop's icons are
+     * drawn that way, and Cancel goes back to the preview.
+     */
+    @Test
+    public void editsAreStoredAndTheDesktopIconsFollowThem() throws Exception {
+        ThemeBean theme = new ThemeBean();
+        theme.packageName = "com.welrovan.theme.oceanblue";
+        theme.name = "Ocean Blue";
+        ThemePreviewActivity activity = Robolectric.buildActivity(ThemePreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class).putExtra("theme_data", theme)).setup().get();
+        activity.findViewById(R.id.customize_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemePreviewConfigFragment fragment = (ThemePreviewConfigFragment) activity.getSupportFragmentManager().findFragmentById(R.id.theme_config_container);
+        ThemeUtil2 themeUtil = fragment.themeUtil;
+        // "Default Shape" and the 30 built-in shapes, in 4 pages of 8
+        assertEquals(31, fragment.getShapeItems().size());
+        assertEquals(4, fragment.binding.dots.getChildCount());
+
+        fragment.binding.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = (RecyclerView) fragment.binding.viewPager.getChildAt(0);
+        RecyclerView page = (RecyclerView) pages.getLayoutManager().findViewByPosition(1);
+        page.getChildAt(2).performClick(); // item 10: the octagon
+        assertEquals(IconShapeMode.OCTAGON, themeUtil.getIconShape());
+        ThemeItemBean previewed = ThemePreviewActivity.themeList.get(0);
+        WeatherPanelTest.await(() -> previewed.getPreviewBitmap() != null); // the preview is drawn again
+        assertTrue(fragment.binding.dots.getChildAt(1).isSelected());
+
+        fragment.binding.force.performClick();
+        SeekBar seekBar = fragment.binding.seekbar;
+        seekBar.setProgress(0);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        fragment.binding.resetApply.performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        ColorPickerDialog dialog = (ColorPickerDialog) activity.getFragmentManager().findFragmentByTag("colorDialog");
+        find(dialog.getDialog().getWindow().getDecorView()).getChildAt(2).performClick();
+        assertTrue(themeUtil.isForceShape());
+        assertEquals(0.8f, themeUtil.getIconScale(), 0.001f);
+        assertEquals(ColorPickerDialog.COLORS[2], themeUtil.getBorderColor());
+
+        // the desktop draws each app's icon through IconCache
+        ComponentName app = new ComponentName("com.example.app", "com.example.app.Main");
+        shadowOf(activity.getPackageManager()).addActivityIcon(app, new ColorDrawable(Color.BLUE));
+        Bitmap icon = ((BitmapDrawable) new IconCache(activity).getIcon(app)).getBitmap();
+        int size = icon.getWidth();
+        assertEquals(0, Color.alpha(icon.getPixel(1, 1)));                             // cut to the octagon
+        assertEquals(ColorPickerDialog.COLORS[2], icon.getPixel(size * 3 / 40, size / 2)); // border, icon at 0.8
+        assertEquals(Color.BLUE, icon.getPixel(size / 2, size / 2));
+
+        fragment.binding.cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.theme_config_container));
+    }
+
+    private static GridLayout find(View view) {
+        if (view instanceof GridLayout) {
+            return (GridLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridLayout grid = find(((ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+}
