@@ -48,6 +48,11 @@ public final class SuggestionJsonUtil {
         return wallpapers;
     }
 
+    /** Whether a wallpaper's local file can be read. */
+    public static boolean isPathReadable(String path) {
+        return path != null && new File(path).canRead();
+    }
+
     /** All wallpapers of the last list loaded; none before one is. */
     public static List<WallpaperBean> allWallpapers() {
         String json = wallpaperJson;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.welrovan.theme.store.MobclickThemeReceiver;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import beans.WallpaperBean;
+import bean.WallpaperBean;
 
 /**
  * Click handler for a single wallpaper cell. It logs the event and opens the wallpaper screen with
@@ -24,7 +24,7 @@ final class WallpaperClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WallpaperGridAdapter ada = this.adapter;
-        MobclickThemeReceiver.onEvent(ada.context, "theme_wallpaper_click_detail");
+        MobclickThemeReceiver.logEvent(ada.context, "theme_wallpaper_click_detail");
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, which
         // is not set here.
         Intent intent = new Intent(ada.context, WallpaperSetActivity.class);

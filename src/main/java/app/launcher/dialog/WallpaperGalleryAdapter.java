@@ -14,14 +14,15 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.model.creative.launcher.R;
 import com.welrovan.theme.store.MobclickThemeReceiver;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import beans.WallpaperBean;
+import bean.WallpaperBean;
 
 import display.ScreenMetrics;
 
-import utils.SuggestionJsonUtil;
+import suggestion.SuggestionJsonUtil;
 
 import app.galvafen.RoundedPhotoDrawable;
 
@@ -141,7 +142,7 @@ public final class WallpaperGalleryAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(wallpaper.url)) {
                         Glide.with(context)
                                 .load(wallpaper.url)
-                                .R(new RoundedPhotoDrawable(imgView.getContext()))
+                                .placeholder(new RoundedPhotoDrawable(imgView.getContext()))
                                 .into(imgView);
                     } else {
                         imgView.setBackgroundDrawable(new RoundedPhotoDrawable(imgView.getContext()));
@@ -170,8 +171,8 @@ public final class WallpaperGalleryAdapter extends BaseAdapter {
                 if ((applContext instanceof RateChecker) && WallpaperGalleryAdapter.this.context instanceof Activity && ((RateChecker) applContext).showPrimeRateDialog((Activity) WallpaperGalleryAdapter.this.context)) {
                     return;
                 }
-                MobclickThemeReceiver.onEvent(WallpaperGalleryAdapter.this.context, "theme_wallpaper_click_detail");
-                MobclickThemeReceiver.onEvent(WallpaperGalleryAdapter.this.context, "theme_store_click_wallpaper_item");
+                MobclickThemeReceiver.logEvent(WallpaperGalleryAdapter.this.context, "theme_wallpaper_click_detail");
+                MobclickThemeReceiver.logEvent(WallpaperGalleryAdapter.this.context, "theme_store_click_wallpaper_item");
                 Intent intent = new Intent(WallpaperGalleryAdapter.this.context, WallpaperSetActivity.class);
                 intent.putExtra("wallpaper_data", wallpaper);
                 intent.putExtra("isPrimeWallpaper",WallpaperGalleryAdapter.this.isPrime);

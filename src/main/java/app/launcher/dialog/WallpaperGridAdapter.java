@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.model.creative.launcher.R;
 import com.liveeffectlib.views.RoundImageView;
 
-import beans.WallpaperBean;
+import bean.WallpaperBean;
 
 import app.galvafen.RoundedPhotoDrawable;
 
@@ -90,7 +91,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter {
         }
 
         WallpaperBean item = items.get(i);
-        Glide.with(context).load(item.url).R(new RoundedPhotoDrawable(thumbHolder.thumb)).into(thumbHolder.thumb);
+        Glide.with(context).load(item.url).placeholder(new RoundedPhotoDrawable(thumbHolder.thumb)).into(thumbHolder.thumb);
         thumbHolder.itemView.setTag(item);
         thumbHolder.itemView.setOnClickListener(new WallpaperClickListener2(this, item));
     }

@@ -218,4 +218,25 @@ public class WallpaperStoreTest {
                 .filter(i -> "action_favorite_data_change".equals(i.getAction())).count();
         assertEquals(1, sent);
     }
+
+    @Test
+    public void galleryAndGridCellsOpenTheSetScreen() {
+        // no rate prompt takes the tap
+        context.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("show_prime_rate_flag", false).commit();
+        WallpaperBean wallpaper = SuggestionJsonUtil.parseWallpaperBeans("[{\"name\":\"Blue Lagoon\"}]").get(0);
+        java.util.ArrayList<WallpaperBean> list = new java.util.ArrayList<>(java.util.Collections.singletonList(wallpaper));
+        app.launcher.dialog.WallpaperGalleryAdapter gallery = new app.launcher.dialog.WallpaperGalleryAdapter(caller, list);
+        gallery.isPrime = true;
+        gallery.getView(0, null, new android.widget.FrameLayout(caller)).performClick();
+        Intent fromGallery = shadowOf(caller).getNextStartedActivity();
+        assertEquals(WallpaperSetActivity.class.getName(), fromGallery.getComponent().getClassName());
+        assertTrue(fromGallery.getBooleanExtra(WallpaperSetActivity.EXTRA_PRIME, false));
+
+        app.launcher.dialog.WallpaperGridAdapter grid = new app.launcher.dialog.WallpaperGridAdapter(caller, list);
+        RecyclerView.ViewHolder cell = grid.onCreateViewHolder(new android.widget.FrameLayout(caller), 0);
+        grid.onBindViewHolder(cell, 0);
+        cell.itemView.performClick();
+        Intent fromGrid = shadowOf(caller).getNextStartedActivity();
+        assertEquals("Blue Lagoon", ((WallpaperBean) fromGrid.getSerializableExtra(WallpaperSetActivity.EXTRA_WALLPAPER)).name);
+    }
 }
