@@ -215,6 +215,11 @@ public class Launcher extends AppCompatActivity {
         super.onResume();
         app.dialog.PrimeFeatures.updateRatePromptFile(this);
         app.dialog.PrimeFeatures.showRateDialogIfNeeded(this);
+        // the first start, and the settings' user guide (pref_user_guide), open the guide's theme picker once
+        if (Utilities.getPrefs(this).getBoolean("pref_user_guide", true)) {
+            Utilities.getPrefs(this).edit().putBoolean("pref_user_guide", false).commit();
+            startActivity(new Intent(this, com.model.creative.launcher.guide.QuickSettingActivity.class));
+        }
         if (mNeedRestart) {
             mNeedRestart = false;
             recreate();

@@ -54,7 +54,7 @@ public class LauncherSettingTest {
     }
 
     /** A tap on the preference's row, as its list hands it on. */
-    static void click(android.preference.PreferenceActivity activity, String key) {
+    public static void click(android.preference.PreferenceActivity activity, String key) {
         ReflectionHelpers.callInstanceMethod(activity.findPreference(key), "performClick",
                 ClassParameter.from(PreferenceScreen.class, activity.getPreferenceScreen()));
         shadowOf(Looper.getMainLooper()).idle();
