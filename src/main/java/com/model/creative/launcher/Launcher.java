@@ -627,6 +627,11 @@ public class Launcher extends AppCompatActivity {
         }
     }
 
+    /** A launcher dialog's button (DockLauncherDialogListener, any mode but 0); no file shows which dialog, so it closes it. */
+    static void onLauncherDialogClick(Launcher launcher, android.content.DialogInterface dialog) {
+        dialog.dismiss();
+    }
+
     @Override
     public void onBackPressed() {
         if (mOpenFolder != null) {
