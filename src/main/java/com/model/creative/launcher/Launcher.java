@@ -229,6 +229,11 @@ public class Launcher extends AppCompatActivity {
         super.onResume();
         app.dialog.PrimeFeatures.updateRatePromptFile(this);
         app.dialog.PrimeFeatures.showRateDialogIfNeeded(this);
+        // the first start, and the settings' user guide (pref_user_guide), open the guide's theme picker once
+        if (Utilities.getPrefs(this).getBoolean("pref_user_guide", true)) {
+            Utilities.getPrefs(this).edit().putBoolean("pref_user_guide", false).commit();
+            startActivity(new Intent(this, com.model.creative.launcher.guide.QuickSettingActivity.class));
+        }
         if (mNeedRestart) {
             mNeedRestart = false;
             recreate();
@@ -640,6 +645,11 @@ public class Launcher extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    /** A launcher dialog's button (DockLauncherDialogListener, any mode but 0); no file shows which dialog, so it closes it. */
+    static void onLauncherDialogClick(Launcher launcher, android.content.DialogInterface dialog) {
+        dialog.dismiss();
     }
 
     @Override
