@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.Glide
 import app.launcher.dialog.DownloadProgressListener
 import app.launcher.dialog.WallpaperProgressListener
 import app.launcher.download.ProgressListener
@@ -130,6 +131,7 @@ class WallpaperDetailPagerActivity : AppCompatActivity() {
                 if (drawable == null || item.wallpaper !== wallpaper) {
                     callback.onFailed()
                 } else {
+                    Glide.with(item).clear(item.binding.image)
                     item.binding.image.setImageDrawable(drawable)
                     callback.onLoaded(drawable)
                 }

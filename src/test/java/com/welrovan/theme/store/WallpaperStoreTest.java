@@ -116,7 +116,7 @@ public class WallpaperStoreTest {
     }
 
     @Test
-    public void feedShowsTheServersWallpapersWithLikesBadgesMoreAndSearch() throws Exception {
+    public void feedShowsTheServersWallpapersWithLikesBadgesMoreSearchAndRefreshes() throws Exception {
         WallpaperFeedView feed = openFeed();
         RecyclerView grid = feed.binding.recyclerView;
         assertEquals(4, grid.getAdapter().getItemCount());
@@ -131,6 +131,11 @@ public class WallpaperStoreTest {
         ((Activity) feed.getContext()).findViewById(R.id.nav_button).performClick();
         assertEquals(ThemeSearchMainActivity.class.getName(),
                 shadowOf((Activity) feed.getContext()).getNextStartedActivity().getComponent().getClassName());
+
+        // the wallpaper-online broadcast reloads the feed from the list now held
+        SuggestionJsonUtil.wallpaperJson = "[{\"name\":\"Dune\",\"likes\":4}]";
+        context.sendBroadcast(new Intent("com.welrovan.theme_WALLPAPER_ONLINE_ACTION").setPackage(context.getPackageName()));
+        await(() -> feed.getWallpapers().size() == 1 && feed.getWallpapers().get(0).name.equals("Dune"));
     }
 
     @Test

@@ -76,7 +76,9 @@ class WallpaperFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         }
 
         getContext()?.apply {
-            registerReceiver(receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"))
+            // Only this app sends it (WpaperConfigService), so the receiver is not exported.
+            if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"), Context.RECEIVER_NOT_EXPORTED)
+            else registerReceiver(receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"))
         }
     }
 
