@@ -274,7 +274,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
                     itemBean.setPreviewBitmap(DeviceCheck.createBitmap(processBitmap, activity))
                 }
             }
-        }.invokeOnCompletion { e -> requireActivity().runOnUiThread{
+        }.invokeOnCompletion { e -> activity?.runOnUiThread{
                 adapter.notifyDataSetChanged()
         }  }
     }
