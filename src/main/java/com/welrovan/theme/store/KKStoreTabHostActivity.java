@@ -91,6 +91,7 @@ public class KKStoreTabHostActivity extends MineTabActivity {
     private Fragment createTabFragment(String tag) {
         if ("THEME".equals(tag)) return new com.welrovan.theme.store.fragment.ThemeFragment();
         if ("MINE".equals(tag)) return new theme.preview.config.ThemeFragment();
+        if ("WALLPAPER".equals(tag)) return new com.welrovan.theme.store.fragment.WallpaperFragment();
         if ("LIVE_WALLPAPER".equals(tag)) return new LiveWallpaperFragment();
         return null;
     }

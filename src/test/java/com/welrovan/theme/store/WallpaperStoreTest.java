@@ -1,0 +1,221 @@
+package com.welrovan.theme.store;
+
+import static com.model.creative.widget.WeatherPanelTest.await;
+import static com.model.creative.widget.WeatherPanelTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.model.creative.launcher.R;
+import com.welrovan.theme.store.fragment.WallpaperFragment;
+import com.welrovan.theme.store.view.WallpaperFeedView;
+import com.welrovan.theme.store.view.WallpaperPreviewItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.prefs.WallpaperPrefs;
+import bean.WallpaperBean;
+import stubserver.StubServer;
+import suggestion.SuggestionJsonUtil;
+import theme.preview.config.WallpaperDetailChildFragment;
+
+/** The store's WALLPAPER tab against the stand-in server: feed, likes, detail pager, set wallpaper, favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperStoreTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private Activity caller;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(context);
+        SuggestionJsonUtil.wallpaperJson = null;
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The store opened on its WALLPAPER tab; the feed fills once the wallpaper config is online. */
+    private WallpaperFeedView openFeed() throws Exception {
+        KKStoreTabHostActivity.launch(caller, "WALLPAPER", 0, false);
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        WallpaperFragment tab = (WallpaperFragment) store.getSupportFragmentManager().findFragmentByTag("WALLPAPER");
+        await(() -> {
+            layout(store);
+            return tab.wallpaperFeedView.binding.recyclerView.getChildCount() == 4;
+        });
+        return tab.wallpaperFeedView;
+    }
+
+    private static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View cell(WallpaperFeedView feed, String name) {
+        for (int i = 0; i < feed.getWallpapers().size(); i++) {
+            if (feed.getWallpapers().get(i).name.equals(name)) {
+                return feed.binding.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** A tap on the wallpaper's feed cell, and the detail pager it starts. */
+    private WallpaperDetailPagerActivity openDetail(WallpaperFeedView feed, String name) {
+        cell(feed, name).findViewById(R.id.thumb_view).performClick();
+        WallpaperDetailPagerActivity detail = Robolectric.buildActivity(WallpaperDetailPagerActivity.class,
+                shadowOf((Activity) feed.getContext()).getNextStartedActivity()).setup().get();
+        layout(detail);
+        return detail;
+    }
+
+    private static WallpaperPreviewItemView preview(WallpaperDetailPagerActivity detail) {
+        return (WallpaperPreviewItemView) detail.binding.previewList.findViewHolderForAdapterPosition(detail.binding.viewPager.getCurrentItem()).itemView;
+    }
+
+    private static WallpaperDetailChildFragment page(WallpaperDetailPagerActivity detail, String name) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WallpaperDetailChildFragment && ((WallpaperDetailChildFragment) f).wallpaperData.name.equals(name)) {
+                return (WallpaperDetailChildFragment) f;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static int imageRes(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void feedShowsTheServersWallpapersWithLikesBadgesMoreAndSearch() throws Exception {
+        WallpaperFeedView feed = openFeed();
+        RecyclerView grid = feed.binding.recyclerView;
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals("31", text(cell(feed, "Mountain Dawn"), R.id.likes_text));
+        assertEquals(View.VISIBLE, cell(feed, "Mountain Dawn").findViewById(R.id.new_badge).getVisibility());
+        assertEquals(View.GONE, cell(feed, "City Lights").findViewById(R.id.new_badge).getVisibility());
+
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.more_view).performClick();
+        Intent more = shadowOf((Activity) feed.getContext()).getNextStartedActivity();
+        assertEquals(KKStoreTabHostActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("WALLPAPER", more.getStringExtra(KKStoreTabHostActivity.EXTRA_TAB));
+        ((Activity) feed.getContext()).findViewById(R.id.nav_button).performClick();
+        assertEquals(ThemeSearchMainActivity.class.getName(),
+                shadowOf((Activity) feed.getContext()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLikeInTheFeedShowsOnTheDetailPageAndIsUndoneThere() throws Exception {
+        WallpaperPrefs.setLikeWallpaper(context, "City Lights", false);
+        WallpaperFeedView feed = openFeed();
+        View cell = cell(feed, "City Lights");
+        cell.findViewById(R.id.like_button).performClick();
+        assertEquals("78", text(cell, R.id.likes_text));
+        assertEquals(R.drawable.ic_map_marker_like_true, imageRes(cell.findViewById(R.id.like_button)));
+        assertTrue(WallpaperPrefs.isLikeWallpaper(context, "City Lights"));
+
+        WallpaperDetailChildFragment page = page(openDetail(feed, "City Lights"), "City Lights");
+        assertEquals(R.drawable.ic_favorite_1, imageRes(page.binding.likeImage));
+        assertEquals("78", page.binding.likeCount.getText().toString());
+        page.binding.likeImage.performClick();
+        assertEquals("77", page.binding.likeCount.getText().toString());
+        assertFalse(WallpaperPrefs.isLikeWallpaper(context, "City Lights"));
+    }
+
+    @Test
+    public void detailLoadsAndKeepsTheFullImageAndListsRelatedWallpapers() throws Exception {
+        File saved = new File(SuggestionJsonUtil.WALLPAPER_DIR, "Blue Lagoon.jpg");
+        saved.delete();
+        WallpaperFeedView feed = openFeed();
+        WallpaperDetailPagerActivity detail = openDetail(feed, "Blue Lagoon");
+        await(() -> preview(detail).isLoaded() && saved.isFile());
+        assertEquals(View.GONE, preview(detail).binding.loadingView.getVisibility());
+        WallpaperDetailChildFragment page = page(detail, "Blue Lagoon");
+        assertEquals("Blue Lagoon", page.binding.title.getText().toString());
+        await(() -> page.getWallpapers().size() == 1);
+        assertEquals("Mountain Dawn", page.getWallpapers().get(0).name);
+
+        // a second open shows the kept image at once
+        assertTrue(preview(openDetail(feed, "Blue Lagoon")).isLoaded());
+    }
+
+    @Test
+    public void anImageTheServerLacksLeavesTheThumbnail() throws Exception {
+        WallpaperFeedView feed = openFeed();
+        for (WallpaperBean w : feed.getWallpapers()) w.url = server.baseUrl() + "/data/wallpaper/missing.png";
+        new File(SuggestionJsonUtil.WALLPAPER_DIR, "Mountain Dawn.jpg").delete();
+        WallpaperDetailPagerActivity detail = openDetail(feed, "Mountain Dawn");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(preview(detail).isLoaded());
+        assertEquals(View.VISIBLE, preview(detail).binding.loadingView.getVisibility());
+        assertNotNull(preview(detail).binding.image.getDrawable());
+        assertFalse(new File(SuggestionJsonUtil.WALLPAPER_DIR, "Mountain Dawn.jpg").exists());
+    }
+
+    @Test
+    public void setWallpaperOpensTheSetScreenWithTheKeptImageAndPrimeIsGated() throws Exception {
+        WallpaperDetailPagerActivity detail = openDetail(openFeed(), "Blue Lagoon");
+        await(() -> preview(detail).isLoaded());
+        detail.binding.setButton.performClick();
+        Intent set = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WallpaperSetActivity.class.getName(), set.getComponent().getClassName());
+        WallpaperSetActivity screen = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
+        assertNotNull(screen.binding.image.getDrawable());
+        assertTrue(screen.binding.setBoth.hasOnClickListeners());
+
+        WallpaperSetActivity prime = Robolectric.buildActivity(WallpaperSetActivity.class,
+                new Intent(set).putExtra(WallpaperSetActivity.EXTRA_PRIME, true)).setup().get();
+        assertFalse(prime.binding.setBoth.hasOnClickListeners());
+        assertTrue(ShadowDialog.getLatestDialog() != null || prime.isFinishing());
+    }
+
+    @Test
+    public void aFavouriteTileIsStoredForTheMineTabWithOneBroadcast() throws Exception {
+        SuggestionJsonUtil.setFavorite(context, "Mountain Dawn", false);
+        WallpaperDetailPagerActivity detail = openDetail(openFeed(), "Blue Lagoon");
+        WallpaperDetailChildFragment page = page(detail, "Blue Lagoon");
+        await(() -> page.binding.recyclerView.getAdapter().getItemCount() == 1);
+        layout(detail);
+        View tile = page.binding.recyclerView.getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        tile.findViewById(R.id.like_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Mountain Dawn", SuggestionJsonUtil.favoriteWallpapers(context).get(0).name);
+        assertEquals("32", text(tile, R.id.likes_text));
+        long sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "action_favorite_data_change".equals(i.getAction())).count();
+        assertEquals(1, sent);
+    }
+}
