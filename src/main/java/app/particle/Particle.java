@@ -40,6 +40,12 @@ public abstract class Particle {
     /** Whether the end point is drawn from the end ranges (in spans) rather than the centre. */
     protected boolean endXJitterEnabled;
     protected float minEndX = -1f, maxEndX = 1f, minEndY = -1f, maxEndY = 1f;
+    /** A sprite drawn as an oval of this size instead of a circle, when set (radiusScale scales it). */
+    protected float spriteWidth, spriteWidthBase, spriteHeight, spriteHeightBase, radiusScale = 1f;
+    /** The axis the particle turns about: z spins it flat, x or y flips it. */
+    protected float rotationX, rotationY, rotationZ = 1f;
+    /** Whether applyPosition mirrors the position across the vertical centre line. */
+    protected boolean positionFlag;
     protected float alpha = 1f, progress, easedProgress = 1f;
     protected int minDuration, maxDuration;
     protected long elapsed, lifetime;
@@ -75,6 +81,8 @@ public abstract class Particle {
             initOffsets();
             initScale();
             initSpeedScale();
+            initOffsetRandom();
+            initRotation();
             initPosition();
             initScaleRandom();
             // after the position: a kind may face from its start to its end point
@@ -111,9 +119,17 @@ public abstract class Particle {
         paint.setAlpha((int) (255 * Math.max(0f, Math.min(1f, alpha))));
         canvas.save();
         canvas.translate(areaWidth / 2f + posX, areaHeight / 2f - posY);
-        canvas.rotate(rotation);
-        canvas.scale(scaleX, scaleY);
-        canvas.drawCircle(0, 0, Math.max(1f, currentSize * easedProgress / 2f), paint);
+        if (isSpinning()) {
+            canvas.rotate(rotation);
+        }
+        float flip = (float) Math.cos(Math.toRadians(rotation));
+        canvas.scale(scaleX * (rotationY != 0 ? flip : 1f), scaleY * (rotationX != 0 ? flip : 1f));
+        if (spriteWidth > 0) {
+            canvas.drawOval(-spriteWidth * radiusScale / 2, -spriteHeight * radiusScale / 2,
+                    spriteWidth * radiusScale / 2, spriteHeight * radiusScale / 2, paint);
+        } else {
+            canvas.drawCircle(0, 0, Math.max(1f, currentSize * easedProgress / 2f), paint);
+        }
         canvas.restore();
     }
 
@@ -218,6 +234,43 @@ public abstract class Particle {
     }
 
     protected void initSpeedScale() {
+    }
+
+    protected void initOffsetRandom() {
+    }
+
+    protected void initRotation() {
+        rotationX = rotationY = 0f;
+        rotationZ = 1f;
+    }
+
+    /** The particle's own rectangle, before scaling. */
+    protected float getBoundWidth() {
+        return size;
+    }
+
+    protected float getBoundHeight() {
+        return size;
+    }
+
+    protected float scaleSize(float value) {
+        return value * scaleX;
+    }
+
+    /** Puts the particle at (x, y), mirrored across the vertical centre line when mirrored is set. */
+    protected void applyPosition(boolean mirrored, float x, float y) {
+        posX = mirrored ? -x : x;
+        posY = y;
+    }
+
+    /** Whether the particle is drawn turned by its rotation; one that is not flips about its axis. */
+    protected boolean isSpinning() {
+        return true;
+    }
+
+    /** Whether the particle keeps to the area's edge rather than crossing it. */
+    protected boolean isEdgeBound() {
+        return false;
     }
 
     /** Sets the start and end size from the size ranges, for kinds that scale along their way. */

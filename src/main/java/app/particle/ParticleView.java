@@ -35,7 +35,8 @@ public class ParticleView extends View implements Runnable {
 
     /**
      * The particle kinds of a live effect type: 0 circles, 1 sparks with edge-to-centre streaks,
-     * 2 bounded, 3 drift with falling and Bezier-path particles, 4 wobble, 5 spin with spinning-in
+     * 2 bounded, 3 drift with falling and Bezier-path particles, 4 wobble with blown and
+     * flipping trail particles, 5 spin with spinning-in
      * particles. The emitter's particle index (0-3, as shapeIndex) picks among a type's kinds.
      */
     public static ParticleFactory factoryFor(int type) {
@@ -57,7 +58,9 @@ public class ParticleView extends View implements Runnable {
                         return type == 3 ? (shapeIndex == 1 ? new VariantParticle(1, rotationBounds, waveBounds, moveBounds)
                                 : shapeIndex == 3 ? new PathParticle(rotationBounds, waveBounds, moveBounds)
                                 : new DriftParticle(rotationBounds, waveBounds, moveBounds))
-                                : type == 4 ? new WobbleParticle(rotationBounds, waveBounds, moveBounds)
+                                : type == 4 ? (shapeIndex == 1 ? new TrailParticle(0, rotationBounds, waveBounds, moveBounds)
+                                : shapeIndex == 3 ? new TrailParticle(2, rotationBounds, waveBounds, moveBounds)
+                                : new WobbleParticle(rotationBounds, waveBounds, moveBounds))
                                 : shapeIndex % 2 == 0 ? new SpinParticle(rotationBounds, waveBounds, moveBounds)
                                 : new VariantParticle(0, rotationBounds, waveBounds, moveBounds);
                     }

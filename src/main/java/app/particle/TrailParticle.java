@@ -5,7 +5,7 @@ import recurrence.MathUtil;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import j4.PathInterpolator;
-import j4.CubicBezierInterpolator;
+import interpolation.CubicBezierInterpolator;
 
 /**
  * Particle with three fixed motion modes; each switch treats mode 0, mode 1 and the rest
@@ -21,25 +21,25 @@ public final class TrailParticle extends Particle {
     }
 
     @Override
-    protected void initVelocity() {
+    protected void initPosition() {
         switch (mode) {
             case 0:
                 // Mode 0 starts just off the left edge, 1.1 to 1.2 spans out, and ends just past
                 // either the right or the bottom edge.
-                startX = randomRange(1.2f * -spanX, -spanX * 1.1f);
-                startY = randomRange(-spanY / 4f, spanY / 4f);
-                if (random.nextBoolean()) {
-                    endX = spanX * 1.1f;
-                    float y = spanY * 3f / 4f;
-                    endY = MathUtil.interpolate(random.nextFloat(), spanY, 4f, y);
+                minX = randomFloat(1.2f * -halfWidth, -halfWidth * 1.1f);
+                minY = randomFloat(-halfHeight / 4f, halfHeight / 4f);
+                if (RANDOM.nextBoolean()) {
+                    maxX = halfWidth * 1.1f;
+                    float y = halfHeight * 3f / 4f;
+                    maxY = MathUtil.scaleDivideOffset(RANDOM.nextFloat(), halfHeight, 4f, y);
                 } else {
-                    float x = spanX * 3f / 4f;
-                    endX = MathUtil.interpolate(random.nextFloat(), spanX, 4f, x);
-                    endY = spanY * 1.1f;
+                    float x = halfWidth * 3f / 4f;
+                    maxX = MathUtil.scaleDivideOffset(RANDOM.nextFloat(), halfWidth, 4f, x);
+                    maxY = halfHeight * 1.1f;
                 }
                 break;
             default:
-                super.initVelocity();
+                super.initPosition();
                 break;
         }
 
@@ -49,9 +49,9 @@ public final class TrailParticle extends Particle {
     protected void initVelocityX() {
         switch (mode) {
             case 2:
-                startX = CommonUtils.randomInRange(random, 2f, 1f) * spanX * 7f / 8f;
+                minX = CommonUtils.randomInRange(RANDOM, 2f, 1f) * halfWidth * 7f / 8f;
                 // The end X is drawn starting from startX, so it has to be set first.
-                endX = MathUtil.interpolate(CommonUtils.randomInRange(random, 2f, 1f), spanX, 6f,  startX);
+                maxX = MathUtil.scaleDivideOffset(CommonUtils.randomInRange(RANDOM, 2f, 1f), halfWidth, 6f,  minX);
                 break;
             default:
                 super.initVelocityX();
@@ -63,10 +63,10 @@ public final class TrailParticle extends Particle {
     protected void initVelocityY() {
         switch (mode) {
             case 2:
-                startY = spanY;
+                minY = halfHeight;
                 // Mode 2 falls from spanY to 1.2 spans past the opposite side, so it finishes off
                 // screen.
-                endY = -spanY * 1.2f;
+                maxY = -halfHeight * 1.2f;
                 break;
             default:
                 super.initVelocityY();
@@ -75,19 +75,19 @@ public final class TrailParticle extends Particle {
     }
 
     @Override
-    protected void initDuration() {
+    protected void setDurationDefaults() {
         switch (mode) {
             case 0:
-                durationMin = 10000;
-                durationMax = 18000;
+                minDuration = 10000;
+                maxDuration = 18000;
                 break;
             case 1:
-                durationMin = 8000;
-                durationMax = 10000;
+                minDuration = 8000;
+                maxDuration = 10000;
                 break;
             default:
-                durationMin = 10000;
-                durationMax = 20000;
+                minDuration = 10000;
+                maxDuration = 20000;
                 break;
         }
     }
@@ -98,25 +98,25 @@ public final class TrailParticle extends Particle {
             case 0:
                 var lii = new LinearInterpolator();
                 scaleInterpolator = lii;
-                rotationInterpolator = lii;
-                positionInterpolatorX = lii;
-                positionInterpolatorY = lii;
+                spinInterpolator = lii;
+                xInterpolator = lii;
+                yInterpolator = lii;
                 // Mode 0 sets no opacity interpolator, so its opacity step stays fixed at 1 and
                 // never reads one.
                 break;
             case 1:
-                positionInterpolatorX = new LinearInterpolator();
-                positionInterpolatorY = new PathInterpolator(0f, 1f, 0f, 1f, 0f, 1f, 0f);
-                positionInterpolatorZ = positionInterpolatorX;
-                scaleInterpolator = positionInterpolatorX;
-                rotationInterpolator = new PathInterpolator(0f, 1f, 0f, 1f, 0f);
+                xInterpolator = new LinearInterpolator();
+                yInterpolator = new PathInterpolator(0f, 1f, 0f, 1f, 0f, 1f, 0f);
+                scaleInterpolator = xInterpolator;
+                scaleInterpolator = xInterpolator;
+                spinInterpolator = new PathInterpolator(0f, 1f, 0f, 1f, 0f);
                 break;
             default:
-                positionInterpolatorX = new LinearInterpolator();
-                positionInterpolatorY = new LinearInterpolator();
+                xInterpolator = new LinearInterpolator();
+                yInterpolator = new LinearInterpolator();
                 scaleInterpolator = new AccelerateDecelerateInterpolator();
-                rotationInterpolator = new LinearInterpolator();
-                opacityInterpolator = new CubicBezierInterpolator(0.125f, 1f);
+                spinInterpolator = new LinearInterpolator();
+                alphaInterpolator = new CubicBezierInterpolator(0.125f, 1f);
                 break;
         }
     }
@@ -131,37 +131,43 @@ public final class TrailParticle extends Particle {
                 spriteHeight = spriteHeightBase = scaleSize(getBoundHeight()) * 0.5f;
                 radiusScale = 1f;
                 break;
+            default:
+                super.initOffsetRandom();
+                break;
         }
     }
 
     @Override
-    protected void initHeightScale() {
+    protected void computeSize() {
         switch (mode) {
             case 1:
-                sizeY = (int) (boundsWidth * 0.17f);
+                size = (int) (areaWidth * 0.17f);
                 break;
             case 0:
-                sizeY = (int) (Math.min(boundsWidth, boundsHeight) / 12f);
+                size = (int) (Math.min(areaWidth, areaHeight) / 12f);
+                break;
+            default:
+                super.computeSize();
                 break;
         }
     }
 
     @Override
-    protected void initRotationSpeed() {
+    protected void initSpin() {
         switch (mode) {
             case 1:
                 // Mode 1 sets no endRotation; its rotation is the interpolated value times this
                 // start value.
-                startRotation = 5;
+                spinStart = 5;
                 break;
             case 0:
-                startRotation = 0;
+                spinStart = 0;
                 // Up to five full turns across the particle's life.
-                endRotation = random.nextFloat() * 360f * 5f;
+                spinEnd = RANDOM.nextFloat() * 360f * 5f;
                 break;
             default:
-                startRotation = 0;
-                endRotation = 360 * (random.nextFloat() * 2 - 1);
+                spinStart = 0;
+                spinEnd = 360 * (RANDOM.nextFloat() * 2 - 1);
                 break;
         }
     }
@@ -170,8 +176,8 @@ public final class TrailParticle extends Particle {
     protected void initRotation() {
         switch (mode) {
             case 2:
-                this.rotationX = random.nextBoolean() ? 1 : -1;
-                this.rotationY = random.nextBoolean() ? 1 : -1;
+                this.rotationX = RANDOM.nextBoolean() ? 1 : -1;
+                this.rotationY = RANDOM.nextBoolean() ? 1 : -1;
                 this.rotationZ = 0;
                 break;
             default:
@@ -201,12 +207,12 @@ public final class TrailParticle extends Particle {
             case 1:
                 // X stays fixed at one scaled bound width in from the edge, so mode 1 only moves
                 // vertically, staying near 70% of spanY.
-                curX = spanX - scaleSize(getBoundWidth());
-                curY = CommonUtils.multiplyAdd(positionInterpolatorY.getInterpolation(progress), spanY, 0.005f, spanY * 0.7f);
+                posX = halfWidth - scaleSize(getBoundWidth());
+                posY = CommonUtils.multiplyAdd(yInterpolator.getInterpolation(progress), halfHeight, 0.005f, halfHeight * 0.7f);
                 break;
             case 2:
                 super.updatePosition();
-                applyPosition(positionFlag, curX, curY);
+                applyPosition(positionFlag, posX, posY);
                 break;
             default:
                 super.updatePosition();
@@ -215,16 +221,16 @@ public final class TrailParticle extends Particle {
     }
 
     @Override
-    protected void updateOpacity() {
+    protected void updateAlpha() {
         switch (mode) {
             case 0:
-                opacity = 1f;
+                alpha = 1f;
                 break;
             case 2:
-                opacity = opacityInterpolator.getInterpolation(progress);
+                alpha = alphaInterpolator.getInterpolation(progress);
                 break;
             default:
-                opacity = 1f;
+                alpha = 1f;
                 break;
         }
     }
@@ -233,7 +239,7 @@ public final class TrailParticle extends Particle {
     protected void updateRotation() {
         switch (mode) {
             case 1:
-                rotation = rotationInterpolator.getInterpolation(progress) * startRotation;
+                rotation = spinInterpolator.getInterpolation(progress) * spinStart;
                 break;
             default:
                 super.updateRotation();
@@ -242,13 +248,13 @@ public final class TrailParticle extends Particle {
     }
 
     @Override
-    protected void updateExtra() {
+    protected void applyInterpolation() {
         switch (mode) {
             case 0:
             case 1:
                 // Modes 0 and 1 keep fadeFactor at 1, so these trails never fade through that
                 // factor.
-                fadeFactor = 1;
+                easedProgress = 1;
                 break;
             default:
                 break;
@@ -258,23 +264,23 @@ public final class TrailParticle extends Particle {
     @Override
     protected boolean isSpinning() {
         return switch (mode) {
-            default -> this instanceof CircularParticle;
+            default -> false;
             case 0, 1 -> true;
         };
     }
 
     @Override
-    protected boolean isComplete() {
+    protected boolean isFinished() {
         return switch (mode) {
-            default -> age >= duration;
-            case 1 -> age > duration;
+            default -> elapsed >= lifetime;
+            case 1 -> elapsed > lifetime;
         };
     }
 
     @Override
     protected boolean isEdgeBound() {
         return switch (mode) {
-            default -> this instanceof EdgeParticle;
+            default -> false;
             case 1 -> true;
         };
     }

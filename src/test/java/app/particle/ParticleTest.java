@@ -217,6 +217,39 @@ public class ParticleTest {
     }
 
     @Test
+    public void trailsBlowAcrossSwingAtTheEdgeOrFallFlippingAndFinishPerMode() {
+        Particle blown = start(new TrailParticle(0, null, null, null));
+        assertTrue(blown.minX <= -1.1f * W / 2 + 0.01f && blown.minX >= -1.2f * W / 2 - 0.01f);
+        assertTrue(Math.abs(blown.maxX - 1.1f * W / 2) < 0.01f || Math.abs(blown.maxY - 1.1f * H / 2) < 0.01f);
+        assertTrue(blown.lifetime >= 10000 && blown.lifetime <= 18000);
+        for (int i = 0; i < 5; i++) {
+            blown.step(16);
+        }
+        assertEquals(blown.minX + (blown.maxX - blown.minX) * blown.progress, blown.posX, 0.01f);
+        blown.step(blown.lifetime - blown.elapsed - 1);
+        assertFalse(blown.isDone());
+        blown.step(1);
+        assertTrue(blown.isDone());
+
+        TrailParticle swing = (TrailParticle) start(new TrailParticle(1, null, null, null));
+        for (int i = 0; i < 5; i++) {
+            swing.step(16);
+        }
+        assertEquals(W / 2f - swing.size * swing.scaleX, swing.posX, 0.01f);
+        assertEquals(0.8f * swing.size * swing.scaleX, swing.spriteWidth, 0.01f);
+        swing.step(swing.lifetime - swing.elapsed);
+        assertFalse(swing.isDone());
+        swing.step(1);
+        assertTrue(swing.isDone());
+
+        TrailParticle flip = (TrailParticle) start(new TrailParticle(2, null, null, null));
+        assertEquals(H / 2f, flip.minY, 0f);
+        assertEquals(-1.2f * H / 2, flip.maxY, 0.01f);
+        assertFalse(flip.isSpinning());
+        assertTrue(flip.size > 0);
+    }
+
+    @Test
     public void previewRunsItsEffectsParticlesPerFrameAndReplacesFinishedOnes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra(PreviewActivity.EXTRA_WALLPAPER_ITEM, new WallpaperItem("sparks", "", 1, 0, false));
