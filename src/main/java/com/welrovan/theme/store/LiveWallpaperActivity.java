@@ -22,7 +22,8 @@ import wallpaper.WallpaperLoader;
 
 /**
  * All live wallpapers of the store in two tabs: the wallpapers, sorted by the option stored as
- * live_wallpaper_sort in store_pref_file (0 most liked, 1 new first, 2 by name) and re-sorted from the sort dialog; and their categories.
+ * live_wallpaper_sort in store_pref_file (0 most liked, 1 new first, 2 by name) and re-sorted from
+ * the sort dialog; and their categories.
  */
 public class LiveWallpaperActivity extends AppCompatActivity {
     final ArrayList<WallpaperItem> wallpaperItems = new ArrayList<>();
