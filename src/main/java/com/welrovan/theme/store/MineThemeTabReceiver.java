@@ -44,9 +44,9 @@ final class MineThemeTabReceiver extends BroadcastReceiver
         boolean isApplyThemeAction = TextUtils.equals( applyThemePkg, action );
         if(isApplyThemeAction) {
             String appliedFileName
-                  = intent.getStringExtra( "EXTRA_THEME_FILE_NAME" );
-            // A theme file name takes precedence, with the package extra as fallback. If both are
-            // empty, the previous applied theme stays.
+                  = intent.getStringExtra( "EXTRA_THEME_NAME" );
+            // The theme name ThemeApplyRunnable sends takes precedence, with the package extra as
+            // fallback. If both are empty, the previous applied theme stays.
             if(TextUtils.isEmpty(appliedFileName)) {
                 appliedFileName = intent.getStringExtra( "EXTRA_THEME_PKG" );
             }

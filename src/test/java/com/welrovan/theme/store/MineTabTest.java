@@ -96,6 +96,7 @@ public class MineTabTest {
         applied.packageName = "com.welrovan.theme.neonnight";
         applied.name = "Neon Night";
         app.sendBroadcast(new Intent(app.getPackageName() + ".ACTION_APPLY_THEME").putExtra("EXTRA_THEME_PKG", applied.packageName)
+                .putExtra("EXTRA_THEME_NAME", applied.name)
                 .putExtra("theme_data", applied).putExtra("position", neon));
         idle(root);
         assertTrue(themes.themes.get(indexOf(themes, applied.packageName)).applied);
