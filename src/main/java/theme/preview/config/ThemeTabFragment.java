@@ -16,8 +16,9 @@ public final class ThemeTabFragment implements BinaryFunction<Long, CalendarSyst
         return (day - calendar.getDaysPerMonth(com.taboola.android.utils.a_2.L(v), com.taboola.android.utils.a_2.q(v))) / 7 - 1;
     }
 
-    /** As the theme tab's only tab, a tap has nothing to switch to. */
+    /** The theme tab's Categories tab: a tap opens the store's theme list with its categories. */
     @Override
     public void onRipple(RippleView view) {
+        com.welrovan.theme.store.ThemeTabActivity.start(view.getContext());
     }
 }

@@ -115,6 +115,9 @@ public class Launcher extends AppCompatActivity {
             if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 return;
             }
+            // the store's theme lists follow themes being installed or removed
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
+                    ? "com.welrovan.themeaction_installed_theme" : "com.welrovan.themeaction_uninstalled_theme").setPackage(context.getPackageName()));
             if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
                 for (AppInfo app : new AllAppsList(context).data) {
                     if (packageName.equals(app.componentName.getPackageName())) {

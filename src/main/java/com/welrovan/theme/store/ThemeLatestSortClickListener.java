@@ -30,7 +30,7 @@ final class ThemeLatestSortClickListener implements AdapterView.OnItemClickListe
 		ThemeTabActivity director = this.activity;
 		PreferenceHelper pref = PreferenceHelper.getInstance(director);
 		pref.putInt(selectedValue, "store_pref_file", "theme_latest_sort");
-		pref.apply();
+		pref.apply("store_pref_file");
 		if(director.currentView != null && director.currentView instanceof ThemeLatestView)
 		 director.currentView.reload();
 		this.dialog.dismiss();

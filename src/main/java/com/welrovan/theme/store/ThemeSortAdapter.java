@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.model.creative.launcher.R;
+
 /**
  * Lists the sort options for the theme tab. values and labels are parallel arrays, so labels must
  * be at least as long as values.

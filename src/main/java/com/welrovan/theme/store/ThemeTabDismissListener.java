@@ -3,15 +3,15 @@ package com.welrovan.theme.store;
 import android.widget.PopupWindow;
 
 /**
- * Forwards popup dismissal to NewThemeTabActivity.onPopupDismissed for the held activity.
+ * Forwards popup dismissal to ThemeTabActivity.onPopupDismissed for the held activity.
  */
 final class ThemeTabDismissListener implements PopupWindow.OnDismissListener {
-	final NewThemeTabActivity activity;
+	final ThemeTabActivity activity;
 	
-	ThemeTabDismissListener(NewThemeTabActivity director) {
+	ThemeTabDismissListener(ThemeTabActivity director) {
 		this.activity = director;
 	}
 	
 	@Override
-	public final void onDismiss() { NewThemeTabActivity.onPopupDismissed(this.activity); }
+	public final void onDismiss() { ThemeTabActivity.onPopupDismissed(this.activity); }
 }
