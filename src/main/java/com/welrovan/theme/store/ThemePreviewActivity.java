@@ -26,6 +26,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.launcher.dialog.FavoriteClickListener;
+import app.launcher.dialog.ThemeClickListener;
 import bean.ThemeBean;
 import bean.ThemeItemBean;
 import databinding.ThemePreviewLayoutBinding;
@@ -77,6 +79,8 @@ public class ThemePreviewActivity extends AppCompatActivity {
         adapter = new IconAdapter();
         binding.iconList.setLayoutManager(new GridLayoutManager(this, 4));
         binding.iconList.setAdapter(adapter);
+        binding.likeIcon.setOnClickListener(new FavoriteClickListener(this, 1));
+        binding.closeButton.setOnClickListener(new ThemeClickListener(this, 1));
         binding.applyButton.setOnClickListener(v -> applyTheme(this));
         binding.customizeButton.setOnClickListener(v -> showThemeFragment(this));
     }

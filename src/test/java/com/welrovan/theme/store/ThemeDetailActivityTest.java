@@ -89,6 +89,8 @@ public class ThemeDetailActivityTest {
         detail.getBinding().actionButton.performClick();
         ThemePreviewActivity preview = started(detail, ThemePreviewActivity.class);
         assertTrue(ThemePreviewActivity.themeList.size() > 0);
+        preview.getBinding().likeIcon.performClick();
+        assertEquals("1", preview.getBinding().likeCountText.getText().toString());
         preview.findViewById(R.id.apply_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.welrovan.theme.oceanblue", SettingData.getThemePackageName(launcher));
