@@ -75,12 +75,12 @@ public class ThemePreviewActivity extends AppCompatActivity {
         binding.likeIcon.setImageResource(themeBean.liked ? R.drawable.theme_detail_liked : R.drawable.theme_detail_like);
         binding.likeCountText.setText(String.valueOf(themeBean.likeCount));
         Glide.with(this).load(themeBean.previewUrl).into(binding.previewImage);
+        binding.likeIcon.setOnClickListener(new FavoriteClickListener(this, 1));
+        binding.closeButton.setOnClickListener(new ThemeClickListener(this, 1));
         loadThemeList();
         adapter = new IconAdapter();
         binding.iconList.setLayoutManager(new GridLayoutManager(this, 4));
         binding.iconList.setAdapter(adapter);
-        binding.likeIcon.setOnClickListener(new FavoriteClickListener(this, 1));
-        binding.closeButton.setOnClickListener(new ThemeClickListener(this, 1));
         binding.applyButton.setOnClickListener(v -> applyTheme(this));
         binding.customizeButton.setOnClickListener(v -> showThemeFragment(this));
     }
