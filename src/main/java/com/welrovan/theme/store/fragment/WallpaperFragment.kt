@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
 import bindings.WallpaperFragmentBinding
-import com.welrovan.theme.R
+import com.model.creative.launcher.R
 import com.welrovan.theme.store.config.WpaperConfigService
 import com.welrovan.theme.store.view.WallpaperFeedView
 import app.launcher.host.NavClickListener
@@ -83,7 +83,7 @@ class WallpaperFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.wallpaper_fragment, container, false)
         wallpaperFeedView = WallpaperFeedView(requireContext(), null)
-        wallpaperFeedView.initView(null)
+        wallpaperFeedView.setup(null)
         activity?.window?.setBackgroundDrawable(null)
 
         // pageViews belongs to the fragment and is not cleared, so each view recreation appends

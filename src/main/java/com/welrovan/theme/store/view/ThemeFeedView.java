@@ -17,13 +17,19 @@ import com.bumptech.glide.Glide;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
 import bean.ThemeBean;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import theme.preview.config.BeanClickListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The theme tab's feed: the store's suggested themes, with their previews, three to a row. */
-public class ThemeFeedView extends FrameLayout {
+public class ThemeFeedView extends FrameLayout implements CoroutineScope {
+    final CoroutineContext coroutineContext = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain());
     final List<ThemeBean> themes = new ArrayList<>();
     final RecyclerView list;
 
@@ -48,7 +54,7 @@ public class ThemeFeedView extends FrameLayout {
                 ((TextView) cell.getChildAt(1)).setText(themes.get(position).name);
                 Glide.with(cell).load(themes.get(position).previewUrl).into((ImageView) cell.getChildAt(0));
                 ThemeBean theme = themes.get(position);
-                cell.setOnClickListener(v -> com.welrovan.theme.store.ThemeDetailActivity.start(getContext(), theme));
+                cell.setOnClickListener(new BeanClickListener(ThemeFeedView.this, theme, 1));
             }
 
             @Override
@@ -73,6 +79,11 @@ public class ThemeFeedView extends FrameLayout {
             } catch (IOException ignored) {
             }
         }).start();
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return coroutineContext;
     }
 
     /** Loads again, e.g. after a theme was installed or removed. */
