@@ -95,6 +95,7 @@ public class ThemeDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.welrovan.theme.oceanblue", SettingData.getThemePackageName(launcher));
         assertTrue(Launcher.mNeedRestart);
+        Launcher.mNeedRestart = false;
     }
 
     @Test
