@@ -26,6 +26,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.launcher.dialog.FavoriteClickListener;
+import app.launcher.dialog.ThemeClickListener;
 import bean.ThemeBean;
 import bean.ThemeItemBean;
 import databinding.ThemePreviewLayoutBinding;
@@ -73,6 +75,8 @@ public class ThemePreviewActivity extends AppCompatActivity {
         binding.likeIcon.setImageResource(themeBean.liked ? R.drawable.theme_detail_liked : R.drawable.theme_detail_like);
         binding.likeCountText.setText(String.valueOf(themeBean.likeCount));
         Glide.with(this).load(themeBean.previewUrl).into(binding.previewImage);
+        binding.likeIcon.setOnClickListener(new FavoriteClickListener(this, 1));
+        binding.closeButton.setOnClickListener(new ThemeClickListener(this, 1));
         loadThemeList();
         adapter = new IconAdapter();
         binding.iconList.setLayoutManager(new GridLayoutManager(this, 4));
