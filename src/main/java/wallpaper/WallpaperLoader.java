@@ -10,15 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import app.io.ServerAddress;
+import com.welrovan.theme.store.config.ThemeConfigService;
 import category.CategoryInfo;
 
 /**
@@ -39,7 +35,7 @@ public final class WallpaperLoader {
             ArrayList<CategoryInfo> categories = new ArrayList<>();
             ArrayList<String> names = new ArrayList<>();
             try {
-                JSONArray array = new JSONArray(fetch(address));
+                JSONArray array = new JSONArray(ThemeConfigService.fetch(address));
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject o = array.getJSONObject(i);
                     items.add(new WallpaperItem(o.getString("name"), ServerAddress.url(context, "/data/" + o.getString("thumb")),
@@ -56,17 +52,5 @@ public final class WallpaperLoader {
             }
             new Handler(Looper.getMainLooper()).post(() -> callback.onDataLoaded(items, categories));
         }).start();
-    }
-
-    private static String fetch(String address) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            connection.disconnect();
-        }
     }
 }

@@ -70,7 +70,7 @@ public final class ThemeConfigService {
         }
     }
 
-    static String fetch(String address) throws IOException {
+    public static String fetch(String address) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
