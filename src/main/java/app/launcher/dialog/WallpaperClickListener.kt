@@ -3,7 +3,7 @@ package app.launcher.dialog
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.launcher.bean.WallpaperBean
+import bean.WallpaperBean
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView
@@ -26,7 +26,7 @@ class WallpaperClickListener(val target: Any, val extra: Any, val action: Int) :
             1 -> {
                 val view = target as LiveWallpaperFeedView
                 val item = extra as WallpaperItem
-                PreviewActivity.startPreview(view.context, item, false)
+                PreviewActivity.start(view.context, item, false)
             }
 
             else -> {

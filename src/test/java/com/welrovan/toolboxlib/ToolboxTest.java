@@ -80,6 +80,8 @@ public class ToolboxTest {
         themes.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(toolbox).getResultCode());
         assertEquals("Ocean", shadowOf(toolbox).getResultIntent().getStringExtra("theme_item"));
+        wallpapers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Dunes", ((ToolboxWallpaperView.WallpaperItem) shadowOf(toolbox).getResultIntent().getSerializableExtra("wallpaper_item")).getName());
     }
 
     @Test

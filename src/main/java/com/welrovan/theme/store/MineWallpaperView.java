@@ -12,10 +12,12 @@ import org.json.JSONException;
 import java.util.ArrayList;
 
 import app.prefs.WallpaperPrefs;
+import bean.WallpaperBean;
+import suggestion.SuggestionJsonUtil;
 
 /**
  * The mine tab's wallpapers page: the wallpapers kept as mine (pref_mine_wallpaper_data, a JSON
- * array), refreshed when that data changes.
+ * array), then the store's favourite wallpapers; refreshed when the mine data changes.
  */
 public class MineWallpaperView extends TabView {
     final ArrayAdapter<String> adapter;
@@ -42,6 +44,7 @@ public class MineWallpaperView extends TabView {
             for (int i = 0; i < wallpapers.length(); i++) {
                 adapter.add(wallpapers.getString(i));
             }
+            for (WallpaperBean favorite : SuggestionJsonUtil.favoriteWallpapers(getContext())) adapter.add(favorite.name);
         } catch (JSONException e) {
             adapter.clear();
         }

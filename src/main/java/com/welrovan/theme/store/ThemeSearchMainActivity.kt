@@ -15,9 +15,12 @@ import androidx.databinding.DataBindingUtil
 import app.io.ServerAddress
 import app.launcher.dialog.SearchClickListener
 import app.launcher.dialog.SearchHistoryClickListener
+import app.launcher.dialog.WallpaperClickListener
+import bean.WallpaperBean
 import com.model.creative.launcher.R
 import databinding.ThemeLibSearchLayoutBinding
 import org.json.JSONArray
+import suggestion.SuggestionJsonUtil
 import java.net.URL
 import java.net.URLEncoder
 
@@ -79,12 +82,27 @@ class ThemeSearchMainActivity : AppCompatActivity() {
         if (word.isEmpty()) return
         fetch("/theme/search?type=$type&q=" + URLEncoder.encode(word, "UTF-8")) { found ->
             if (searchBinding.searchInput.text.toString().trim() != word) return@fetch
-            searchBinding.results.removeAllViews()
+            SearchAdapter(this).setData(found)
+        }
+    }
+
+    /** The result list: a row a match; a wallpaper's row opens it (WallpaperClickListener), a theme's shows its name. */
+    class SearchAdapter(private val activity: ThemeSearchMainActivity) {
+        fun setData(found: JSONArray) {
+            val wallpapers = if (activity.type == "wallpaper") SuggestionJsonUtil.parseWallpaperBeans(found.toString()) else null
+            activity.searchBinding.results.removeAllViews()
             for (i in 0 until found.length()) {
-                val row = TextView(this)
+                val row = TextView(activity)
                 row.text = found.getJSONObject(i).getString("name")
-                searchBinding.results.addView(row)
+                wallpapers?.getOrNull(i)?.let { row.setOnClickListener(WallpaperClickListener(this, it, 0)) }
+                activity.searchBinding.results.addView(row)
             }
+        }
+
+        companion object {
+            /** A wallpaper result opens the detail pager at that wallpaper, as the wallpaper feed does. */
+            @JvmStatic
+            fun onItemClick(adapter: SearchAdapter, wallpaper: WallpaperBean) = WallpaperDetailPagerActivity.start(adapter.activity, wallpaper)
         }
     }
 

@@ -1,14 +1,13 @@
 package com.welrovan.toolboxlib.views
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.launcher.dialog.WallpaperClickListener
 import com.bumptech.glide.Glide
 import com.model.creative.launcher.R
 import toolboxbinding.ToolboxWallpaperItemBinding
@@ -48,12 +47,7 @@ class ToolboxWallpaperView(context: Context, attrs: AttributeSet?) : ToolboxWidg
             holder.entry = items[position]
             holder.binding.textView.text = items[position].name
             Glide.with(context).load(items[position].url).into(WallpaperTextTarget(holder.binding, holder.binding.textView))
-            holder.binding.root.setOnClickListener {
-                val intent = Intent()
-                intent.putExtra("wallpaper_item", holder.getItem())
-                (context as Activity).setResult(Activity.RESULT_OK, intent)
-                (context as Activity).finish()
-            }
+            holder.binding.root.setOnClickListener(WallpaperClickListener(holder, this@ToolboxWallpaperView, 2))
         }
     }
 

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.WallpaperPrefs;
 import bean.ThemeBean;
+import bean.WallpaperBean;
+import suggestion.SuggestionJsonUtil;
 import theme.preview.config.ThemeFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,9 @@ public class MineTabTest {
     @Test
     public void mineTabBuildsPagesLazilySwitchesOnATapAndKeepsItsListsCurrent() {
         install("com.welrovan.theme.oceanblue", "Ocean Blue");
+        WallpaperBean favourite = new WallpaperBean();
+        favourite.name = "Mountain Dawn";
+        SuggestionJsonUtil.addFavorite(app, favourite);
         KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
                 new Intent(app, KKStoreTabHostActivity.class).putExtra(KKStoreTabHostActivity.EXTRA_TAB, "MINE")).setup().get();
         View root = store.getWindow().getDecorView();
@@ -108,9 +113,11 @@ public class MineTabTest {
         assertEquals(2, themes.themes.size());
         assertEquals(-1, indexOf(themes, applied.packageName));
 
-        // changed mine wallpaper data refreshes the wallpapers page
+        // changed mine wallpaper data refreshes the wallpapers page, which lists the favourite wallpaper too
         WallpaperPrefs.setMineWallpaperData(app, "[\"beach.jpg\"]", true);
         idle(root);
-        assertEquals(1, ((MineWallpaperView) page.getPageViews().get(1)).adapter.getCount());
+        MineWallpaperView wallpapers = (MineWallpaperView) page.getPageViews().get(1);
+        assertEquals(2, wallpapers.adapter.getCount());
+        assertEquals("Mountain Dawn", wallpapers.adapter.getItem(1));
     }
 }

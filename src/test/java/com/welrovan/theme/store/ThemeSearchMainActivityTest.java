@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
+import bean.WallpaperBean;
 import databinding.ThemeLibSearchLayoutBinding;
 import stubserver.StubServer;
 
@@ -77,10 +78,16 @@ public class ThemeSearchMainActivityTest {
 
     @Test
     public void wallpaperSearchAndHotWordChips() throws Exception {
-        ThemeLibSearchLayoutBinding b = open("wallpaper").getBinding();
+        ThemeSearchMainActivity search = open("wallpaper");
+        ThemeLibSearchLayoutBinding b = search.getBinding();
         b.searchInput.setText("city");
         await(() -> b.results.getChildCount() == 1);
         assertEquals("City Lights", text(b.results, 0));
+        // a wallpaper result opens the detail pager at it
+        b.results.getChildAt(0).performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(WallpaperDetailPagerActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("City Lights", ((WallpaperBean) detail.getSerializableExtra(WallpaperDetailPagerActivity.EXTRA_WALLPAPER)).name);
 
         await(() -> b.hotWords.getChildCount() == 2);
         b.hotWords.getChildAt(1).performClick();
