@@ -24,7 +24,6 @@ public class ThemeBean implements Serializable {
     public String previewPath;
     public boolean isCustom;
     public String iconUrl;
-    public boolean selected;
 
     /** Drops what the bean holds for drawing; the bean keeps its data. */
     public void recycle() {

@@ -249,7 +249,7 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
         // is non-null whenever a position is recorded.
         if (selectedPosition != -1) {
             if (theme != selectedTheme) {
-                selectedTheme.selected = false;
+                selectedTheme.applied = false;
                 themes.set(selectedPosition, selectedTheme);
             }
         }
@@ -381,7 +381,7 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
         tvTitle.setText(theme.name);
         view.setTag(theme.packageName);
         // Whichever selected row was bound most recently becomes the recorded selection.
-        if (theme.selected) {
+        if (theme.applied) {
             rlSelectedMark.setVisibility(View.VISIBLE);
             selectedPosition = position;
             selectedTheme = theme;

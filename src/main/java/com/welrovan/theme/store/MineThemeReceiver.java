@@ -39,13 +39,14 @@ final class MineThemeReceiver extends BroadcastReceiver
         boolean isApplyThemeAction =  TextUtils.equals( applyThemePkg, action );
         if( isApplyThemeAction ) {
             // ThemeApplyRunnable sends the whole theme bean and its list position. The item at
-            // that position (default 0) is replaced with it.
+            // that position (default 0) is replaced with it, marked applied.
             Object object = intent.getSerializableExtra( "theme_data" );
             ThemeBean theme = (ThemeBean) object;
             int position = intent.getIntExtra( "position", 0 );
             // Without an adapter, the apply broadcast is ignored.
             if(view.adapter != null) {
-                view.adapter.updateItem( position, theme );
+                theme.applied = true;
+                view.adapter.updateTheme( position, theme );
             }
         }
     }

@@ -8,32 +8,31 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.GridView;
 
 import com.model.creative.launcher.R;
 
 import java.util.ArrayList;
 
+import app.launcher.dialog.ThemePreviewAdapter;
 import bean.ThemeBean;
 
 /**
- * The list of my themes: the launcher's own theme, then each installed theme package
- * (com.welrovan.theme.*), the applied one marked. While shown, MineThemeReceiver takes uninstalled
- * themes out and puts an applied one in place.
+ * The grid of my themes (ThemePreviewAdapter, whose tap opens the apply screen): the launcher's own
+ * theme, then each installed theme package (com.welrovan.theme.*), the applied one marked. While
+ * shown, MineThemeReceiver takes uninstalled themes out and puts an applied one in place.
  */
-public class MineThemeView extends ListView {
+public class MineThemeView extends GridView {
     final Context context;
     final ArrayList<ThemeBean> themes = new ArrayList<>();
-    final ThemeAdapter adapter = new ThemeAdapter();
+    final ThemePreviewAdapter adapter;
     String appliedTheme;
     private MineThemeReceiver receiver;
 
     public MineThemeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        adapter = new ThemePreviewAdapter(context, themes);
         setAdapter(adapter);
     }
 
@@ -109,39 +108,5 @@ public class MineThemeView extends ListView {
     protected void onDetachedFromWindow() {
         context.unregisterReceiver(receiver);
         super.onDetachedFromWindow();
-    }
-
-    final class ThemeAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return themes.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return themes.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            TextView view = convertView != null ? (TextView) convertView : new TextView(context);
-            ThemeBean theme = themes.get(position);
-            view.setPadding(32, 24, 32, 24);
-            view.setText(theme.applied ? context.getString(R.string.mine_theme_applied, theme.name) : theme.name);
-            return view;
-        }
-
-        /** Puts the theme just applied at position. */
-        void updateItem(int position, ThemeBean theme) {
-            if (theme == null || position < 0 || position >= themes.size()) return;
-            theme.applied = true;
-            themes.set(position, theme);
-            notifyDataSetChanged();
-        }
     }
 }

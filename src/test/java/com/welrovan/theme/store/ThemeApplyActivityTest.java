@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.widget.GridView;
 
 import com.model.creative.launcher.R;
 import com.model.creative.widget.WeatherPanelTest;
@@ -20,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
-import app.launcher.dialog.ThemePreviewAdapter;
 import bean.ThemeBean;
 import stats.ThemeStatsHelper;
 
@@ -32,18 +30,21 @@ public class ThemeApplyActivityTest {
 
     @Test
     public void theChooserOpensTheApplyScreenWhichWaitsForABusyThemeThenTellsTheLauncher() throws Exception {
-        ThemeBean theme = new ThemeBean();
-        theme.name = "Ocean Blue";
-        theme.packageName = "com.welrovan.theme.oceanblue";
-        ArrayList<ThemeBean> themes = new ArrayList<>();
-        themes.add(theme);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GridView grid = new GridView(host);
-        grid.setAdapter(new ThemePreviewAdapter(host, themes));
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.theme_preview).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        // the MINE tab's grid of my themes: the launcher's own theme, then the installed one
+        PackageInfo ocean = new PackageInfo();
+        ocean.packageName = "com.welrovan.theme.oceanblue";
+        ocean.applicationInfo = new ApplicationInfo();
+        ocean.applicationInfo.packageName = ocean.packageName;
+        shadowOf(app.getPackageManager()).installPackage(ocean);
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                new Intent(app, KKStoreTabHostActivity.class).putExtra(KKStoreTabHostActivity.EXTRA_TAB, "MINE")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineThemeView grid = store.themeView;
+        ThemeBean theme = grid.themes.get(1);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.theme_preview).performClick();
+        Intent intent = shadowOf(store).getNextStartedActivity();
         assertEquals(ThemeApplyActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(0, intent.getIntExtra("position", -1));
+        assertEquals(1, intent.getIntExtra("position", -1));
         ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class, intent).setup().get();
 
         // while the theme is busy the apply waits and tells no one
@@ -58,6 +59,8 @@ public class ThemeApplyActivityTest {
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction())
                 && theme.packageName.equals(i.getStringExtra("EXTRA_THEME_PKG"))));
         assertEquals(app.getString(R.string.theme_applied), apply.applyButton.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.themes.get(1).applied);
 
         // a packaged theme's heart is kept under its package
         apply.favoriteIcon.performClick();
