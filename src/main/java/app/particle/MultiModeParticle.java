@@ -5,7 +5,7 @@ import recurrence.MathUtil;
 import android.text.TextUtils;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
-import j4.CubicBezierInterpolator;
+import interpolation.CubicBezierInterpolator;
 import j4.PowerInterpolator;
 
 /**
@@ -38,44 +38,47 @@ public final class MultiModeParticle extends Particle {
                 if (widthScales != null) {
                     // Width is taken from the bounds height, not the width, scaled per image; for
                     // example a height of 200 and a scale of 0.5 give sizeX 100.
-                    sizeX = (int) (boundsHeight * widthScales[imageIdx]);
+                    sizeX = (int) (areaHeight * widthScales[shapeIndex]);
                 }
                 break;
         }
     }
 
     @Override
-    protected void initHeightScale() {
+    protected void computeSize() {
         switch (mode) {
             case 0:
-                if (heightScales != null) {
+                if (shapeFactors != null) {
                     // Using the smaller bounds side keeps the height in proportion in both
-                    // orientations; bounds of 300 by 200 with a scale of 0.25 give sizeY 50.
-                    sizeY = (int) (Math.min(boundsWidth, boundsHeight) * heightScales[imageIdx]);
+                    // orientations; bounds of 300 by 200 with a scale of 0.25 give size 50.
+                    size = (int) (Math.min(areaWidth, areaHeight) * shapeFactors[shapeIndex]);
                 }
+                break;
+            default:
+                super.computeSize();
                 break;
         }
     }
 
     @Override
-    protected void initRotationSpeed() {
+    protected void initSpin() {
         switch (mode) {
             case 1:
                 break;
             case 0:
-                startRotation = randomRange(minStartRotation, maxStartRotation);
+                spinStart = randomFloat(minStartRotation, maxStartRotation);
                 // -9999.9f means no jitter is set, so the end rotation gets its own range instead
                 // of a spread around the start.
                 if (rotationJitter != -9999.9f) {
-                    endRotation = startRotation + randomRange(-rotationJitter, rotationJitter);
+                    spinEnd = spinStart + randomFloat(-rotationJitter, rotationJitter);
                 } else {
-                    endRotation = randomRange(minEndRotation, maxEndRotation);
+                    spinEnd = randomFloat(minEndRotation, maxEndRotation);
                 }
                 break;
             default:
                 // Modes other than 0 and 1 tilt both ends by at most 60 degrees either way.
-                startRotation = randomRange(-60f, 60f);
-                endRotation = randomRange(-60f, 60f);
+                spinStart = randomFloat(-60f, 60f);
+                spinEnd = randomFloat(-60f, 60f);
                 break;
         }
     }
@@ -86,13 +89,13 @@ public final class MultiModeParticle extends Particle {
             case 1:
                 break;
             case 0:
-                scaleX = randomRange(minScaleX, maxScaleX);
+                scaleX = randomFloat(minScaleX, maxScaleX);
                 // The -9999.9f check works as in the offset step: with a jitter, scaleY stays
                 // within scaleYJitter of scaleX.
                 if (scaleYJitter != -9999.9f) {
-                    scaleY = scaleX + randomRange(-scaleYJitter, scaleYJitter);
+                    scaleY = scaleX + randomFloat(-scaleYJitter, scaleYJitter);
                 } else {
-                    scaleY = randomRange(minScaleY, maxScaleY);
+                    scaleY = randomFloat(minScaleY, maxScaleY);
                 }
                 break;
             default:
@@ -106,12 +109,12 @@ public final class MultiModeParticle extends Particle {
     protected void initOffsetX() {
         switch (mode) {
             case 0:
-                baseOffsetX = randomRange(minBaseOffsetX, maxBaseOffsetX);
+                baseOffsetX = randomFloat(minBaseOffsetX, maxBaseOffsetX);
                 // -9999.9f means no jitter is set, so the end value gets its own range
                 if (offsetJitter != -9999.9f) {
-                    offsetX = baseOffsetX + randomRange(-offsetJitter, offsetJitter);
+                    offsetX = baseOffsetX + randomFloat(-offsetJitter, offsetJitter);
                 } else {
-                    offsetX = randomRange(minOffsetX, maxOffsetX);
+                    offsetX = randomFloat(minOffsetX, maxOffsetX);
                 }
                 break;
             default:
@@ -126,8 +129,8 @@ public final class MultiModeParticle extends Particle {
             case 1:
                 // Mode 1 keeps start and end within seven eighths of spanX from the centre, so the
                 // particle never reaches the edge horizontally.
-                startX = CommonUtils.randomInRange(random, 2f, 1f) * spanX * 7f / 8f;
-                endX = CommonUtils.randomInRange(random, 2f, 1f) * spanX * 7f / 8f;
+                minX = CommonUtils.randomInRange(RANDOM, 2f, 1f) * halfWidth * 7f / 8f;
+                maxX = CommonUtils.randomInRange(RANDOM, 2f, 1f) * halfWidth * 7f / 8f;
                 break;
             default:
                 super.initVelocityX();
@@ -139,9 +142,9 @@ public final class MultiModeParticle extends Particle {
     protected void initVelocityY() {
         switch (mode) {
             case 1:
-                // startY depends on startX, so initVelocityX must run before this for mode 1.
-                startY = MathUtil.interpolate(CommonUtils.randomInRange(random, 2f, 1f), spanY, 2f, startX);
-                endY = MathUtil.interpolate(CommonUtils.randomInRange(random, 2f, 1f), spanY, 2f, startY);
+                // minY depends on minX, so initVelocityX must run before this for mode 1.
+                minY = MathUtil.scaleDivideOffset(CommonUtils.randomInRange(RANDOM, 2f, 1f), halfHeight, 2f, minX);
+                maxY = MathUtil.scaleDivideOffset(CommonUtils.randomInRange(RANDOM, 2f, 1f), halfHeight, 2f, minY);
                 break;
             default:
                 super.initVelocityY();
@@ -150,42 +153,42 @@ public final class MultiModeParticle extends Particle {
     }
 
     @Override
-    protected void initVelocity() {
+    protected void initPosition() {
         switch (mode) {
             case 2:
                 // Mode 2 starts within the middle half of each axis and drifts by at most a fifth
-                // of the span, while Z falls from spanZ to 0.
-                startX = randomRange(-spanX / 4f, spanX / 4f);
-                endX = startX + randomRange(-spanX * 0.2f, spanX * 0.2f);
-                startY = randomRange(-spanY / 4f, spanY / 4f);
-                endY = startY + randomRange(-spanY * 0.2f, spanY * 0.2f);
-                startZ = spanZ;
-                endZ = 0f;
+                // of the span, while Z falls from maxSize to 0.
+                minX = randomFloat(-halfWidth / 4f, halfWidth / 4f);
+                maxX = minX + randomFloat(-halfWidth * 0.2f, halfWidth * 0.2f);
+                minY = randomFloat(-halfHeight / 4f, halfHeight / 4f);
+                maxY = minY + randomFloat(-halfHeight * 0.2f, halfHeight * 0.2f);
+                startSize = maxSize;
+                endSize = 0f;
                 break;
             case 0:
-                startX = spanX * randomRange(minStartX, maxStartX);
-                startY = spanY * randomRange(minStartY, maxStartY);
-                startZ = spanZ * randomRange(minStartZ, maxStartZ);
+                minX = halfWidth * randomFloat(minStartX, maxStartX);
+                minY = halfHeight * randomFloat(minStartY, maxStartY);
+                startSize = maxSize * randomFloat(minStart, maxStart);
                 // Each axis checks for its own -9999.9f marker; with a jitter, the end is the
                 // start plus a span-scaled offset.
                 if (endXJitter != -9999.9f) {
-                    endX = startX + spanX * randomRange(-endXJitter, endXJitter);
+                    maxX = minX + halfWidth * randomFloat(-endXJitter, endXJitter);
                 } else {
-                    endX = spanX * randomRange(minEndX, maxEndX);
+                    maxX = halfWidth * randomFloat(minEndX, maxEndX);
                 }
                 if (endYJitter != -9999.9f) {
-                    endY = startY + spanY * randomRange(-endYJitter, endYJitter);
+                    maxY = minY + halfHeight * randomFloat(-endYJitter, endYJitter);
                 } else {
-                    endY = spanY * randomRange(minEndY, maxEndY);
+                    maxY = halfHeight * randomFloat(minEndY, maxEndY);
                 }
                 if (endZJitter != -9999.9f) {
-                    endZ = startZ + spanZ * randomRange(-endZJitter, endZJitter);
+                    endSize = startSize + maxSize * randomFloat(-endZJitter, endZJitter);
                 } else {
-                    endZ = spanZ * randomRange(minEndZ, maxEndZ);
+                    endSize = maxSize * randomFloat(minEnd, maxEnd);
                 }
                 break;
             default:
-                super.initVelocity();
+                super.initPosition();
                 break;
         }
     }
@@ -211,8 +214,8 @@ public final class MultiModeParticle extends Particle {
                 rotation = 0;
                 break;
             case 0:
-                float progress = rotationInterpolator.getInterpolation(this.progress);
-                rotation = lerp(startRotation, endRotation, progress);
+                float progress = spinInterpolator.getInterpolation(this.progress);
+                rotation = lerp(spinStart, spinEnd, progress);
                 if (rotationXInterpolator != null) {
                     rotationX = rotationXInterpolator.getInterpolation(this.progress);
                 }
@@ -224,10 +227,10 @@ public final class MultiModeParticle extends Particle {
                 // After 87.5% progress the rotation is no longer updated, so it stays where it
                 // was; mode 2 position stops at the same point.
                 if (this.progress <= 0.875f) {
-                    // Both tilt axes follow positionInterpolatorX, which gives the same value for
+                    // Both tilt axes follow xInterpolator, which gives the same value for
                     // X and Y.
-                    rotationX = positionInterpolatorX.getInterpolation(this.progress) * 0.5f;
-                    rotationY = positionInterpolatorX.getInterpolation(this.progress) * 0.5f;
+                    rotationX = xInterpolator.getInterpolation(this.progress) * 0.5f;
+                    rotationY = xInterpolator.getInterpolation(this.progress) * 0.5f;
                     super.updateRotation();
                 }
                 break;
@@ -241,18 +244,18 @@ public final class MultiModeParticle extends Particle {
                 super.updatePosition();
                 // Mode 1 lets the base class move the particle first and then applies the result
                 // through positionFlag.
-                applyPosition(positionFlag, curX, curY);
+                applyPosition(positionFlag, posX, posY);
                 break;
             case 2:
                 if (progress <= 0.875f) {
-                    float interpolation = positionInterpolatorX.getInterpolation(progress);
-                    curX = lerp(startX, endX, interpolation);
+                    float interpolation = xInterpolator.getInterpolation(progress);
+                    posX = lerp(minX, maxX, interpolation);
 
-                    interpolation = positionInterpolatorY.getInterpolation(progress);
-                    curY = lerp(startY, endY, interpolation);
+                    interpolation = yInterpolator.getInterpolation(progress);
+                    posY = lerp(minY, maxY, interpolation);
 
-                    interpolation = positionInterpolatorZ.getInterpolation(progress);
-                    curZ = lerp(startZ, endZ, interpolation);
+                    interpolation = scaleInterpolator.getInterpolation(progress);
+                    currentSize = lerp(startSize, endSize, interpolation);
                 }
                 break;
             default:
@@ -262,33 +265,33 @@ public final class MultiModeParticle extends Particle {
     }
 
     @Override
-    protected void updateOpacity() {
+    protected void updateAlpha() {
         switch (mode) {
             case 0:
                 // A mode-0 particle without text stays fully opaque; only one with text fades
                 // along the curve.
                 if (!TextUtils.isEmpty(text)) {
-                    opacity = opacityInterpolator.getInterpolation(progress);
+                    alpha = alphaInterpolator.getInterpolation(progress);
                 } else {
-                    opacity = 1;
+                    alpha = 1;
                 }
                 break;
             case 1:
-                opacity = opacityInterpolator.getInterpolation(progress);
+                alpha = alphaInterpolator.getInterpolation(progress);
                 break;
             default:
-                opacity = opacityInterpolator.getInterpolation(progress);
+                alpha = alphaInterpolator.getInterpolation(progress);
                 break;
         }
     }
 
     @Override
-    protected void updateExtra() {
+    protected void applyInterpolation() {
         switch (mode) {
             case 1:
                 break;
             default:
-                super.updateExtra();
+                super.applyInterpolation();
                 break;
         }
     }
@@ -298,7 +301,7 @@ public final class MultiModeParticle extends Particle {
         return switch (mode) {
             // This and the checks below test the runtime type of this object, so they are only
             // true for subclasses of that type.
-            default -> this instanceof FadeParticle;
+            default -> false;
             case 0 -> fading;
         };
     }
@@ -306,7 +309,7 @@ public final class MultiModeParticle extends Particle {
     @Override
     protected boolean isSpinning() {
         return switch (mode) {
-            default -> this instanceof CircularParticle;
+            default -> false;
             case 0 -> spinning;
         };
     }
@@ -360,12 +363,12 @@ public final class MultiModeParticle extends Particle {
     }
 
     @Override
-    protected boolean isComplete() {
+    protected boolean isFinished() {
         return switch (mode) {
-            // Modes 0 and 1 last one extra tick, because they end only when age goes past
-            // duration.
-            default -> age >= duration;
-            case 0, 1 -> age > duration;
+            // Modes 0 and 1 last one extra tick, because they end only when elapsed goes past
+            // lifetime.
+            default -> elapsed >= lifetime;
+            case 0, 1 -> elapsed > lifetime;
         };
     }
 
@@ -375,20 +378,20 @@ public final class MultiModeParticle extends Particle {
             case 1:
                 var lii = new LinearInterpolator();
                 scaleInterpolator = lii;
-                rotationInterpolator = lii;
-                positionInterpolatorX = lii;
-                positionInterpolatorY = lii;
+                spinInterpolator = lii;
+                xInterpolator = lii;
+                yInterpolator = lii;
                 // Mode 1 leaves positionInterpolatorZ unset, which is fine only because its
                 // position step never reads Z directly.
-                opacityInterpolator = new CubicBezierInterpolator(0.125f, 0.75f);
+                alphaInterpolator = new CubicBezierInterpolator(0.125f, 0.75f);
                 break;
             case 2:
                 scaleInterpolator = new LinearInterpolator();
-                rotationInterpolator = new PowerInterpolator(3);
-                positionInterpolatorX = new PowerInterpolator(2);
-                positionInterpolatorY = new PowerInterpolator(2);
-                positionInterpolatorZ = new AccelerateInterpolator();
-                opacityInterpolator = new CubicBezierInterpolator(0.1f, 0.875f);
+                spinInterpolator = new PowerInterpolator(3);
+                xInterpolator = new PowerInterpolator(2);
+                yInterpolator = new PowerInterpolator(2);
+                scaleInterpolator = new AccelerateInterpolator();
+                alphaInterpolator = new CubicBezierInterpolator(0.1f, 0.875f);
                 break;
             default:
                 super.initInterpolators();
@@ -397,22 +400,22 @@ public final class MultiModeParticle extends Particle {
     }
 
     @Override
-    protected void initDuration() {
+    protected void setDurationDefaults() {
         switch (mode) {
             case 1:
-                durationMin = 8000;
-                durationMax = 16000;
+                minDuration = 8000;
+                maxDuration = 16000;
                 break;
             case 2:
                 // Zero in either bound counts as unset, so only then are the 10 to 20 second
                 // defaults used.
-                if (durationMin == 0 || durationMax == 0) {
-                    durationMin = 10000;
-                    durationMax = 20000;
+                if (minDuration == 0 || maxDuration == 0) {
+                    minDuration = 10000;
+                    maxDuration = 20000;
                 }
                 break;
             default:
-                super.initDuration();
+                super.setDurationDefaults();
                 break;
         }
     }

@@ -51,6 +51,21 @@ public abstract class Particle {
     protected long elapsed, lifetime;
     protected Interpolator xInterpolator, yInterpolator, spinInterpolator, scaleInterpolator,
             alphaInterpolator, easeInterpolator;
+    /**
+     * Settings of a configurable particle (MultiModeParticle mode 0) that an effect's config sets:
+     * start and end ranges in spans, scales per shape, a text, and flags. -9999.9f marks a jitter as
+     * unset, so the end value gets its own range instead of a spread around the start.
+     */
+    protected float minStartX, maxStartX, minStartY, maxStartY, minStartRotation, maxStartRotation,
+            minEndRotation, maxEndRotation, baseOffsetX, minBaseOffsetX, maxBaseOffsetX, minOffsetX,
+            maxOffsetX, spreadX, spreadY;
+    protected float rotationJitter = -9999.9f, scaleYJitter = -9999.9f, offsetJitter = -9999.9f,
+            endXJitter = -9999.9f, endYJitter = -9999.9f, endZJitter = -9999.9f;
+    protected float[] widthScales;
+    protected int sizeX;
+    protected String text;
+    protected boolean fading, spinning, wobble, fadeOut, looping, repeating;
+    protected Interpolator rotationXInterpolator, rotationYInterpolator;
 
     protected Particle(int[] rotationBounds, int[] waveBounds, int[] moveBounds) {
         this.rotationBounds = rotationBounds;
@@ -79,6 +94,7 @@ public abstract class Particle {
             lifetime = minDuration + RANDOM.nextInt(Math.max(1, maxDuration - minDuration + 1));
             heading = RANDOM.nextFloat() * 360f;
             initOffsets();
+            initOffsetX();
             initScale();
             initSpeedScale();
             initOffsetRandom();
@@ -172,6 +188,7 @@ public abstract class Particle {
         halfWidth = areaWidth / 2f;
         halfHeight = areaHeight / 2f;
         computeSize();
+        initWidthScale();
         maxSize = size;
     }
 
@@ -236,6 +253,12 @@ public abstract class Particle {
     protected void initSpeedScale() {
     }
 
+    protected void initOffsetX() {
+    }
+
+    protected void initWidthScale() {
+    }
+
     protected void initOffsetRandom() {
     }
 
@@ -271,6 +294,34 @@ public abstract class Particle {
     /** Whether the particle keeps to the area's edge rather than crossing it. */
     protected boolean isEdgeBound() {
         return false;
+    }
+
+    protected boolean isFading() {
+        return fading;
+    }
+
+    protected boolean hasWobble() {
+        return wobble;
+    }
+
+    protected boolean isFadeOut() {
+        return fadeOut;
+    }
+
+    protected boolean isLooping() {
+        return looping;
+    }
+
+    protected boolean isRepeating() {
+        return repeating;
+    }
+
+    public float getSpreadX() {
+        return spreadX;
+    }
+
+    public float getSpreadY() {
+        return spreadY;
     }
 
     /** Sets the start and end size from the size ranges, for kinds that scale along their way. */

@@ -34,7 +34,8 @@ public class ParticleView extends View implements Runnable {
     }
 
     /**
-     * The particle kinds of a live effect type: 0 circles, 1 sparks with edge-to-centre streaks,
+     * The particle kinds of a live effect type: 0 circles with drifting and shrinking multi-mode
+     * particles, 1 sparks with edge-to-centre streaks,
      * 2 bounded, 3 drift with falling and Bezier-path particles, 4 wobble with blown and
      * flipping trail particles, 5 spin with spinning-in
      * particles. The emitter's particle index (0-3, as shapeIndex) picks among a type's kinds.
@@ -43,6 +44,7 @@ public class ParticleView extends View implements Runnable {
         switch (type) {
             case 2:
                 return new BoundedParticleFactory(new Bounds());
+            case 0:
             case 1:
             case 3:
             case 4:
@@ -51,6 +53,11 @@ public class ParticleView extends View implements Runnable {
                     @Override
                     public Particle createParticle(int[] rotationBounds, int[] waveBounds, int[] moveBounds,
                             int shapeIndex, int[] shapeFactor) {
+                        if (type == 0) {
+                            return shapeIndex == 1 ? new MultiModeParticle(1, rotationBounds, waveBounds, moveBounds)
+                                    : shapeIndex == 3 ? new MultiModeParticle(2, rotationBounds, waveBounds, moveBounds)
+                                    : new DefaultParticleFactory().createParticle(rotationBounds, waveBounds, moveBounds, shapeIndex, shapeFactor);
+                        }
                         if (type == 1) {
                             return shapeIndex == 3 ? new RandomParticle(rotationBounds, waveBounds, moveBounds)
                                     : new SparkParticleFactory().createParticle(rotationBounds, waveBounds, moveBounds, shapeIndex, shapeFactor);

@@ -250,6 +250,42 @@ public class ParticleTest {
     }
 
     @Test
+    public void circlesEffectsMultiModesDriftInsideOrShrinkInPlaceAndFinishPerMode() {
+        ParticleFactory circles = ParticleView.factoryFor(0);
+        MultiModeParticle drift = (MultiModeParticle) start(circles.createParticle(null, null, null, 1, null));
+        assertEquals(1, drift.mode);
+        assertTrue(Math.abs(drift.minX) <= 7f / 8 * W / 2 && Math.abs(drift.maxX) <= 7f / 8 * W / 2);
+        assertTrue(drift.lifetime >= 8000 && drift.lifetime <= 16000);
+        for (int i = 0; i < 5; i++) {
+            drift.step(16);
+        }
+        assertEquals(drift.minX + (drift.maxX - drift.minX) * drift.progress, drift.posX, 0.01f);
+        assertEquals(drift.minY + (drift.maxY - drift.minY) * drift.progress, drift.posY, 0.01f);
+        assertEquals(0f, drift.rotation, 0f);
+        drift.step(drift.lifetime - drift.elapsed);
+        assertFalse(drift.isDone());
+        drift.step(1);
+        assertTrue(drift.isDone());
+
+        MultiModeParticle shrink = (MultiModeParticle) start(circles.createParticle(null, null, null, 3, null));
+        assertEquals(2, shrink.mode);
+        assertTrue(Math.abs(shrink.minX) <= W / 8f && Math.abs(shrink.maxX - shrink.minX) <= 0.1f * W);
+        for (int i = 0; i < 5; i++) {
+            shrink.step(16);
+        }
+        float t = shrink.progress * shrink.progress;
+        assertEquals(shrink.minX + (shrink.maxX - shrink.minX) * t, shrink.posX, 0.01f);
+        assertEquals(W / 10f * (1 - t), shrink.currentSize, 0.01f);
+        // past seven eighths of its life it stays where it was, and it ends on its lifetime
+        float x = shrink.posX;
+        shrink.step(shrink.lifetime - shrink.elapsed - 1);
+        assertEquals(x, shrink.posX, 0f);
+        assertFalse(shrink.isDone());
+        shrink.step(1);
+        assertTrue(shrink.isDone());
+    }
+
+    @Test
     public void previewRunsItsEffectsParticlesPerFrameAndReplacesFinishedOnes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra(PreviewActivity.EXTRA_WALLPAPER_ITEM, new WallpaperItem("sparks", "", 1, 0, false));
