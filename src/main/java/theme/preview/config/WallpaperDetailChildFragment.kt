@@ -90,7 +90,7 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
                     tempList.add(it)
                 }
             }
-            // Caps the result at 10: 14 matches keep the first 10 after f_2.g, 3 matches keep all
+            // Caps the result at 10: 14 matches keep the first 10 after shuffling, 3 matches keep all
             // 3, and none leaves the list empty.
             wallpapers.addAll(tempList.shuffled()
                 .subList(DEFAULT_INT, min(10, tempList.size)))

@@ -5,11 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.model.creative.launcher.R;
-
-import java.util.ArrayList;
 
 /**
  * The mine tab's icon packs page: the installed icon packs (apps answering
@@ -20,10 +17,7 @@ public class MineIconPackView extends TabView {
 
     public MineIconPackView(Context context) {
         super(context, null);
-        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<>());
-        ListView list = new ListView(context);
-        list.setAdapter(adapter);
-        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        adapter = MineWallpaperView.addList(this);
     }
 
     @Override

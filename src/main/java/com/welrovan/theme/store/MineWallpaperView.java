@@ -24,10 +24,16 @@ public class MineWallpaperView extends TabView {
 
     public MineWallpaperView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<>());
-        ListView list = new ListView(context);
+        adapter = addList(this);
+    }
+
+    /** Fills a mine tab page with a list of lines; returns the list's adapter. */
+    static ArrayAdapter<String> addList(TabView page) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(page.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        ListView list = new ListView(page.getContext());
         list.setAdapter(adapter);
-        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        page.addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        return adapter;
     }
 
     @Override

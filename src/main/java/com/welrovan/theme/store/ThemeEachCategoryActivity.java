@@ -3,7 +3,6 @@ package com.welrovan.theme.store;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,11 +28,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity {
         receiver = new ThemeEachCategoryReceiver(this);
         IntentFilter filter = new IntentFilter("com.welrovan.themeaction_installed_theme");
         filter.addAction("com.welrovan.themeaction_uninstalled_theme");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        MineTabActivity.registerNotExported(this, receiver, filter);
     }
 
     void refreshList() {
