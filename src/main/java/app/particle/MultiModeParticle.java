@@ -127,7 +127,7 @@ public final class MultiModeParticle extends Particle {
     protected void initVelocityX() {
         switch (mode) {
             case 1:
-                // Mode 1 keeps start and end within seven eighths of spanX from the centre, so the
+                // Mode 1 keeps start and end within seven eighths of halfWidth from the centre, so the
                 // particle never reaches the edge horizontally.
                 minX = CommonUtils.randomInRange(RANDOM, 2f, 1f) * halfWidth * 7f / 8f;
                 maxX = CommonUtils.randomInRange(RANDOM, 2f, 1f) * halfWidth * 7f / 8f;
@@ -381,8 +381,6 @@ public final class MultiModeParticle extends Particle {
                 spinInterpolator = lii;
                 xInterpolator = lii;
                 yInterpolator = lii;
-                // Mode 1 leaves positionInterpolatorZ unset, which is fine only because its
-                // position step never reads Z directly.
                 alphaInterpolator = new CubicBezierInterpolator(0.125f, 0.75f);
                 break;
             case 2:

@@ -62,7 +62,7 @@ public final class PathParticle extends Particle {
         float scale = maxSize * randomFloat(minStart, maxStart);
         startSize = scale;
         endSize = uniformScale ? scale : maxSize * randomFloat(minEnd, maxEnd);
-        // If both depth values are 0, one random depth in 0 to spanZ is used for the whole path.
+        // If both depth values are 0, one random depth in 0 to maxSize is used for the whole path.
         if (startSize == 0 && endSize == 0) {
             startSize = randomFloat(0, maxSize);
             endSize = startSize;
@@ -126,7 +126,7 @@ public final class PathParticle extends Particle {
 
     @Override
     protected boolean isFinished() {
-        // The particle also ends once it drops below getLength, before its duration runs out.
+        // The particle also ends once it drops below getMinPosY(), before its duration runs out.
         return elapsed >= lifetime || posY < getMinPosY();
     }
 }

@@ -37,7 +37,7 @@ public final class RandomParticle extends Particle {
 
     @Override
     protected void initSpin() {
-        // This uses the start and end points, so initVelocity must have run first.
+        // This uses the start and end points, so initPosition must have run first.
         spinStart = AppUtils.calculateAngle(minX, minY, maxX, maxY);
         spinEnd = spinStart;
     }
@@ -46,7 +46,7 @@ public final class RandomParticle extends Particle {
     protected void initPosition() {
         if (RANDOM.nextBoolean()) {
             minX = halfWidth * CommonUtils.randomInRange(RANDOM, 2f, 1f);
-            // startY uses spanX, not spanY, and lands from one to three spanX away from the
+            // minY uses halfWidth, not halfHeight, and lands from one to three halfWidth away from the
             // centre, above or below it.
             minY = halfWidth + RANDOM.nextFloat() * 2 * halfWidth;
             if (RANDOM.nextBoolean()) {
@@ -94,7 +94,7 @@ public final class RandomParticle extends Particle {
 
     @Override
     protected boolean isFinished() {
-        // A particle also ends early once fadeFactor falls to 0 or below.
+        // A particle also ends early once easedProgress falls to 0 or below.
         return elapsed > lifetime || easedProgress <= 0;
     }
 }

@@ -50,7 +50,7 @@ public final class TrailParticle extends Particle {
         switch (mode) {
             case 2:
                 minX = CommonUtils.randomInRange(RANDOM, 2f, 1f) * halfWidth * 7f / 8f;
-                // The end X is drawn starting from startX, so it has to be set first.
+                // The end X is drawn starting from minX, so it has to be set first.
                 maxX = MathUtil.scaleDivideOffset(CommonUtils.randomInRange(RANDOM, 2f, 1f), halfWidth, 6f,  minX);
                 break;
             default:
@@ -64,7 +64,7 @@ public final class TrailParticle extends Particle {
         switch (mode) {
             case 2:
                 minY = halfHeight;
-                // Mode 2 falls from spanY to 1.2 spans past the opposite side, so it finishes off
+                // Mode 2 falls from halfHeight to 1.2 times that on the opposite side, so it finishes off
                 // screen.
                 maxY = -halfHeight * 1.2f;
                 break;
@@ -156,7 +156,7 @@ public final class TrailParticle extends Particle {
     protected void initSpin() {
         switch (mode) {
             case 1:
-                // Mode 1 sets no endRotation; its rotation is the interpolated value times this
+                // Mode 1 sets no spinEnd; its rotation is the interpolated value times this
                 // start value.
                 spinStart = 5;
                 break;
@@ -206,7 +206,7 @@ public final class TrailParticle extends Particle {
         switch (mode) {
             case 1:
                 // X stays fixed at one scaled bound width in from the edge, so mode 1 only moves
-                // vertically, staying near 70% of spanY.
+                // vertically, staying near 70% of halfHeight.
                 posX = halfWidth - scaleSize(getBoundWidth());
                 posY = CommonUtils.multiplyAdd(yInterpolator.getInterpolation(progress), halfHeight, 0.005f, halfHeight * 0.7f);
                 break;
@@ -252,7 +252,7 @@ public final class TrailParticle extends Particle {
         switch (mode) {
             case 0:
             case 1:
-                // Modes 0 and 1 keep fadeFactor at 1, so these trails never fade through that
+                // Modes 0 and 1 keep easedProgress at 1, so these trails never fade through that
                 // factor.
                 easedProgress = 1;
                 break;

@@ -1,27 +1,15 @@
 package com.liveeffectlib.views;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.welrovan.theme.store.util.RoundRectImageView;
 
 /** An image view whose picture is clipped to rounded corners. */
-public class RoundImageView extends AppCompatImageView {
-    private final Path clip = new Path();
-
+public class RoundImageView extends RoundRectImageView {
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float radius = 8 * getResources().getDisplayMetrics().density;
-        clip.reset();
-        clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
-        canvas.clipPath(clip);
-        super.onDraw(canvas);
+        int radius = Math.round(8 * getResources().getDisplayMetrics().density);
+        setCornerRadius(radius, radius);
     }
 }
