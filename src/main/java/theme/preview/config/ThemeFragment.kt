@@ -13,7 +13,7 @@ import com.welrovan.theme.store.RippleView
 import com.welrovan.theme.store.TabView
 import bindings.ThemeFragmentBinding
 import com.model.creative.launcher.R
-import com.model.creative.launcher.setting.data.SettingData
+import stats.ThemeStatsHelper
 
 /**
  * Four-page screen. pageViews holds one slot per tab, null until the pager first builds that page.
@@ -57,7 +57,7 @@ class ThemeFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // themeName is lateinit. It must be set here, before the adapter reads it for pages 0 and
         // 3.
-        themeName = SettingData.getThemePackageName(context)
+        themeName = ThemeStatsHelper.getThemePackageName(context)
     }
 
     override fun onCreateView(
@@ -119,7 +119,7 @@ class ThemeFragment : BaseFragment() {
         super.onResume()
         // The theme can change while the screen is away. Only pages already built are updated;
         // unbuilt ones read themeName when created.
-        val newThemeName = SettingData.getThemePackageName(context)
+        val newThemeName = ThemeStatsHelper.getThemePackageName(context)
         if (themeName != newThemeName) {
             themeName = newThemeName
             if (pageViews.size > 0 && pageViews[0] != null) {
