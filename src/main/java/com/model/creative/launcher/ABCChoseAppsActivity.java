@@ -2,6 +2,7 @@ package com.model.creative.launcher;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -21,6 +22,16 @@ import java.util.List;
 public class ABCChoseAppsActivity extends AppCompatActivity {
     public static final String EXTRA_JSON = "extra_json";
 
+    /** The apps the launcher can start; their labels are added to labels in the same order. */
+    public static List<ResolveInfo> launcherApps(Context context, List<CharSequence> labels) {
+        List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
+        for (ResolveInfo app : apps) {
+            labels.add(app.loadLabel(context.getPackageManager()));
+        }
+        return apps;
+    }
+
     public static void startActivityForJsonResult(Activity activity, String json, String title, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ABCChoseAppsActivity.class)
                 .putExtra(EXTRA_JSON, json).putExtra("title", title), requestCode);
@@ -39,12 +50,8 @@ public class ABCChoseAppsActivity extends AppCompatActivity {
         } catch (JSONException | NullPointerException e) {
             // none chosen yet
         }
-        List<ResolveInfo> apps = getPackageManager().queryIntentActivities(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
         List<CharSequence> labels = new ArrayList<>();
-        for (ResolveInfo app : apps) {
-            labels.add(app.loadLabel(getPackageManager()));
-        }
+        List<ResolveInfo> apps = launcherApps(this, labels);
         ListView list = new ListView(this);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));

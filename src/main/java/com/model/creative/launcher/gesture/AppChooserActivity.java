@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.model.creative.launcher.ABCChoseAppsActivity;
 import com.model.creative.launcher.Utilities;
 
 import java.util.ArrayList;
@@ -25,12 +26,8 @@ public class AppChooserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String key = getIntent().getStringExtra("key");
-        List<ResolveInfo> apps = getPackageManager().queryIntentActivities(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
         List<CharSequence> labels = new ArrayList<>();
-        for (ResolveInfo app : apps) {
-            labels.add(app.loadLabel(getPackageManager()));
-        }
+        List<ResolveInfo> apps = ABCChoseAppsActivity.launcherApps(this, labels);
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
         list.setOnItemClickListener((parent, view, position, id) -> {
