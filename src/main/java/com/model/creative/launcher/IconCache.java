@@ -11,6 +11,8 @@ import java.util.HashMap;
 public class IconCache {
     private final Context mContext;
     private final HashMap<ComponentName, Drawable> mCache = new HashMap<>();
+    /** The icon settings the cached icons are drawn with, read once per filling of the cache. */
+    private util.ThemeUtil2 mIconSettings;
     private final ThemeUtil mThemeUtil = new ThemeUtil();
     /** The icon theme this cache draws with; the wallpaper adapter's draws them on its colours. */
     public String mThemePackage;
@@ -35,7 +37,10 @@ public class IconCache {
             } catch (PackageManager.NameNotFoundException e) {
                 icon = pm.getDefaultActivityIcon();
             }
-            icon = new util.ThemeUtil2(mContext).getThemedIcon(mContext, icon, null, component.getPackageName());
+            if (mIconSettings == null) {
+                mIconSettings = new util.ThemeUtil2(mContext);
+            }
+            icon = mIconSettings.getThemedIcon(mContext, icon, null, component.getPackageName());
             mCache.put(component, icon);
         }
         return icon;
@@ -78,11 +83,13 @@ public class IconCache {
 
     public synchronized void clear() {
         mCache.clear();
+        mIconSettings = null;
     }
 
     /** Drops every icon, so that all are drawn again in the new style. */
     public synchronized void clearAndDestroy() {
         mCache.clear();
+        mIconSettings = null;
     }
 
     /**
@@ -91,5 +98,6 @@ public class IconCache {
      */
     public synchronized void updateColorAdapter(String colorMap, int primary, int secondary) {
         mCache.clear();
+        mIconSettings = null;
     }
 }
