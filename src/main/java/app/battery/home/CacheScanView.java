@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +26,8 @@ import app.io.NetworkUtils;
 
 /**
  * The junk scan: the app's cache folders, each a group of its files largest first, the larger group
- * first. Files selected in the list's dialogs add up to selectedSize, which a timer shows.
+ * first. Files selected in the list's dialogs add up to selectedSize, which a timer shows; the
+ * clean button deletes them.
  */
 public class CacheScanView extends LinearLayout {
     /**
@@ -64,7 +66,23 @@ public class CacheScanView extends LinearLayout {
         sizeView = new TextView(context);
         addView(sizeView);
         listView = new ExpandableListView(context);
-        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        Button clean = new Button(context);
+        clean.setText(R.string.junk_clean_title);
+        clean.setOnClickListener(v -> clean());
+        addView(clean);
+    }
+
+    /** Deletes the files selected for cleaning, then scans again. */
+    void clean() {
+        for (List<Map<String, AppDetails>> items : allListItems) {
+            for (Map<String, AppDetails> item : items) {
+                if (item.get("big").isInstalled()) {
+                    NetworkUtils.Companion.deleteRecursively(item.get("big").getAppInfo().getFile());
+                }
+            }
+        }
+        scan();
     }
 
     @Override

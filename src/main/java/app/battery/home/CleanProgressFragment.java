@@ -230,11 +230,11 @@ public class CleanProgressFragment extends Fragment {
 									} else {
 										l = CleanHelper.getRunningPackagesLegacy(activity);
 									}
-									if (l != null && l.size() > 0) {
+									if (l != null) {
 										// The count is the gap between apps found before and
-										// packages still running. If this thread has not finished
-										// by progress 100, ResultFragment gets the current value,
-										// 0 by default.
+										// packages still running, all of them when none runs any
+										// more. If this thread has not finished by progress 100,
+										// ResultFragment gets the current value, 0 by default.
 										cleanedCount = Math.abs(apps.size() - l.size());
 										PrefStore.putInt(activity, l.size(), "clean_app_size");
 									}

@@ -35,7 +35,6 @@ public class EditModeFragment extends Fragment {
 	private View typeRow;
 	private CheckBox option3Box;
 	public TextView modeValueText;
-	private static EditModeFragment instance = null;
 	private EditText nameEdit;
 	private CheckBox option2Box;
 	private View colorRow;
@@ -46,15 +45,12 @@ public class EditModeFragment extends Fragment {
 	private CheckBox option4Box;
 
 	/**
-	 * One shared instance is reused, and each call replaces its arguments.
+	 * A new instance for each mode, so that no view state of an earlier edit reaches it.
 	 */
 	public static EditModeFragment newInstance(ModeItem item) {
 		Bundle args = new Bundle();
 		args.putSerializable("com.battery.battery.extra_edit_mode", item);
-		if (instance == null) {
-			instance = new EditModeFragment();
-		}
-
+		EditModeFragment instance = new EditModeFragment();
 		instance.setArguments(args);
 		return instance;
 	}

@@ -17,8 +17,10 @@ import com.model.creative.launcher.R;
 
 import java.util.ArrayList;
 
+import app.common.CommonUtils;
 import app.common.ModeItem;
 import app.common.ModeSettings;
+import app.support.EnumValues;
 import app.ui.ProfileAdapter;
 
 /**
@@ -53,6 +55,12 @@ public class ModeListFragment extends Fragment {
                 for (ModeSettings.TimeoutOption option : ModeSettings.TimeoutOption.values()) {
                     if (option.getMillis() == prefs.getLong("screen_timeout", 0)) {
                         settings.setTimeoutOption(option);
+                    }
+                }
+                // saveProfile stores the level as its percentage
+                for (int level : EnumValues.values(6)) {
+                    if (CommonUtils.getPercentage(level) == prefs.getInt("screen_brightness", 0)) {
+                        settings.setAutoDisableLevel(level);
                     }
                 }
                 settings.setOption1Enabled(prefs.getBoolean("is_sync_on", settings.isOption1Enabled()));

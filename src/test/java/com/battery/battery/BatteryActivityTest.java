@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -41,6 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +118,28 @@ public class BatteryActivityTest {
         clean(activity);
         assertEquals(activity.getString(R.string.no_cache_cleared), ShadowToast.getTextOfLatestToast());
         assertEquals("pkg.game", shadowOf(am).getBackgroundPackage());
+    }
+
+    /** The system stops each app that the clean kills. */
+    @Implements(ActivityManager.class)
+    public static class StoppingActivityManager extends ShadowActivityManager {
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            List<ActivityManager.RunningAppProcessInfo> left = new ArrayList<>(getRunningAppProcesses());
+            left.removeIf(process -> process.processName.equals(packageName));
+            setProcesses(left);
+        }
+    }
+
+    @Test
+    @Config(shadows = StoppingActivityManager.class)
+    public void aCleanThatStopsEveryAppShowsTheGain() throws Exception {
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 52).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        running("pkg.mail", "pkg.game", "pkg.music");
+        BatteryActivity activity = open();
+        clean(activity);
+        assertEquals("Battery life advanced 22 minutes", ((TextView) activity.findViewById(R.id.main_text)).getText().toString());
     }
 
     @Test
@@ -205,5 +232,14 @@ public class BatteryActivityTest {
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Selected: 1.1K", ((TextView) ((CacheScanView) activity.findViewById(R.id.cache_scan)).getChildAt(0)).getText().toString());
+
+        // Clean junk deletes the selected files and scans again
+        ((CacheScanView) activity.findViewById(R.id.cache_scan)).getChildAt(2).performClick();
+        assertFalse(new File(context.getCacheDir(), "a.tmp").exists());
+        assertFalse(new File(context.getExternalCacheDir(), "c.log").exists());
+        adapter = (FolderOpenCallback) list.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals("thumbs", ((app.appinfo.AppDetails) adapter.getChild(0, 0)).getAppInfo().getFile().getName());
+        assertEquals(0, CacheScanView.selectedSize);
     }
 }

@@ -54,10 +54,20 @@ public class BatteryModeApplyTest {
         ((RecyclerView) activity.findViewById(R.id.recycle_result)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView modes = activity.findViewById(R.id.mode_list);
+        // an abandoned edit of "Sleep" does not reach "Normal"
+        modes.performItemClick(modes.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.et_mode_name)).setText("Night");
+        ((CheckBox) activity.findViewById(R.id.check_option_ring)).setChecked(false);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        modes = activity.findViewById(R.id.mode_list);
         modes.performItemClick(modes.getChildAt(2), 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof EditModeFragment);
 
+        assertEquals("Normal", ((EditText) activity.findViewById(R.id.et_mode_name)).getText().toString());
+        assertTrue(((CheckBox) activity.findViewById(R.id.check_option_ring)).isChecked());
         ((EditText) activity.findViewById(R.id.et_mode_name)).setText("Office");
         activity.findViewById(R.id.tr_auto_disable).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(4);
@@ -91,5 +101,9 @@ public class BatteryModeApplyTest {
         modes = activity.findViewById(R.id.mode_list);
         assertEquals("Office", ((TextView) modes.getChildAt(2).findViewById(R.id.profile_label)).getText().toString());
         assertTrue(((CheckBox) modes.getChildAt(2).findViewById(R.id.profile_check)).isChecked());
+        // the mode opens again with its stored level
+        modes.performItemClick(modes.getChildAt(2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("80%", ((TextView) activity.findViewById(R.id.tv_auto_disable_value)).getText().toString());
     }
 }

@@ -32,12 +32,25 @@ public class ABCPrimeFeaturesPrefActivity extends AppCompatActivity implements B
     BillingManager billingManager;
     private Button buyButton;
 
-    private final BroadcastReceiver purchaseFailReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            ToastUtils.makeToastFromResource(R.string.prime_purchase_failed, context, 0).show();
+    private BroadcastReceiver purchaseFailReceiver;
+
+    /** Tells the user by a toast when a purchase that BillingManager starts for the activity fails. */
+    public static BroadcastReceiver registerPurchaseFailReceiver(Activity activity) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ToastUtils.makeToastFromResource(R.string.prime_purchase_failed, context, 0).show();
+            }
+        };
+        // BillingManager names the fail action after the activity's class.
+        IntentFilter filter = new IntentFilter(activity.getClass().getName() + "com.model.creative.launcher.SEND_PURCHASE_FAIL_INTENT");
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, filter);
         }
-    };
+        return receiver;
+    }
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, ABCPrimeFeaturesPrefActivity.class);
@@ -52,13 +65,7 @@ public class ABCPrimeFeaturesPrefActivity extends AppCompatActivity implements B
         setContentView(R.layout.prime_features);
         buyButton = findViewById(R.id.prime_buy_button);
         buyButton.setOnClickListener(v -> PrimeFeatures.showPrimeDialog(this, billingManager));
-        // BillingManager names the fail action after the activity's class.
-        IntentFilter filter = new IntentFilter(getClass().getName() + "com.model.creative.launcher.SEND_PURCHASE_FAIL_INTENT");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(purchaseFailReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(purchaseFailReceiver, filter);
-        }
+        purchaseFailReceiver = registerPurchaseFailReceiver(this);
         billingManager = new BillingManager(this, this);
         ArrayList<String> skus = new ArrayList<>();
         skus.add(SKU);

@@ -166,6 +166,11 @@ public class LauncherSetting extends BaseSettingActivity {
             registerReceiver(mSidebarReceiver, sidebarFilter);
         }
         getWindow().getDecorView().post(new FolderPreviewBackgroundRunnable(this));
+        // The upgrade popup, at most every 12 hours for a user without prime, until "don't show again"
+        if (!v3.PreferenceHelper.getInstance(this).getBoolean("launcher_extra_pre_name", "no_show_popup_prime", false)
+                && app.dialog.PrimeFeatures.shouldShowPrimeAd(this)) {
+            startActivity(new Intent(this, com.model.creative.ad.billing.UpgradePrimeDialogActivity.class));
+        }
     }
 
     @Override

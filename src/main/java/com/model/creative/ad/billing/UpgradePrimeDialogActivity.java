@@ -1,5 +1,6 @@
 package com.model.creative.ad.billing;
 
+import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -9,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.i_2;
+import com.model.creative.launcher.ABCPrimeFeaturesPrefActivity;
 import com.model.creative.launcher.R;
 
 import v3.PreferenceHelper;
@@ -18,14 +20,15 @@ import app.dialog.PrimeFeatures;
 import java.util.ArrayList;
 
 /**
- * Upgrade prompt. Both buttons can save the "don't show again" choice, and purchase updates
- * refresh the prime flags.
+ * Upgrade prompt. Both buttons can save the "don't show again" choice, a failed purchase is told
+ * as on the prime features screen, and purchase updates refresh the prime flags.
  */
 public class UpgradePrimeDialogActivity extends AppCompatActivity implements BillingManager.BillingListener {
     public BillingManager billingManager;
     private CheckBox noShowCheckBox;
     private TextView closeButton;
     private TextView buyButton;
+    private BroadcastReceiver purchaseFailReceiver;
 
     @Override
     public final void onBillingClientSetupFinished() {
@@ -60,6 +63,7 @@ public class UpgradePrimeDialogActivity extends AppCompatActivity implements Bil
                 upgradePrimeDialogActivity.finish();
             }
         });
+        this.purchaseFailReceiver = ABCPrimeFeaturesPrefActivity.registerPurchaseFailReceiver(this);
         // A manager already set on the public field is kept. A new one starts connecting at once
         // and queries purchases after setup succeeds.
         if (this.billingManager == null) {
@@ -70,6 +74,7 @@ public class UpgradePrimeDialogActivity extends AppCompatActivity implements Bil
     @Override
     protected final void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(this.purchaseFailReceiver);
         BillingManager billingManager2 = this.billingManager;
         if (billingManager2 != null) {
             billingManager2.disconnect();
