@@ -107,7 +107,7 @@ public class Launcher extends AppCompatActivity {
         }
     };
 
-    /** An app installed gets its icons in the first free cells; an app removed leaves the desktop, dock, folders and database. */
+    /** Follows apps installed or removed while the launcher runs. */
     private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -118,45 +118,57 @@ public class Launcher extends AppCompatActivity {
             // the store's theme lists follow themes being installed or removed
             context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
                     ? "com.welrovan.themeaction_installed_theme" : "com.welrovan.themeaction_uninstalled_theme").setPackage(context.getPackageName()));
-            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-                for (AppInfo app : new AllAppsList(context).data) {
-                    if (packageName.equals(app.componentName.getPackageName())) {
-                        ShortcutInfo info = new ShortcutInfo(app);
-                        CellLayout page = mWorkspace.findFirstFreeCell();
-                        LauncherModel.addItemToDatabase(context, info, ItemInfo.CONTAINER_DESKTOP,
-                                mWorkspace.getIdForScreen(page), mWorkspace.mTargetCell[0], mWorkspace.mTargetCell[1]);
-                        page.addViewToCellLayout(createShortcut(page, info), new CellLayout.LayoutParams(info.cellX, info.cellY, 1, 1));
-                    }
+            onPackageChanged(context, Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()), packageName);
+        }
+    };
+
+    /** An app installed gets its icons in the first free cells; an app removed leaves the desktop, dock (which closes up, as Remove does), folders and database. */
+    void onPackageChanged(Context context, boolean added, String packageName) {
+        if (added) {
+            for (AppInfo app : new AllAppsList(context).data) {
+                if (packageName.equals(app.componentName.getPackageName())) {
+                    ShortcutInfo info = new ShortcutInfo(app);
+                    CellLayout page = mWorkspace.findFirstFreeCell();
+                    LauncherModel.addItemToDatabase(context, info, ItemInfo.CONTAINER_DESKTOP,
+                            mWorkspace.getIdForScreen(page), mWorkspace.mTargetCell[0], mWorkspace.mTargetCell[1]);
+                    page.addViewToCellLayout(createShortcut(page, info), new CellLayout.LayoutParams(info.cellX, info.cellY, 1, 1));
                 }
-                return;
             }
-            ArrayList<CellLayout> layouts = new ArrayList<>();
-            for (int i = 0; i < mWorkspace.getPageCount(); i++) {
-                layouts.add(mWorkspace.getPageAt(i));
-            }
-            layouts.add(mHotseat.getCurLayout());
-            for (CellLayout layout : layouts) {
-                for (int i = layout.getChildCount() - 1; i >= 0; i--) {
-                    View child = layout.getChildAt(i);
-                    if (LauncherModel.isOfPackage(child.getTag(), packageName)) {
-                        layout.removeView(child);
-                        LauncherModel.deleteItemFromDatabase(context, (ItemInfo) child.getTag());
-                    } else if (child instanceof FolderIcon) {
-                        for (ShortcutInfo item : new ArrayList<>(((FolderIcon) child).mInfo.contents)) {
-                            if (LauncherModel.isOfPackage(item, packageName)) {
-                                ((FolderIcon) child).mInfo.contents.remove(item);
-                                LauncherModel.deleteItemFromDatabase(context, item);
-                                if (mOpenFolder != null) {
-                                    mOpenFolder.onRemove(item, false);
-                                }
+            return;
+        }
+        ArrayList<CellLayout> layouts = new ArrayList<>();
+        for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+            layouts.add(mWorkspace.getPageAt(i));
+        }
+        layouts.add(mHotseat.getCurLayout());
+        for (CellLayout layout : layouts) {
+            for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                View child = layout.getChildAt(i);
+                if (LauncherModel.isOfPackage(child.getTag(), packageName)) {
+                    layout.removeView(child);
+                    LauncherModel.deleteItemFromDatabase(context, (ItemInfo) child.getTag());
+                    if (layout == mHotseat.getCurLayout()) {
+                        mWorkspace.removeCellToHotseat();
+                        SettingData.setDockIconNum(context, mWorkspace.mIsLandscape ? layout.mCountY : layout.mCountX,
+                                mHotseat.getCurLayout().mHotseatScreenId);
+                        mWorkspace.updateDockLocationsInDatabase(mHotseat.getCurLayout());
+                    }
+                } else if (child instanceof FolderIcon) {
+                    for (ShortcutInfo item : new ArrayList<>(((FolderIcon) child).mInfo.contents)) {
+                        if (LauncherModel.isOfPackage(item, packageName)) {
+                            ((FolderIcon) child).mInfo.contents.remove(item);
+                            LauncherModel.deleteItemFromDatabase(context, item);
+                            if (mOpenFolder != null) {
+                                mOpenFolder.onRemove(item, false);
                             }
                         }
-                        ((FolderIcon) child).updateLabel();
                     }
+                    ((FolderIcon) child).updateLabel();
                 }
             }
         }
-    };
+    }
+
     private static final String RUNTIME_STATE_OPEN_FOLDER = "launcher.open_folder";
 
     @Override
@@ -281,6 +293,29 @@ public class Launcher extends AppCompatActivity {
                 continue;
             }
             layout.addViewToCellLayout(view, new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY));
+        }
+        // apps removed or installed while the launcher was not running: as the package receiver does
+        java.util.HashSet<String> installed = new java.util.LinkedHashSet<>(), saved = new java.util.HashSet<>();
+        installed.add(getPackageName());
+        for (AppInfo info : app.getModel().mBgAllAppsList.data) {
+            installed.add(info.componentName.getPackageName());
+        }
+        for (ItemInfo item : items) {
+            for (ItemInfo one : item instanceof FolderInfo ? new ArrayList<ItemInfo>(((FolderInfo) item).contents) : java.util.Collections.singletonList(item)) {
+                if (one.getIntent() != null && one.getIntent().getComponent() != null) {
+                    saved.add(one.getIntent().getComponent().getPackageName());
+                }
+            }
+        }
+        for (String packageName : saved) {
+            if (!installed.contains(packageName)) {
+                onPackageChanged(this, false, packageName);
+            }
+        }
+        for (String packageName : installed) {
+            if (!saved.contains(packageName)) {
+                onPackageChanged(this, true, packageName);
+            }
         }
     }
 

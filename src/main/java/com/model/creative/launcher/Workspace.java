@@ -99,7 +99,8 @@ public class Workspace extends FrameLayout implements DragSource {
 
     /**
      * The dragged item dropped at (x, y) of the shown page: into a free cell it moves there; onto an
-     * app's icon (an app itself) the two make a folder. Both are saved; anything else stays where it was.
+     * app's icon (an app itself) the two make a folder, named; onto a folder it joins it. All are saved;
+     * anything else stays where it was.
      */
     void onDrop(DropTarget.DragObject drag, float x, float y) {
         CellLayout page = mPages.get(mCurrentPage);
@@ -122,21 +123,31 @@ public class Workspace extends FrameLayout implements DragSource {
         } else if (target != null && target.getTag() instanceof ShortcutInfo && info instanceof ShortcutInfo) {
             ShortcutInfo under = (ShortcutInfo) target.getTag();
             FolderInfo folder = new FolderInfo();
+            folder.title = getContext().getString(R.string.folder_name);
             LauncherModel.addItemToDatabase(getContext(), folder, ItemInfo.CONTAINER_DESKTOP, getIdForScreen(page),
                     under.cellX, under.cellY);
             for (ShortcutInfo item : new ShortcutInfo[]{under, (ShortcutInfo) info}) {
-                item.container = folder.id;
-                item.screenId = 0;
-                item.cellX = folder.contents.size();
-                item.cellY = 0;
-                folder.contents.add(item);
-                LauncherModel.updateItemInDatabase(getContext(), item);
+                addToFolder(folder, item);
             }
             from.removeView(drag.dragView);
             page.removeView(target);
             page.addViewToCellLayout(mLauncher.createFolderIcon(folder),
                     new CellLayout.LayoutParams(folder.cellX, folder.cellY, 1, 1));
+        } else if (target instanceof FolderIcon && info instanceof ShortcutInfo) {
+            addToFolder(((FolderIcon) target).mInfo, (ShortcutInfo) info);
+            from.removeView(drag.dragView);
+            ((FolderIcon) target).updateLabel();
         }
+    }
+
+    /** The item goes after the folder's last one, saved. */
+    private void addToFolder(FolderInfo folder, ShortcutInfo item) {
+        item.container = folder.id;
+        item.screenId = 0;
+        item.cellX = folder.contents.size();
+        item.cellY = 0;
+        folder.contents.add(item);
+        LauncherModel.updateItemInDatabase(getContext(), item);
     }
 
     public CellLayout addPage(long screenId, int countX, int countY) {

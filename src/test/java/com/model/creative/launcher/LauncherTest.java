@@ -171,27 +171,63 @@ public class LauncherTest {
             context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", removed, null)));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(launcher.getHotseat().getCurLayout().getChildAt(1, 0));
+        assertEquals("App 10", ((BubbleTextView) launcher.getHotseat().getCurLayout().getChildAt(1, 0)).getText().toString());
         assertEquals(0, ((FolderIcon) launcher.mWorkspace.getPageAt(1).getChildAt(3, 4)).mInfo.contents.size());
         assertEquals(0, rows("intent LIKE '%pkg.App.1/%' OR container=" + folderId));
     }
 
     @Test
-    public void droppingAnIconOnAnotherMakesAFolderThatIsThereAfterARestart() {
-        Workspace workspace = start().mWorkspace;
+    public void appsInstalledAndRemovedWhileTheLauncherWasNotRunningAreFollowedOnTheNextStart() {
+        Robolectric.buildActivity(Launcher.class).setup().destroy();
+        installApp("New App");
+        for (String removed : new String[]{"pkg.App.1", "pkg.App.13"}) {
+            shadowOf(context.getPackageManager()).removeActivity(new ComponentName(removed, "Main"));
+            shadowOf(context.getPackageManager()).removePackage(removed);
+        }
+        Launcher launcher = start();
+        CellLayout dock = launcher.getHotseat().getCurLayout();
+        assertEquals("New App", ((BubbleTextView) launcher.mWorkspace.getPageAt(0).getChildAt(0, 0)).getText().toString());
+        assertEquals(4, dock.mCountX);
+        assertEquals("App 10", ((BubbleTextView) dock.getChildAt(1, 0)).getText().toString());
+        assertEquals(0, rows("intent LIKE '%pkg.App.1/%' OR intent LIKE '%pkg.App.13/%'"));
+        assertEquals(1, rows("intent LIKE '%pkg.New.App/%' AND screen=0 AND cellX=0 AND cellY=0"));
+        assertEquals(1, rows("intent LIKE '%pkg.App.10/%' AND container=-101 AND cellX=1"));
+    }
+
+    /** A long press on the first row's icon at fromX, dragged to and let go over the one at toX. */
+    private static void drag(Workspace workspace, int fromX, int toX) {
         CellLayout page = workspace.getPageAt(0);
         float cellWidth = page.getWidth() / 4f;
-        float cellHeight = page.getHeight() / 5f;
-        touch(workspace, MotionEvent.ACTION_DOWN, cellWidth / 2, cellHeight / 2);
+        float y = page.getHeight() / 10f;
+        touch(workspace, MotionEvent.ACTION_DOWN, cellWidth * (fromX + 0.5f), y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(workspace, MotionEvent.ACTION_MOVE, cellWidth * 1.5f, cellHeight / 2);
-        touch(workspace, MotionEvent.ACTION_UP, cellWidth * 1.5f, cellHeight / 2);
+        touch(workspace, MotionEvent.ACTION_MOVE, cellWidth * (toX + 0.5f), y);
+        touch(workspace, MotionEvent.ACTION_UP, cellWidth * (toX + 0.5f), y);
+    }
+
+    @Test
+    public void droppingAnIconOnAnotherMakesANamedFolderThatIsThereAfterARestart() {
+        drag(start().mWorkspace, 0, 1);
 
         CellLayout again = start().mWorkspace.getPageAt(0);
         assertNull(again.getChildAt(0, 0));
         FolderInfo folder = ((FolderIcon) again.getChildAt(1, 0)).mInfo;
         assertEquals(2, folder.contents.size());
         assertEquals(2, rows("container=" + folder.id));
+        assertEquals("Folder (2)", ((FolderIcon) again.getChildAt(1, 0)).getText().toString());
+        assertEquals(1, rows("_id=" + folder.id + " AND title='Folder'"));
+    }
+
+    @Test
+    public void droppingAnIconOnAFolderAddsItToTheFolder() {
+        Workspace workspace = start().mWorkspace;
+        drag(workspace, 0, 1);
+        drag(workspace, 2, 1);
+        FolderIcon folderIcon = (FolderIcon) workspace.getPageAt(0).getChildAt(1, 0);
+        assertNull(workspace.getPageAt(0).getChildAt(2, 0));
+        assertEquals("Folder (3)", folderIcon.getText().toString());
+        assertEquals(1, rows("container=" + folderIcon.mInfo.id + " AND intent LIKE '%pkg.App.15/%' AND cellX=2"));
+        assertEquals(3, ((FolderIcon) start().mWorkspace.getPageAt(0).getChildAt(1, 0)).mInfo.contents.size());
     }
 
     @Test
@@ -275,6 +311,7 @@ public class LauncherTest {
     /** A folder with two apps at the last cell of the page, written the way the model writes items. */
     private long addFolderOnPage(long screen) {
         Robolectric.buildActivity(Launcher.class).setup().destroy();
+        installApp("App L");
         FolderInfo folder = new FolderInfo();
         folder.title = "Tools";
         LauncherModel.addItemToDatabase(context, folder, ItemInfo.CONTAINER_DESKTOP, screen, 3, 4);
