@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -42,6 +43,8 @@ public class Launcher extends AppCompatActivity {
     public Workspace mWorkspace;
     private Hotseat mHotseat;
     private FrameLayout mDragLayer;
+    /** The settings' persistent search bar, above the desktop's pages; it opens the search. */
+    private View mSearchBar;
     private Folder mOpenFolder;
     private IconCache mIconCache;
     public BlurWallpaperProvider mBlurWallpaperProvider;
@@ -107,6 +110,14 @@ public class Launcher extends AppCompatActivity {
         }
     };
 
+    /** The settings' "Exit launcher" (LauncherSetting$15): the desktop closes. */
+    private final BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     /** An app installed gets its icons in the first free cells; an app removed leaves the desktop, dock, folders and database. */
     private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
         @Override
@@ -166,6 +177,8 @@ public class Launcher extends AppCompatActivity {
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
         mHotseat = findViewById(R.id.hotseat);
+        mSearchBar = findViewById(R.id.search_bar);
+        mSearchBar.setOnClickListener(v -> startActivitySafely(v, new Intent(this, com.example.search.SearchActivity.class)));
         mWorkspace.mLauncher = this;
         mWorkspace.mHotseatCellLayout = mHotseat.getCurLayout();
         LauncherAppState app = LauncherAppState.getInstance(this);
@@ -200,8 +213,10 @@ public class Launcher extends AppCompatActivity {
         }
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(mApplyThemeReceiver, new IntentFilter(getPackageName() + ".ACTION_APPLY_THEME"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mExitReceiver, new IntentFilter(getPackageName() + ".broadcast.action_exit_launcher"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mApplyThemeReceiver, new IntentFilter(getPackageName() + ".ACTION_APPLY_THEME"));
+            registerReceiver(mExitReceiver, new IntentFilter(getPackageName() + ".broadcast.action_exit_launcher"));
         }
         // A folder that was open when the launcher was recreated opens again on its page.
         if (savedInstanceState != null && savedInstanceState.containsKey(RUNTIME_STATE_OPEN_FOLDER)) {
@@ -241,6 +256,26 @@ public class Launcher extends AppCompatActivity {
             mNeedRestart = false;
             recreate();
         }
+        applyWindowSettings();
+    }
+
+    /**
+     * The settings that the desktop shows at once: the status bar hidden (or with dark icons), and the
+     * persistent search bar above the pages.
+     */
+    private void applyWindowSettings() {
+        android.content.SharedPreferences prefs = Utilities.getPrefs(this);
+        boolean hideBar = prefs.getBoolean("pref_desktop_hide_notification_bar", false);
+        getWindow().setFlags(hideBar ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        View decor = getWindow().getDecorView();
+        int ui = decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(Build.VERSION.SDK_INT >= 23 && !hideBar && prefs.getBoolean("pref_desktop_status_dark_icon", false)
+                ? ui | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : ui);
+        boolean searchBar = prefs.getBoolean("pref_persistent_search_bar", false);
+        mSearchBar.setVisibility(searchBar ? View.VISIBLE : View.GONE);
+        ((FrameLayout.LayoutParams) mWorkspace.getLayoutParams()).topMargin = searchBar
+                ? getResources().getDimensionPixelSize(R.dimen.search_bar_height) : 0;
+        mWorkspace.requestLayout();
     }
 
     @Override
@@ -254,6 +289,7 @@ public class Launcher extends AppCompatActivity {
         unregisterReceiver(mClockUpdateReceiver);
         unregisterReceiver(mPackageReceiver);
         unregisterReceiver(mApplyThemeReceiver);
+        unregisterReceiver(mExitReceiver);
         super.onDestroy();
     }
 

@@ -70,6 +70,7 @@ public class LauncherSetting extends BaseSettingActivity {
         isCharge = AppUtil.isFeatureUnlock(this);
         mProfile = LauncherAppState.getInstance(this).getDynamicGrid().getDeviceProfile();
         loadSizes();
+        mNeedRestart = savedInstanceState != null && savedInstanceState.getBoolean("need_restart");
 
         PreferenceScreen desktop = (PreferenceScreen) findPreference("pref_desktop");
         desktop.setOnPreferenceClickListener(new DesktopClickListener(this, desktop));
@@ -188,6 +189,12 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("need_restart", mNeedRestart);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (isFinishing() && mNeedRestart) {
@@ -303,7 +310,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     /** A choice that changes what the launcher draws: it restarts when the settings close. */
-    static void access$1102(LauncherSetting launcher) {
+    public static void access$1102(LauncherSetting launcher) {
         launcher.mNeedRestart = true;
     }
 

@@ -4,9 +4,12 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.util.Property;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -39,6 +42,10 @@ public class Workspace extends FrameLayout implements DragSource {
     /** Where the finger went down: a move from there beyond the touch slop is a swipe, or a drag after a long press. */
     private float mDownX, mDownY;
     private final int mTouchSlop;
+    /** The Gestures settings (pref_gesture_*): a double tap, and two fingers' start (distance, angle, height). */
+    private final GestureDetector mDoubleTap;
+    private boolean mTwoFingers;
+    private double mStartSpan, mStartAngle, mStartY;
 
     /** The axis that pages move along, and the view property that moves them. */
     public enum Direction {
@@ -55,18 +62,26 @@ public class Workspace extends FrameLayout implements DragSource {
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        mDoubleTap = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                runGesture("pref_gesture_double_tap");
+                return true;
+            }
+        });
     }
 
-    /** Takes the touch from the icons once it moves: a horizontal swipe, or the drag of a long-pressed item. */
+    /** Takes the touch from the icons once it moves (a swipe, or the drag of a long-pressed item) or a second finger comes. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = ev.getX();
             mDownY = ev.getY();
             mDragController.mDragObject = null;
+            mTwoFingers = false;
         }
-        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && (isHorizontalSwipe(ev) || mDragController.mDragObject != null
-                && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > mTouchSlop);
+        return startTwoFingers(ev) || ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > mTouchSlop;
     }
 
     /** A drag follows the finger and drops where it is lifted; a swipe moves to the next or previous page. */
@@ -85,11 +100,52 @@ public class Workspace extends FrameLayout implements DragSource {
             }
             return true;
         }
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP && isHorizontalSwipe(ev)) {
+        mDoubleTap.onTouchEvent(ev);
+        startTwoFingers(ev);
+        if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP && ev.getPointerCount() == 2 && mTwoFingers) {
+            double turn = (Math.toDegrees(angle(ev) - mStartAngle) + 540) % 360 - 180;
+            double scale = span(ev) / mStartSpan;
+            double dy = (ev.getY(0) + ev.getY(1)) / 2 - mStartY;
+            runGesture(Math.abs(turn) > 45 ? (turn > 0 ? "pref_gesture_two_finger_rotate_cw" : "pref_gesture_two_finger_rotate_ccw")
+                    : scale < 0.7 ? "pref_gesture_pinch_in" : scale > 1.4 ? "pref_gesture_pinch_out"
+                    : Math.abs(dy) > mTouchSlop ? (dy < 0 ? "pref_gesture_two_finger_swipe_up" : "pref_gesture_two_finger_swipe_down")
+                    : null);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !mTwoFingers && isHorizontalSwipe(ev)) {
             snapToPage(Math.max(0, Math.min(mCurrentPage + (ev.getX() < mDownX ? 1 : -1), mPages.size() - 1)), null);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !mTwoFingers && Math.abs(ev.getY() - mDownY) > mTouchSlop) {
+            runGesture(ev.getY() < mDownY ? "pref_gesture_swipe_up" : "pref_gesture_swipe_down");
         }
         super.onTouchEvent(ev);
         return true;
+    }
+
+    /** A second finger down: the two fingers' distance, angle and height are kept to tell their gesture at the end. */
+    private boolean startTwoFingers(MotionEvent ev) {
+        if (ev.getActionMasked() != MotionEvent.ACTION_POINTER_DOWN || ev.getPointerCount() != 2) {
+            return false;
+        }
+        mTwoFingers = true;
+        mStartSpan = span(ev);
+        mStartAngle = angle(ev);
+        mStartY = (ev.getY(0) + ev.getY(1)) / 2;
+        return true;
+    }
+
+    private static double span(MotionEvent ev) {
+        return Math.hypot(ev.getX(1) - ev.getX(0), ev.getY(1) - ev.getY(0));
+    }
+
+    private static double angle(MotionEvent ev) {
+        return Math.atan2(ev.getY(1) - ev.getY(0), ev.getX(1) - ev.getX(0));
+    }
+
+    /** Starts the app that the Gestures settings stored for the gesture; a gesture with no app does nothing. */
+    private void runGesture(String key) {
+        String app = key == null ? null : Utilities.getPrefs(getContext()).getString(key, null);
+        if (app != null) {
+            mLauncher.startActivitySafely(this, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(ComponentName.unflattenFromString(app)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     private boolean isHorizontalSwipe(MotionEvent ev) {

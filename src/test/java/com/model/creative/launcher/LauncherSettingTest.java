@@ -45,9 +45,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingTest {
     private Launcher launcher;
+    private ActivityController<Launcher> home;
 
     private ActivityController<LauncherSetting> openSettings() {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        home = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = home.get();
         shadowOf(launcher).clickMenuItem(R.id.menu_settings);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         return Robolectric.buildActivity(LauncherSetting.class, intent).setup();
@@ -175,21 +177,37 @@ public class LauncherSettingTest {
         LauncherSetting settings = openSettings().get();
         click(settings, "pref_desktop_hide_notification_bar");
         assertFalse(settings.pref_desktop_hide_notification_bar.isChecked());
+        assertEquals("Notice", ((android.widget.TextView) latestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(settings.pref_desktop_hide_notification_bar.isChecked());
-        assertTrue(Utilities.getPrefs(settings).getBoolean("pref_desktop_hide_notification_bar", false));
         assertFalse(settings.pref_desktop_status_dark_icon.isEnabled());
+        home.pause().resume();
+        int fullscreen = android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        assertEquals(fullscreen, launcher.getWindow().getAttributes().flags & fullscreen);
 
         click(settings, "pref_desktop_hide_notification_bar");
         assertFalse(settings.pref_desktop_hide_notification_bar.isChecked());
         assertTrue(settings.pref_desktop_status_dark_icon.isEnabled());
+        click(settings, "pref_desktop_status_dark_icon");
+        home.pause().resume();
+        assertEquals(0, launcher.getWindow().getAttributes().flags & fullscreen);
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,
+                launcher.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Test
-    public void searchBarAndUserGuideStoreTheirValues() {
+    public void searchBarShowsOnTheDesktopUntilClearedAndUserGuideIsStored() {
         LauncherSetting settings = openSettings().get();
         click(settings, "pref_persistent_search_bar");
-        assertTrue(Utilities.getPrefs(settings).getBoolean("pref_persistent_search_bar", false));
+        home.pause().resume();
+        View bar = launcher.findViewById(R.id.search_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        assertEquals(com.example.search.SearchActivity.class.getName(),
+                shadowOf(launcher).peekNextStartedActivity().getComponent().getClassName());
+        click(settings, "pref_persistent_search_bar");
+        home.pause().resume();
+        assertEquals(View.GONE, bar.getVisibility());
         click(settings, "pref_user_guide");
         assertTrue(Utilities.getPrefs(settings).getBoolean("pref_user_guide", false));
         assertTrue(settings.isFinishing());
@@ -207,6 +225,8 @@ public class LauncherSettingTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         assertTrue(shadowOf(settings).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertTrue(settings.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isFinishing());
     }
 
     @Test
@@ -257,18 +277,50 @@ public class LauncherSettingTest {
     }
 
     @Test
-    public void restoreDefaultsEmptiesTheSettingsAndPrimeEntriesOpenThePurchaseScreen() {
-        LauncherSetting settings = openSettings().get();
-        Utilities.getPrefs(settings).edit().putInt("pref_desktop_grid_row", 6).commit();
+    public void restoreDefaultsKeepsThePurchaseAndRestartsTheLauncherAndPrimeEntriesWork() {
+        ActivityController<LauncherSetting> controller = openSettings();
+        LauncherSetting settings = controller.get();
+        Utilities.getPrefs(settings).edit().putInt("pref_desktop_grid_row", 6).putBoolean("is_purchased", true).commit();
         click(settings, "pref_restore_default");
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(Utilities.getPrefs(settings).contains("pref_desktop_grid_row"));
+        settings = controller.get();
+        click(settings, "pref_prime");
+        assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        click(settings, "pref_charge");
+        assertEquals(settings.getString(2131821975), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        settings.finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
 
-        for (String key : new String[]{"pref_prime", "pref_charge"}) {
-            click(settings, key);
-            assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(),
-                    shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void aGestureOnTheDesktopStartsTheAppChosenForItAndOneWithNoneDoesNothing() {
+        LauncherTest.installApp("Camera");
+        LauncherSetting settings = openSettings().get();
+        click(settings, "pref_gesture_swipe_up");
+        com.model.creative.launcher.gesture.AppChooserActivity chooser = Robolectric.buildActivity(
+                com.model.creative.launcher.gesture.AppChooserActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        android.widget.ListView apps = (android.widget.ListView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        int camera = 0;
+        while (!"Camera".equals(apps.getAdapter().getItem(camera).toString())) {
+            camera++;
         }
+        apps.performItemClick(null, camera, camera);
+
+        Workspace workspace = launcher.mWorkspace;
+        float x = workspace.getWidth() / 2f;
+        Intent before = shadowOf(launcher).peekNextStartedActivity();
+        for (float[] swipe : new float[][]{{0.2f, 0.8f}, {0.8f, 0.2f}}) {
+            LauncherTest.touch(workspace, android.view.MotionEvent.ACTION_DOWN, x, workspace.getHeight() * swipe[0]);
+            LauncherTest.touch(workspace, android.view.MotionEvent.ACTION_MOVE, x, workspace.getHeight() * swipe[1]);
+            LauncherTest.touch(workspace, android.view.MotionEvent.ACTION_UP, x, workspace.getHeight() * swipe[1]);
+            // the swipe down has no app: nothing starts
+            assertTrue(swipe[0] > swipe[1] || before == shadowOf(launcher).peekNextStartedActivity());
+        }
+        assertEquals("pkg.Camera", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

@@ -135,7 +135,7 @@ public class LauncherTest {
         assertEquals(0f, launcher.mWorkspace.getPageAt(0).getTranslationX(), 0f);
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    static void touch(View view, int action, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 

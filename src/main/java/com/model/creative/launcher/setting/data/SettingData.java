@@ -2,6 +2,7 @@ package com.model.creative.launcher.setting.data;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.net.Uri;
 
@@ -116,9 +117,18 @@ public class SettingData {
         Utilities.getPrefs(context).edit().putString("pref_os14_remove_apps", names).commit();
     }
 
-    /** Restores the settings to their defaults: the settings file is emptied and the settings screen reopens. */
+    /**
+     * Restores the settings to their defaults: the settings file is emptied but for the purchase it also
+     * holds, the settings screen reopens, and the launcher restarts when it closes.
+     */
     public static void restorePrefValue(LauncherSetting setting) {
-        PreferenceManager.getDefaultSharedPreferences(setting).edit().clear().commit();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(setting);
+        SharedPreferences.Editor editor = prefs.edit().clear();
+        for (String key : new String[]{"is_purchased", "is_subscribed"}) {
+            editor.putBoolean(key, prefs.getBoolean(key, false));
+        }
+        editor.commit();
+        LauncherSetting.access$1102(setting);
         setting.recreate();
     }
 
