@@ -46,6 +46,8 @@ public class SearchActivity extends AppCompatActivity {
     HotWordAdapter hotWordAdapter;
     TopSitesAdapter topSitesAdapter;
     private int nextHotWord;
+    /** The recent apps card's apps, loaded by the launcher as it opens the search (RecentAppsLoader). */
+    public static ArrayList<com.model.creative.launcher.AppInfo> recentApps = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +62,18 @@ public class SearchActivity extends AppCompatActivity {
         sa.recentAppsBinding = DataBindingUtil.inflate(inflater, R.layout.recent_apps, sa.binding.cards, false);
         sa.hotWordBinding = DataBindingUtil.inflate(inflater, R.layout.hot_word, sa.binding.cards, false);
         sa.topSitesBinding = DataBindingUtil.inflate(inflater, R.layout.top_sites, sa.binding.cards, false);
+        // each recent app by its icon and name; a tap opens the app, or a suggested one's store page
+        for (com.model.creative.launcher.AppInfo app : recentApps) {
+            android.widget.TextView item = (android.widget.TextView) inflater.inflate(R.layout.search_item, sa.recentAppsBinding.container, false);
+            item.setText(app.title);
+            item.setCompoundDrawablesWithIntrinsicBounds(new android.graphics.drawable.BitmapDrawable(sa.getResources(), app.iconBitmap), null, null, null);
+            item.setOnClickListener(v -> {
+                if (app instanceof com.model.creative.launcher.SuggestAppInfo) util.CommonUtils.openUrl(sa, ((com.model.creative.launcher.SuggestAppInfo) app).mMarketUrl);
+                else sa.startActivity(app.getIntent());
+            });
+            sa.recentAppsBinding.container.addView(item);
+        }
+        sa.recentAppsBinding.container.setVisibility(recentApps.isEmpty() ? android.view.View.GONE : android.view.View.VISIBLE);
         sa.hotWordAdapter = new HotWordAdapter(sa.hotWords, new HotWordClickListener(sa));
         sa.hotWordBinding.recyclerView.setLayoutManager(new GridLayoutManager(sa, 2));
         sa.hotWordBinding.recyclerView.setAdapter(sa.hotWordAdapter);

@@ -2,18 +2,23 @@ package com.example.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.model.creative.launcher.Launcher;
 import com.model.creative.launcher.R;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -93,6 +98,30 @@ public class SearchTest {
         assertEquals(View.VISIBLE, offline.hotWordBinding.container.getVisibility());
         assertEquals(6, offline.hotWords.size());
         assertEquals(10, offline.topSites.size());
+    }
+
+    @Test
+    public void theRecentAppsCardShowsTheRecommendedAppsOpenedFromTheToolboxAndATapOpensTheStorePage() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        SearchActivity.recentApps = new java.util.ArrayList<>();
+        // the loader's icons are fetched and cached over a few openings
+        for (int i = 0; i < 8 && SearchActivity.recentApps.isEmpty(); i++) {
+            shadowOf(launcher).clickMenuItem(R.id.menu_toolbox);
+            ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+            shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("toolbox_uri", "t9_search"));
+            assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+            for (int j = 0; j < 10; j++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        SearchActivity search = openSearch(s -> true);
+        ViewGroup card = search.recentAppsBinding.container;
+        assertEquals(View.VISIBLE, card.getVisibility());
+        TextView app = (TextView) card.getChildAt(1);
+        assertTrue(Arrays.asList("Quick Notes", "Chess").contains(app.getText().toString()));
+        app.performClick();
+        assertTrue(shadowOf(search).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example."));
     }
 
     @Test

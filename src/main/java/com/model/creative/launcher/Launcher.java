@@ -184,6 +184,7 @@ public class Launcher extends AppCompatActivity {
             }
         });
         mWorkspace.setOnLongClickListener(v -> !isDesktopLocked(this) && showWidgetsView(true));
+        com.model.creative.launcher.util.FileUtil.checkMigrate11(this);
         IntentFilter filter = new IntentFilter("action_clock_view_update");
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(mClockUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -322,7 +323,13 @@ public class Launcher extends AppCompatActivity {
         } else if (info.appWidgetId == KK_WIDGET_RAM) {
             view = new CleanupWidgetView(this);
         } else if (info.appWidgetId == KK_WIDGET_WEATHER) {
-            view = getLayoutInflater().inflate(R.layout.samsung_weather_clock_view, null);
+            com.model.creative.widget.SamsungWeatherClockView panel = (com.model.creative.widget.SamsungWeatherClockView)
+                    getLayoutInflater().inflate(R.layout.samsung_weather_clock_view, null);
+            // white text, unless white is not legible on most of the wallpaper
+            com.model.creative.launcher.util.AutoChangeColorUtil.syncGetWallpaperPalette((LauncherApplication) getApplication(),
+                    v -> panel.setTextColorAll(com.model.creative.launcher.util.AutoChangeColorUtil.isSuperLight(
+                            com.model.creative.launcher.util.AutoChangeColorUtil.mWallpaperPalette) ? 0xDE000000 : android.graphics.Color.WHITE));
+            view = panel;
         } else if (info.appWidgetId == KK_WIDGET_SWITCH) {
             // Each switch widget keeps its own order, under its desktop item's id.
             view = new permission.SwitchWidgetHostView(this, (int) info.id);
@@ -489,6 +496,7 @@ public class Launcher extends AppCompatActivity {
             startActivity(new Intent(this, LauncherSetting.class));
             return true;
         } else if (item.getItemId() == R.id.menu_toolbox) {
+            new ThemeSuggestionTask(this, 1).run(); // each toolbox shows the strips: its onDestroy empties them
             startActivityForResult(new Intent(this, com.welrovan.toolboxlib.ToolboxActivity.class), REQUEST_TOOLBOX);
             return true;
         }
@@ -503,11 +511,25 @@ public class Launcher extends AppCompatActivity {
      */
     void runToolboxResult(Intent data) {
         String key = String.valueOf(data.getStringExtra("toolbox_uri"));
-        if (data.hasExtra("theme_item")) com.welrovan.theme.store.KKStoreTabHostActivity.launch(this, "THEME", 0, false);
-        if (data.hasExtra("wallpaper_item")) com.welrovan.theme.store.KKStoreTabHostActivity.launch(this, "WALLPAPER", 0, false);
+        // a tapped suggestion opens its detail (the lists are the ones the toolbox was opened with);
+        // the themes' last cell, covered and untitled, opens the store's tab
+        if (data.hasExtra("theme_item")) {
+            int i = suggestThemeDataBeans.size() - 1;
+            while (i >= 0 && !suggestThemeDataBeans.get(i).name.equals(data.getStringExtra("theme_item"))) i--;
+            if (i >= 0 && i < suggestThemeDataBeans.size() - 1) com.welrovan.theme.store.ThemeDetailActivity.start(this, suggestThemeDataBeans.get(i));
+            else com.welrovan.theme.store.KKStoreTabHostActivity.launch(this, "THEME", 0, false);
+        }
+        if (data.hasExtra("wallpaper_item")) {
+            String name = ((com.welrovan.toolboxlib.views.ToolboxWallpaperView.WallpaperItem) data.getSerializableExtra("wallpaper_item")).getName();
+            bean.WallpaperBean tapped = null;
+            for (bean.WallpaperBean w : suggestWallpaperBeans) if (w.name.equals(name)) tapped = w;
+            if (tapped != null) com.welrovan.theme.store.WallpaperDetailPagerActivity.start(this, tapped);
+            else com.welrovan.theme.store.KKStoreTabHostActivity.launch(this, "WALLPAPER", 0, false);
+        }
         Intent intent = null;
         switch (key) {
             case "t9_search":
+                com.example.search.SearchActivity.recentApps = popup.RecentAppsLoader.loadRecentApps(this);
                 intent = new Intent(this, com.example.search.SearchActivity.class);
                 break;
             case "apps_manager":
@@ -526,10 +548,10 @@ public class Launcher extends AppCompatActivity {
                 intent = new Intent(this, app.toggle.ControlCenterActivity.class);
                 break;
             case "launcher_edit_mode":
-                showWidgetsView(true);
+                if (!isDesktopLocked(this)) showWidgetsView(true);
                 break;
             case "tidy_icons":
-                tidyIcons();
+                if (!isDesktopLocked(this)) tidyIcons();
                 break;
             case "desktop_lock_switch":
                 boolean locked = !isDesktopLocked(this);
@@ -545,7 +567,7 @@ public class Launcher extends AppCompatActivity {
         }
     }
 
-    /** The toolbox's "Lock desktop": while it is on, long presses neither edit the desktop nor open the widget list. */
+    /** The toolbox's "Lock desktop": while it is on, neither long presses nor the toolbox's Edit and Tidy icons change the desktop. */
     static boolean isDesktopLocked(Context context) {
         return Utilities.getPrefs(context).getBoolean("pref_desktop_lock", false);
     }

@@ -1,6 +1,5 @@
 package com.model.creative.launcher;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -17,7 +16,6 @@ import com.bumptech.glide.request.transition.Transition;
  * Its icon is loaded into it by Glide.
  */
 public class SuggestAppInfo extends AppInfo implements Target<Drawable> {
-    public Bitmap iconBitmap;
     /** 107: a recent-app suggestion. */
     public int infoType;
     public String mMarketUrl;

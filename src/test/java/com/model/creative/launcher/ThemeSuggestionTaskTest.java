@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.creative.widget.WeatherPanelTest;
-import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.ThemeDetailActivity;
+import com.welrovan.theme.store.WallpaperDetailPagerActivity;
 import com.welrovan.toolboxlib.ToolboxActivity;
 
 import org.junit.Test;
@@ -19,17 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
+import bean.ThemeBean;
+import bean.WallpaperBean;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSuggestionTaskTest {
     @Test
-    public void theLaunchersStartFillsTheToolboxStripsFromTheServerAndAWallpaperTapOpensTheStoresWallpaperTab() throws Exception {
+    public void theLaunchersStartFillsTheToolboxStripsFromTheServerAndATappedWallpaperOpensItsDetail() throws Exception {
         StubServer server = StubServer.start(RuntimeEnvironment.getApplication());
         try {
             ToolboxActivity.themeItems.clear();
@@ -56,9 +60,38 @@ public class ThemeSuggestionTaskTest {
             wallpapers.findViewHolderForAdapterPosition(0).itemView.performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(toolbox).getResultCode());
             shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(toolbox).getResultIntent());
-            android.content.Intent store = shadowOf(launcher).getNextStartedActivity();
-            assertEquals(KKStoreTabHostActivity.class.getName(), store.getComponent().getClassName());
-            assertEquals("WALLPAPER", store.getStringExtra(KKStoreTabHostActivity.EXTRA_TAB));
+            android.content.Intent detail = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(WallpaperDetailPagerActivity.class.getName(), detail.getComponent().getClassName());
+            String tapped = ((TextView) wallpapers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_view)).getText().toString();
+            assertEquals(tapped, ((WallpaperBean) detail.getSerializableExtra(WallpaperDetailPagerActivity.EXTRA_WALLPAPER)).name);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aSecondToolboxShowsTheStripsAgainAndATappedThemeOpensItsDetail() throws Exception {
+        StubServer server = StubServer.start(RuntimeEnvironment.getApplication());
+        try {
+            Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+            WeatherPanelTest.await(() -> launcher.suggestThemeDataBeans != null && !launcher.suggestThemeDataBeans.isEmpty());
+            for (int i = 0; i < 2; i++) {
+                shadowOf(launcher).clickMenuItem(R.id.menu_toolbox);
+                ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+                ActivityController<ToolboxActivity> toolbox = Robolectric.buildActivity(ToolboxActivity.class, request.intent).setup();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                ViewGroup strips = toolbox.get().findViewById(R.id.theme_wallpaper_container);
+                assertEquals(2, strips.getChildCount());
+                if (i == 1) {
+                    RecyclerView themes = strips.getChildAt(0).findViewById(R.id.recycler_view);
+                    themes.findViewHolderForAdapterPosition(1).itemView.performClick();
+                    shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(toolbox.get()).getResultIntent());
+                    android.content.Intent detail = shadowOf(launcher).getNextStartedActivity();
+                    assertEquals(ThemeDetailActivity.class.getName(), detail.getComponent().getClassName());
+                    assertEquals(launcher.suggestThemeDataBeans.get(1).name, ((ThemeBean) detail.getSerializableExtra("theme_data")).name);
+                }
+                toolbox.pause().stop().destroy();
+            }
         } finally {
             server.stop();
         }

@@ -74,19 +74,37 @@ public class ToolboxJoinTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         View icon = launcher.getHotseat().getCurLayout().getChildAt(0);
 
-        switchDesktopLock(launcher);
+        tool(launcher, "desktop_lock_switch");
         assertEquals(launcher.getString(R.string.desktop_locked), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         icon.performLongClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-        switchDesktopLock(launcher);
+        tool(launcher, "desktop_lock_switch");
         icon.performLongClick();
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
-    private static void switchDesktopLock(Launcher launcher) {
+    @Test
+    public void aLockedDesktopRefusesTheToolboxsEditAndTidyIcons() {
+        for (int i = 0; i < 9; i++) {
+            LauncherTest.installApp("App " + i);
+        }
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CellLayout page = launcher.mWorkspace.getPageAt(0);
+        page.removeView(page.getChildAt(0, 0));
+        View second = page.getChildAt(1, 0);
+        tool(launcher, "desktop_lock_switch");
+
+        tool(launcher, "launcher_edit_mode");
+        assertNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        tool(launcher, "tidy_icons");
+        assertNull(page.getChildAt(0, 0));
+        assertSame(second, page.getChildAt(1, 0));
+    }
+
+    private static void tool(Launcher launcher, String key) {
         shadowOf(launcher).clickMenuItem(R.id.menu_toolbox);
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
-        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("toolbox_uri", "desktop_lock_switch"));
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("toolbox_uri", key));
     }
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperColors;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,12 +28,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WeatherPanelTest.ShadowWallpaper.class)
 public class WeatherPanelTest {
+    /** The wallpaper's main colour (Robolectric's own WallpaperManager shadow fails to load on SDK 35). */
+    @Implements(WallpaperManager.class)
+    public static class ShadowWallpaper {
+        static int color = Color.BLACK;
+
+        @Implementation
+        protected WallpaperColors getWallpaperColors(int which) {
+            return new WallpaperColors(Color.valueOf(color), null, null);
+        }
+    }
+
     private StubServer server;
 
     @Before
@@ -77,6 +95,19 @@ public class WeatherPanelTest {
             }
         }
         throw new AssertionError("no weather panel on the desktop");
+    }
+
+    @Test
+    public void thePanelsTextIsWhiteOnADarkWallpaperAndDarkOnAVeryLightOne() {
+        int[] wallpapers = {Color.rgb(20, 30, 60), Color.rgb(250, 245, 230)};
+        int[] texts = {Color.WHITE, 0xDE000000};
+        for (int i = 0; i < 2; i++) {
+            ShadowWallpaper.color = wallpapers[i];
+            SamsungWeatherClockView panel = addPanel(Robolectric.buildActivity(Launcher.class).setup().get());
+            assertEquals(texts[i], ((TextView) panel.findViewById(R.id.city_tv)).getCurrentTextColor());
+            assertEquals(texts[i], ((TextView) panel.findViewById(R.id.detail_tv)).getCurrentTextColor());
+        }
+        ShadowWallpaper.color = Color.BLACK;
     }
 
     @Test

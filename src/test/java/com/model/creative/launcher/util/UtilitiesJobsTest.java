@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -53,10 +52,9 @@ public class UtilitiesJobsTest {
         assertTrue(done.get());
     }
 
-    /** An old install's folders on the storage root move into the app's own folder once. */
+    /** An old install's folders on the storage root move into the app's own folder as the launcher starts. */
     @Test
-    public void checkMigrate11MovesOldFoldersIntoAppFolder() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void theLaunchersStartMovesAnOldInstallsFoldersIntoTheAppFolder() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("key_primary_version", 50).commit();
         File root = Environment.getExternalStorageDirectory();
@@ -64,7 +62,7 @@ public class UtilitiesJobsTest {
         File oldBase = new File(root, "launcher_c");
         write(new File(oldBase, "backups/b.txt"), "b");
 
-        FileUtil.checkMigrate11(activity);
+        Robolectric.buildActivity(com.model.creative.launcher.Launcher.class).setup();
         AtomicBoolean moved = new AtomicBoolean();
         for (int i = 0; i < 100 && oldBase.exists(); i++) {
             Thread.sleep(50);
