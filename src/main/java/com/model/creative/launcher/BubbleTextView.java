@@ -18,9 +18,7 @@ public class BubbleTextView extends TextView {
 
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
         Drawable icon = iconCache.getIcon(info.componentName);
-        int size = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile().iconSizePx;
-        icon.setBounds(0, 0, size, size);
-        setCompoundDrawables(null, icon, null, null);
+        setIcon(icon, Utilities.getIconSize(1, getContext()));
         setText(info.title);
         setTag(info);
     }

@@ -73,8 +73,8 @@ public class CellLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        int cellWidth = width / Math.max(mCountX, 1);
-        int cellHeight = height / Math.max(mCountY, 1);
+        int cellWidth = (width - getPaddingLeft() - getPaddingRight()) / Math.max(mCountX, 1);
+        int cellHeight = (height - getPaddingTop() - getPaddingBottom()) / Math.max(mCountY, 1);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
@@ -88,13 +88,13 @@ public class CellLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int cellWidth = (r - l) / Math.max(mCountX, 1);
-        int cellHeight = (b - t) / Math.max(mCountY, 1);
+        int cellWidth = (r - l - getPaddingLeft() - getPaddingRight()) / Math.max(mCountX, 1);
+        int cellHeight = (b - t - getPaddingTop() - getPaddingBottom()) / Math.max(mCountY, 1);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            int left = lp.cellX * cellWidth;
-            int top = lp.cellY * cellHeight;
+            int left = getPaddingLeft() + lp.cellX * cellWidth;
+            int top = getPaddingTop() + lp.cellY * cellHeight;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
     }

@@ -15,7 +15,7 @@ public class Folder extends GridLayout implements DragSource {
         mFolderIcon = folderIcon;
         setOrientation(VERTICAL);
         setRowCount(LauncherAppState.getInstance(launcher).getDynamicGrid().getDeviceProfile().folderNumRows);
-        setBackgroundResource(R.drawable.folder_background);
+        setBackground(FolderIcon.getFolderBackground(launcher));
         for (ShortcutInfo item : mInfo.contents) {
             addView(launcher.createShortcut(this, item));
         }

@@ -2,6 +2,7 @@ package com.model.creative.launcher;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 
 /** A folder on the desktop or in the dock: its icon and name; a tap opens it. */
 public class FolderIcon extends BubbleTextView {
@@ -12,13 +13,44 @@ public class FolderIcon extends BubbleTextView {
         super(context, null);
         mInfo = info;
         setTag(info);
-        int size = LauncherAppState.getInstance(context).getDynamicGrid().getDeviceProfile().iconSizePx;
+        int size = Utilities.getIconSize(1, context);
         mPreviewBackgroundPadding = size / 8;
-        Drawable background = context.getResources().getDrawable(R.drawable.folder_background);
+        Drawable background = getFolderBackground(context);
         background.setBounds(0, 0, size, size);
         setCompoundDrawables(null, background, null, null);
         setGravity(android.view.Gravity.CENTER_HORIZONTAL);
         updateLabel();
+    }
+
+    /**
+     * The folder's background as the settings chose it (pref_key_folder_preview_background): 1 plain,
+     * 2 rounded, 3 circle, 4 square, 5 transparent, 6 the chosen picture (plain until one is chosen).
+     */
+    static Drawable getFolderBackground(Context context) {
+        String style = Utilities.getPrefs(context).getString("pref_key_folder_preview_background", "6");
+        String picture = Utilities.getPrefs(context).getString("pref_key_folder_preview_background_picture", null);
+        if ("6".equals(style) && picture != null) {
+            try (java.io.InputStream in = context.getContentResolver().openInputStream(android.net.Uri.parse(picture))) {
+                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
+                }
+            } catch (java.io.IOException | RuntimeException e) {
+                // the picture is gone or unreadable: the plain background
+            }
+        }
+        if ("5".equals(style)) {
+            return new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT);
+        }
+        GradientDrawable shape = (GradientDrawable) context.getResources().getDrawable(R.drawable.folder_background).mutate();
+        if ("2".equals(style)) {
+            shape.setCornerRadius(Utilities.pxFromDp(24, context.getResources().getDisplayMetrics()));
+        } else if ("3".equals(style)) {
+            shape.setShape(GradientDrawable.OVAL);
+        } else if ("4".equals(style)) {
+            shape.setCornerRadius(0);
+        }
+        return shape;
     }
 
     /** Shows the folder's name and how many items it holds. */

@@ -13,11 +13,21 @@ public class Hotseat extends FrameLayout {
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContent = new HotseatCellLayout(context);
-        // The dock's background as the dock background setting chose it
-        if (Utilities.getPrefs(context).contains("pref_dock_bg_color")) {
-            setBackgroundColor(Utilities.getPrefs(context).getInt("pref_dock_bg_color", 0));
-        }
+        applySettings();
         addView(mContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** The dock's background and labels as the dock settings chose them; the launcher applies them on each return. */
+    public void applySettings() {
+        if (Utilities.getPrefs(getContext()).contains("pref_dock_bg_color")) {
+            setBackgroundColor(Utilities.getPrefs(getContext()).getInt("pref_dock_bg_color", 0));
+        }
+        boolean showLabel = Utilities.getPrefs(getContext()).getBoolean("pref_dock_show_label", true);
+        for (int i = 0; i < mContent.getChildCount(); i++) {
+            if (mContent.getChildAt(i) instanceof BubbleTextView) {
+                ((BubbleTextView) mContent.getChildAt(i)).setTextVisibility(showLabel);
+            }
+        }
     }
 
     public HotseatCellLayout getCurLayout() {

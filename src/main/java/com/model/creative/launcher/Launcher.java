@@ -232,6 +232,9 @@ public class Launcher extends AppCompatActivity {
         super.onResume();
         app.dialog.PrimeFeatures.updateRatePromptFile(this);
         app.dialog.PrimeFeatures.showRateDialogIfNeeded(this);
+        // back from the settings: the dock and the pages' margins as they were left there
+        mHotseat.applySettings();
+        mWorkspace.applyMargins();
         // the first start, and the settings' user guide (pref_user_guide), open the guide's theme picker once
         if (Utilities.getPrefs(this).getBoolean("pref_user_guide", true)) {
             Utilities.getPrefs(this).edit().putBoolean("pref_user_guide", false).commit();
@@ -288,6 +291,13 @@ public class Launcher extends AppCompatActivity {
         BubbleTextView view = (BubbleTextView) LayoutInflater.from(this)
                 .inflate(R.layout.desktop_workspace_item_layout, parent, false);
         view.applyFromShortcutInfo(info, mIconCache);
+        if (parent instanceof com.model.creative.launcher.widget.HotseatCellLayout) {
+            view.setIcon(view.getCompoundDrawables()[1], Utilities.getIconSize(2, this));
+        } else {
+            // the desktop's or the open folder's label size, as the settings chose it
+            view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, view.getTextSize()
+                    * Utilities.getTitleScale(this, parent instanceof Folder ? "pref_folder_title_size" : "pref_desktop_title_size"));
+        }
         view.setOnClickListener(v -> startActivitySafely(v, info.intent));
         view.setOnLongClickListener(new Workspace$25(mWorkspace, info));
         return view;

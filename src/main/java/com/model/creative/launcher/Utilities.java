@@ -51,10 +51,17 @@ public final class Utilities {
         return Math.max(dm.widthPixels, dm.heightPixels) > 1.86f * Math.min(dm.widthPixels, dm.heightPixels);
     }
 
-    /** The icon size in px for the desktop (kind 1), scaled by the desktop's icon-size setting. */
+    /** The icon size in px for the desktop (kind 1) or the dock (kind 2), scaled by its icon-size setting. */
     public static int getIconSize(int kind, Context context) {
         int size = LauncherAppState.getInstance(context).getDynamicGrid().getDeviceProfile().iconSizePx;
-        return Math.round(size * SettingData.getDesktopIconScale(context));
+        // the dock's slider runs 0..80 with 40 the normal size, as the desktop's stored scale (60 + slider) / 100
+        return Math.round(size * (kind == 2 ? (60 + getPrefs(context).getInt("pref_dock_icon_size", 40)) / 100f
+                : SettingData.getDesktopIconScale(context)));
+    }
+
+    /** A label size factor from its slider (pref_desktop_title_size, pref_folder_title_size: 0..60, 30 the normal size). */
+    public static float getTitleScale(Context context, String key) {
+        return (70 + getPrefs(context).getInt(key, 30)) / 100f;
     }
 
     /** Draws the drawable into a square bitmap of the desktop's icon size. */

@@ -104,8 +104,10 @@ public class Workspace extends FrameLayout implements DragSource {
     void onDrop(DropTarget.DragObject drag, float x, float y) {
         CellLayout page = mPages.get(mCurrentPage);
         CellLayout from = getParentCellLayoutForView(drag.dragView);
-        int cellX = (int) (x * page.mCountX / Math.max(page.getWidth(), 1));
-        int cellY = (int) (y * page.mCountY / Math.max(page.getHeight(), 1));
+        int cellX = (int) Math.floor((x - page.getPaddingLeft()) * page.mCountX
+                / Math.max(page.getWidth() - page.getPaddingLeft() - page.getPaddingRight(), 1));
+        int cellY = (int) Math.floor((y - page.getPaddingTop()) * page.mCountY
+                / Math.max(page.getHeight() - page.getPaddingTop() - page.getPaddingBottom(), 1));
         View target = page.getChildAt(cellX, cellY);
         ItemInfo info = drag.dragInfo;
         if (from == null || target == drag.dragView) {
@@ -146,7 +148,18 @@ public class Workspace extends FrameLayout implements DragSource {
         mPages.add(page);
         mScreenIds.add(screenId);
         addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        applyMargins();
         return page;
+    }
+
+    /** Pads every page by the desktop's horizontal and vertical margin entries (0 none .. 3 large, 8dp a step). */
+    public void applyMargins() {
+        int step = Utilities.pxFromDp(8, getResources().getDisplayMetrics());
+        int h = step * Integer.parseInt(Utilities.getPrefs(getContext()).getString("pref_desktop_horizontal_margin", "1"));
+        int v = step * Integer.parseInt(Utilities.getPrefs(getContext()).getString("pref_desktop_vertical_margin", "1"));
+        for (CellLayout page : mPages) {
+            page.setPadding(h, v, h, v);
+        }
     }
 
     public int getPageCount() {

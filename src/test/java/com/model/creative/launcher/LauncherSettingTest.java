@@ -45,9 +45,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingTest {
     private Launcher launcher;
+    private ActivityController<Launcher> launcherController;
 
     private ActivityController<LauncherSetting> openSettings() {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 7; i++) {
+            LauncherTest.installApp("App " + i);
+        }
+        launcherController = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = launcherController.get();
         shadowOf(launcher).clickMenuItem(R.id.menu_settings);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         return Robolectric.buildActivity(LauncherSetting.class, intent).setup();
@@ -110,7 +115,6 @@ public class LauncherSettingTest {
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1.1f, Utilities.getPrefs(settings).getFloat("pref_desktop_icon_scale", 0), 0.001f);
         assertEquals(20, Utilities.getPrefs(settings).getInt("pref_desktop_title_size", 0));
-        assertEquals(Math.round(normalIcon * 1.1f), Utilities.getIconSize(1, settings));
 
         click(settings, "pref_dock_icon_size");
         SeekBar dock = find(latestDialog().getWindow().getDecorView(), SeekBar.class, new ArrayList<>()).get(0);
@@ -132,6 +136,20 @@ public class LauncherSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertTrue(MobclickAgent.events.contains("kill process"));
+
+        // the launcher started again draws the desktop, dock and folder in the chosen sizes
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        float label = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 12,
+                settings.getResources().getDisplayMetrics());
+        BubbleTextView icon = (BubbleTextView) again.mWorkspace.getPageAt(0).getChildAt(0, 0);
+        assertEquals(Math.round(normalIcon * 1.1f), icon.getCompoundDrawables()[1].getBounds().width());
+        assertEquals(label * 0.9f, icon.getTextSize(), 0.5f);
+        BubbleTextView dockIcon = (BubbleTextView) again.getHotseat().getCurLayout().getChildAt(0, 0);
+        assertEquals(Math.round(normalIcon * 1.3f), dockIcon.getCompoundDrawables()[1].getBounds().width());
+        FolderInfo opened = new FolderInfo();
+        opened.contents.add((ShortcutInfo) icon.getTag());
+        again.openFolder(new FolderIcon(again, opened));
+        assertEquals(label * 0.7f, ((BubbleTextView) again.getOpenFolder().getChildAt(0)).getTextSize(), 0.5f);
     }
 
     @Test
@@ -210,27 +228,45 @@ public class LauncherSettingTest {
     }
 
     @Test
-    public void iconThemeShowsItsIconAndFolderPictureIsChosenAndStored() {
+    public void iconThemeShowsItsIconAndTheFolderPictureChosenIsDrawnByFolders() {
         LauncherSetting settings = openSettings().get();
         Preference iconTheme = settings.findPreference("pref_icon_theme");
         View row = iconTheme.getView(null, new FrameLayout(settings));
         ViewGroup frame = row.findViewById(android.R.id.widget_frame);
         assertTrue(((ImageView) frame.getChildAt(0)).getDrawable() != null);
 
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the opening preview
         click(settings, "pref_key_folder_preview_background");
         ListPreference background = (ListPreference) settings.findPreference("pref_key_folder_preview_background");
         ((android.app.AlertDialog) background.getDialog()).getListView().performItemClick(null, 5, 5);
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(settings.getContentResolver()).registerInputStream(Uri.parse("content://media/1"),
+                new java.io.ByteArrayInputStream(png.toByteArray()));
         shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        assertEquals("content://media/1",
-                Utilities.getPrefs(settings).getString("pref_key_folder_preview_background_picture", null));
 
-        CheckBoxPreference dockLabels = (CheckBoxPreference) settings.findPreference("pref_dock_show_label");
+        // the folder icon and the open folder draw the chosen picture
+        FolderIcon folderIcon = new FolderIcon(launcher, new FolderInfo());
+        assertTrue(folderIcon.getCompoundDrawables()[1] instanceof android.graphics.drawable.BitmapDrawable);
+        shadowOf(settings.getContentResolver()).registerInputStream(Uri.parse("content://media/1"),
+                new java.io.ByteArrayInputStream(png.toByteArray()));
+        launcher.openFolder(folderIcon);
+        assertEquals(30, ((android.graphics.drawable.BitmapDrawable) launcher.getOpenFolder().getBackground()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void dockLabelsHideOnReturnToTheDesktop() {
+        LauncherSetting settings = openSettings().get();
         click(settings, "pref_dock_show_label");
-        assertFalse(dockLabels.isChecked());
-        assertFalse(Utilities.getPrefs(settings).getBoolean("pref_dock_show_label", true));
+        assertFalse(((CheckBoxPreference) settings.findPreference("pref_dock_show_label")).isChecked());
+        BubbleTextView dockIcon = (BubbleTextView) launcher.getHotseat().getCurLayout().getChildAt(0, 0);
+        assertTrue(dockIcon.getCurrentTextColor() != android.graphics.Color.TRANSPARENT);
+        launcherController.pause().resume();
+        assertEquals(android.graphics.Color.TRANSPARENT, dockIcon.getCurrentTextColor());
     }
 
     @Test
@@ -241,7 +277,9 @@ public class LauncherSettingTest {
         View large = list.getAdapter().getView(3, null, list);
         assertEquals("The widest border", ((android.widget.TextView) large.findViewById(R.id.item_summary)).getText());
         assertEquals(View.VISIBLE, large.findViewById(R.id.icon_badge).getVisibility());
-        assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.crown_badge).getVisibility());
+        View medium = list.getAdapter().getView(2, null, list);
+        assertEquals(View.VISIBLE, medium.findViewById(R.id.crown_badge).getVisibility());
+        assertEquals(View.GONE, medium.findViewById(R.id.icon_badge).getVisibility());
 
         list.performItemClick(null, 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -254,6 +292,14 @@ public class LauncherSettingTest {
         assertFalse(latestDialog().isShowing());
         assertEquals("0", Utilities.getPrefs(settings).getString("pref_desktop_horizontal_margin", null));
         assertEquals("None", settings.findPreference("pref_desktop_horizontal_margin").getSummary());
+
+        // back on the desktop its pages lose their side margins and keep the small top and bottom ones
+        CellLayout page = launcher.mWorkspace.getPageAt(0);
+        int small = Utilities.pxFromDp(8, settings.getResources().getDisplayMetrics());
+        assertEquals(small, page.getPaddingLeft());
+        launcherController.pause().resume();
+        assertEquals(0, page.getPaddingLeft());
+        assertEquals(small, page.getPaddingTop());
     }
 
     @Test

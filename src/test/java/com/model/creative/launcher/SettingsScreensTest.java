@@ -41,15 +41,16 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private LauncherSetting settings;
+    private org.robolectric.android.controller.ActivityController<Launcher> launcher;
 
     @Before
     public void openSettings() {
         for (int i = 0; i < 3; i++) {
             LauncherTest.installApp("App " + i);
         }
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        shadowOf(launcher).clickMenuItem(R.id.menu_settings);
-        settings = Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        launcher = Robolectric.buildActivity(Launcher.class).setup();
+        shadowOf(launcher.get()).clickMenuItem(R.id.menu_settings);
+        settings = Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher.get()).getNextStartedActivity()).setup().get();
     }
 
     private <T extends Activity> T opened(Class<T> type) {
@@ -141,15 +142,15 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void dockBackgroundIsStoredAndDrawnByTheDock() {
+    public void dockBackgroundIsDrawnByTheRunningDockOnReturn() {
         click(settings, "pref_dock_background");
         DockBgSettingActivity dockBg = opened(DockBgSettingActivity.class);
         ((LinearLayout) dockBg.findViewById(R.id.dock_bg_colors)).getChildAt(2).performClick();
         ((SeekBar) dockBg.findViewById(R.id.dock_bg_alpha)).setProgress(0x80);
         assertEquals(0x801e88e5, Utilities.getPrefs(settings).getInt("pref_dock_bg_color", 0));
 
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        assertEquals(0x801e88e5, ((ColorDrawable) launcher.getHotseat().getBackground()).getColor());
+        launcher.pause().resume();
+        assertEquals(0x801e88e5, ((ColorDrawable) launcher.get().getHotseat().getBackground()).getColor());
     }
 
     @Test

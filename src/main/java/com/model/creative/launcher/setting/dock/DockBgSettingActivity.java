@@ -49,7 +49,7 @@ public class DockBgSettingActivity extends AppCompatActivity {
         mPreview.setBackgroundColor(mColor);
     }
 
-    /** The choice is stored at once; the dock draws it the next time it is made. */
+    /** The choice is stored at once; the dock draws it when the launcher shows again (Hotseat.applySettings). */
     private void setColor(int color) {
         mColor = color;
         mPreview.setBackgroundColor(color);
