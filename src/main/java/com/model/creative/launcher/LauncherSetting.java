@@ -166,7 +166,6 @@ public class LauncherSetting extends BaseSettingActivity {
         } else {
             registerReceiver(mSidebarReceiver, sidebarFilter);
         }
-        getWindow().getDecorView().post(new FolderPreviewBackgroundRunnable(this));
         // The upgrade popup, at most every 12 hours for a user without prime, until "don't show again"
         if (!v3.PreferenceHelper.getInstance(this).getBoolean("launcher_extra_pre_name", "no_show_popup_prime", false)
                 && app.dialog.PrimeFeatures.shouldShowPrimeAd(this)) {
@@ -218,10 +217,11 @@ public class LauncherSetting extends BaseSettingActivity {
         } else if (requestCode == 1101 && resultCode == RESULT_OK) {
             HideAppsShowActivity.startActivity(this, 1001);
         }
-        // The picture chosen for the folder background ($43, value "6")
+        // The picture chosen for the folder background ($43, value "6"): previewed plain, then the picture
         if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Utilities.getPrefs(this).edit()
                     .putString("pref_key_folder_preview_background_picture", data.getData().toString()).commit();
+            getWindow().getDecorView().post(new FolderPreviewBackgroundRunnable(this));
         }
     }
 

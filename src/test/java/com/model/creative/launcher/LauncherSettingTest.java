@@ -253,7 +253,6 @@ public class LauncherSettingTest {
         ViewGroup frame = row.findViewById(android.R.id.widget_frame);
         assertTrue(((ImageView) frame.getChildAt(0)).getDrawable() != null);
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the opening preview
         click(settings, "pref_key_folder_preview_background");
         ListPreference background = (ListPreference) settings.findPreference("pref_key_folder_preview_background");
         ((android.app.AlertDialog) background.getDialog()).getListView().performItemClick(null, 5, 5);
@@ -266,6 +265,9 @@ public class LauncherSettingTest {
         shadowOf(settings.getContentResolver()).registerInputStream(Uri.parse("content://media/1"),
                 new java.io.ByteArrayInputStream(png.toByteArray()));
         shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new FolderIcon(launcher, new FolderInfo()).getCompoundDrawables()[1] instanceof android.graphics.drawable.GradientDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the plain preview, then the picture
 
         // the folder icon and the open folder draw the chosen picture
         FolderIcon folderIcon = new FolderIcon(launcher, new FolderInfo());

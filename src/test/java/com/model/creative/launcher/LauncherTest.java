@@ -263,20 +263,6 @@ public class LauncherTest {
     }
 
     @Test
-    public void settingsFromTheMenuPreviewTheFolderBackgroundThenResetIt() {
-        Launcher launcher = start();
-        shadowOf(launcher).clickMenuItem(R.id.menu_settings);
-        Intent settings = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(LauncherSetting.class.getName(), settings.getComponent().getClassName());
-
-        Robolectric.buildActivity(LauncherSetting.class, settings).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1", Utilities.getPrefs(context).getString("pref_key_folder_preview_background", null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("6", Utilities.getPrefs(context).getString("pref_key_folder_preview_background", null));
-    }
-
-    @Test
     public void aDeepShortcutStaysPinnedWhileAnotherCopyIsOnTheDesktop() {
         LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
         shadowOf(launcherApps).addDynamicShortcut(new android.content.pm.ShortcutInfo.Builder(context, "s1")
