@@ -26,7 +26,7 @@ import app.io.IconShapeMode;
  */
 public class ThemeUtil2 {
     private static final String SHAPE = "pref_icon_shape", INDEX = "pref_icon_shape_index",
-            THEME = "pref_icon_theme_package", SCALE = "pref_icon_scale", FORCE = "pref_icon_force_shape",
+            SCALE = "pref_icon_scale", FORCE = "pref_icon_force_shape",
             COLOR = "pref_icon_border_color", AUTO = "pref_icon_auto_border_color";
     private static final int SIZE = 192;
 
@@ -43,18 +43,15 @@ public class ThemeUtil2 {
     private final SharedPreferences mPrefs;
     private final ArrayList<ThemeMatchBean> mThemeMatchBeans = new ArrayList<>();
 
-    /** The settings as stored; the theme's masks are those of the icon theme stored with them. */
+    /** The settings as stored; the theme's masks are those of the icon theme in use (SettingData's). */
     public ThemeUtil2(Context context) {
-        this(context, Utilities.getPrefs(context).getString(THEME, null));
+        this(context, com.model.creative.launcher.setting.data.SettingData.getThemePackageName(context));
     }
 
     /** The settings as stored, offering the masks of the icon theme themePackage (none if null). */
     public ThemeUtil2(Context context, String themePackage) {
         mContext = context;
         mPrefs = Utilities.getPrefs(context);
-        if (themePackage != null && !themePackage.equals(mPrefs.getString(THEME, null))) {
-            mPrefs.edit().putString(THEME, themePackage).apply();
-        }
         try {
             Resources res = context.getPackageManager().getResourcesForApplication(themePackage);
             for (String name : new String[]{"iconmask", "iconback"}) {
@@ -124,9 +121,9 @@ public class ThemeUtil2 {
     }
 
     /**
-     * The icon drawn the stored way: the shape in the border colour behind it, the icon at the stored
-     * scale, and, with force shape, everything cut to the shape. Unchanged when no shape is chosen and
-     * the scale is 1.
+     * The icon drawn the stored way: the shape in the border colour behind it (a theme's mask in its own
+     * colours when no border colour is set), the icon at the stored scale, and, with force shape,
+     * everything cut to the shape. Unchanged when no shape is chosen and the scale is 1.
      */
     public Drawable getThemedIcon(Context context, Drawable icon, String name, String packageName) {
         Drawable mask = getMask();
@@ -137,8 +134,8 @@ public class ThemeUtil2 {
         Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         int color = isAutoBorderColor() ? averageColor(icon) : getBorderColor();
-        if (mask != null && color != 0) {
-            mask.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        if (mask != null && (color != 0 || getIconShape() == null)) {
+            mask.setColorFilter(color == 0 ? null : new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
             mask.draw(canvas);
             mask.setColorFilter(null);
         }
@@ -155,14 +152,14 @@ public class ThemeUtil2 {
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
-    /** The chosen shape's drawable at the icon size, or null when none is chosen. */
+    /** The chosen shape's drawable at the icon size (the theme's first mask unless another is chosen), or null. */
     private Drawable getMask() {
         IconShapeMode mode = getIconShape();
         Drawable mask = null;
         if (mode != null && mode.drawableName != null) {
             int id = mContext.getResources().getIdentifier(mode.drawableName, "drawable", mContext.getPackageName());
             mask = id == 0 ? null : mContext.getResources().getDrawable(id).mutate();
-        } else if (mode == null && getShapeIndex() < mThemeMatchBeans.size() && mPrefs.contains(INDEX)) {
+        } else if (mode == null && getShapeIndex() < mThemeMatchBeans.size()) {
             mask = mThemeMatchBeans.get(getShapeIndex()).icon;
         }
         if (mask != null) {

@@ -264,6 +264,9 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
     }
 
     fun updateThemeConfig(){
+        // the desktop's icons are drawn again with the new settings when it is back
+        com.model.creative.launcher.LauncherAppState.getInstance(requireContext()).iconCache.clear()
+        com.model.creative.launcher.Launcher.mNeedRestart = true
         // Rebuilding every preview runs on the IO dispatcher. Only themes with an icon bitmap get
         // a new preview; the others keep their current preview bitmap.
         job.launch(Dispatchers.IO){

@@ -14,7 +14,7 @@ public class IconCache {
     /** The icon settings the cached icons are drawn with, read once per filling of the cache. */
     private util.ThemeUtil2 mIconSettings;
     private final ThemeUtil mThemeUtil = new ThemeUtil();
-    /** The icon theme this cache draws with; the wallpaper adapter's draws them on its colours. */
+    /** The icon theme this cache draws with once mHadChangeTheme is set (else the one in use); the wallpaper adapter's draws them on its colours. */
     public String mThemePackage;
     public boolean mHadChangeTheme;
     private int mColorBg;
@@ -41,19 +41,22 @@ public class IconCache {
                 mIconSettings = new util.ThemeUtil2(mContext);
             }
             icon = mIconSettings.getThemedIcon(mContext, icon, null, component.getPackageName());
+            if ("com.model.creative.launcher.wallpaper_adapter".equals(mHadChangeTheme ? mThemePackage
+                    : com.model.creative.launcher.setting.data.SettingData.getThemePackageName(mContext))) {
+                if (mColorBg == 0) {
+                    updateColorAdapterPreview();
+                }
+                icon = new android.graphics.drawable.BitmapDrawable(mContext.getResources(), Utilities.createWallpaperAdapterBitmap(null,
+                        Utilities.createIconBitmap(icon, mContext), mContext, null, mColorBg, mColorFg, app.io.IconShapeMode.WALLPAPER_ADAPTER));
+            }
             mCache.put(component, icon);
         }
         return icon;
     }
 
-    /** The icon as a bitmap; the wallpaper adapter's theme draws it on its colours once they are set. */
+    /** The icon as a bitmap, as getIcon draws it. */
     public android.graphics.Bitmap getIconBitmap(ComponentName component) {
-        android.graphics.Bitmap icon = Utilities.createIconBitmap(getIcon(component), mContext);
-        if (mHadChangeTheme && "com.model.creative.launcher.wallpaper_adapter".equals(mThemePackage) && mColorBg != 0) {
-            icon = Utilities.createWallpaperAdapterBitmap(null, icon, mContext, null, mColorBg, mColorFg,
-                    app.io.IconShapeMode.WALLPAPER_ADAPTER);
-        }
-        return icon;
+        return Utilities.createIconBitmap(getIcon(component), mContext);
     }
 
     public void setThemePackage(String themePackage) {
@@ -62,6 +65,9 @@ public class IconCache {
 
     /** Takes the wallpaper adapter's colours from the preview wallpaper, through ColorAdapterHolder.instance. */
     public void updateColorAdapterPreview() {
+        if (color.ColorAdapterHolder.instance == null) {
+            color.ColorAdapterHolder.instance = new color.ColorAdapterHolder();
+        }
         color.ColorAdapterHolder holder = color.ColorAdapterHolder.instance;
         holder.update(((android.graphics.drawable.BitmapDrawable) mContext.getResources()
                 .getDrawable(R.drawable.desktop_wallpaper_take2)).getBitmap());
@@ -92,12 +98,13 @@ public class IconCache {
         mIconSettings = null;
     }
 
-    /**
-     * The style picker's colour map and the wallpaper-adapted colours: the icons are drawn again.
-     * This build draws no colour-adapted icons, so only the cache is dropped.
-     */
+    /** The style picker's colour map and the wallpaper-adapted colours (kept when set): the icons are drawn again. */
     public synchronized void updateColorAdapter(String colorMap, int primary, int secondary) {
         mCache.clear();
         mIconSettings = null;
+        if (primary != 0) {
+            mColorBg = primary;
+            mColorFg = secondary;
+        }
     }
 }

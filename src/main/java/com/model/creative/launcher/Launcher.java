@@ -103,6 +103,7 @@ public class Launcher extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             SettingData.setThemePackageName(context, intent.getStringExtra("EXTRA_THEME_PKG"));
+            mIconCache.clear();
             mNeedRestart = true;
         }
     };

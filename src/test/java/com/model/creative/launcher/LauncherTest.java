@@ -13,7 +13,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.LauncherApps;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -55,6 +59,24 @@ public class LauncherTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(component.getPackageName())
                 .applicationInfo.nonLocalizedLabel = label;
+    }
+
+    /** An installed app drawn with icon; on a first start it is the first dock icon. */
+    public static void installApp(String label, Drawable icon) {
+        installApp(label);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIcon(new ComponentName("pkg." + label.replace(' ', '.'), "Main"), icon);
+    }
+
+    /** The first dock icon's picture, as the desktop shows it. */
+    public static Bitmap dockIcon(Launcher launcher) {
+        Drawable icon = ((BubbleTextView) launcher.getHotseat().getCurLayout().getChildAt(0, 0)).getCompoundDrawables()[1];
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(icon.getBounds().width(), icon.getBounds().height(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private Launcher start() {

@@ -8,6 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.creative.launcher.Launcher;
+import com.model.creative.launcher.LauncherTest;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.widget.WeatherPanelTest;
@@ -27,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import stats.ThemeStatsHelper;
@@ -77,12 +87,28 @@ public class ThemeDetailActivityTest {
         return null;
     }
 
+    /** The applied theme's icon plate (its iconback, red here) is drawn behind the desktop's icons. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anInstalledThemeIsPreviewedAndAppliedOnTheDesktop() throws Exception {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherTest.installApp("App 0", new InsetDrawable(new ColorDrawable(Color.BLUE), 0.25f));
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
+        assertEquals(0, Color.alpha(LauncherTest.dockIcon(launcher).getPixel(2, 2)));
         PackageInfo theme = new PackageInfo();
         theme.packageName = "com.welrovan.theme.oceanblue";
         shadowOf(app.getPackageManager()).installPackage(theme);
+        ShadowPackageManager.resources.put(theme.packageName, new Resources(app.getAssets(), null, null) {
+            @Override
+            public int getIdentifier(String name, String type, String pkg) {
+                return "iconback".equals(name) ? 1 : 0;
+            }
+
+            @Override
+            public Drawable getDrawable(int id) {
+                return new ColorDrawable(Color.RED);
+            }
+        });
         ThemeDetailActivity detail = tapFeedItem(0, ThemeDetailActivity.class);
         assertEquals("Ocean Blue", detail.getBinding().titleText.getText().toString());
 
@@ -94,8 +120,11 @@ public class ThemeDetailActivityTest {
         preview.findViewById(R.id.apply_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.welrovan.theme.oceanblue", SettingData.getThemePackageName(launcher));
-        assertTrue(Launcher.mNeedRestart);
-        Launcher.mNeedRestart = false;
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap icon = LauncherTest.dockIcon(home.get());
+        assertEquals(Color.RED, icon.getPixel(2, 2));
+        assertEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
     }
 
     @Test

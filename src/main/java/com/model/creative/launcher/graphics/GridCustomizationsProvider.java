@@ -287,9 +287,12 @@ public class GridCustomizationsProvider extends ContentProvider {
             case 4: {
                 String shape = contentValues.getAsString("name");
                 appStateRef.get(getContext()).getIconCache().clearAndDestroy();
-                // A shape of "none" turns icon shapes off. This writes to the default preferences
-                // rather than Utilities.getPrefs.
-                PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean("use_icon_shape", !TextUtils.equals(shape, "none")).putString("internal_icon_shape_group", shape).commit();
+                // A shape of "none" turns icon shapes off; the shape, and the icons cut to it, are the
+                // icon settings that the desktop draws with (ThemeUtil2's).
+                util.ThemeUtil2 iconSettings = new util.ThemeUtil2(getContext());
+                iconSettings.setIconShape(com.taboola.android.utils.a_2.G(shape));
+                iconSettings.setForceShape(!TextUtils.equals(shape, "none"));
+                Launcher.mNeedRestart = true;
                 return 1;
             }
             default: {

@@ -1,18 +1,28 @@
 package com.model.creative.launcher.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.model.creative.launcher.Launcher;
 import com.model.creative.launcher.LauncherSetting;
 import com.model.creative.launcher.LauncherSettingTest;
+import com.model.creative.launcher.LauncherTest;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.widget.WeatherPanelTest;
@@ -21,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,10 +39,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingActivityTest {
 
-    /** A new user's first start shows two theme cards with icon previews; the second card and "go" store its theme, and the guide ends on the desktop. */
+    /**
+     * A new user's first start shows two theme cards with icon previews; the wallpaper adapter's card
+     * and "go" draw the desktop's icons on its colours, the guide ends on the desktop, and the
+     * settings' icon theme row shows the theme's icon.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstStartPicksThemeAndReturnsToDesktop() throws Exception {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherTest.installApp("App 0", new ColorDrawable(Color.BLUE));
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
+        Bitmap before = LauncherTest.dockIcon(launcher);
         Intent guide = shadowOf(launcher).getNextStartedActivity();
         assertEquals(QuickSettingActivity.class.getName(), guide.getComponent().getClassName());
         QuickSettingActivity activity = Robolectric.buildActivity(QuickSettingActivity.class, guide).setup().get();
@@ -41,14 +60,26 @@ public class QuickSettingActivityTest {
         assertEquals(2, fragment.binding.selectRv.getAdapter().getItemCount());
 
         fragment.binding.selectRv.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.binding.selectRv.getChildAt(0).performClick();
         fragment.binding.themeSelectGoto.performClick();
-        assertEquals("com.model.creative.launcher.androidL", SettingData.getThemePackageName(activity));
-        assertTrue(Launcher.mNeedRestart);
-        Launcher.mNeedRestart = false;
+        assertEquals("com.model.creative.launcher.wallpaper_adapter", SettingData.getThemePackageName(activity));
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap icon = LauncherTest.dockIcon(home.get());
+        assertFalse(icon.sameAs(before));
+        assertEquals(fragment.wallpaperPreviewIconCache.getColorBg(), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 12));
+        assertEquals(fragment.wallpaperPreviewIconCache.getColorFg(), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        shadowOf(home.get()).clickMenuItem(R.id.menu_settings);
+        LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        View row = settings.findPreference("pref_icon_theme").getView(null, new FrameLayout(settings));
+        assertNotNull(((ImageView) ((ViewGroup) row.findViewById(android.R.id.widget_frame)).getChildAt(0)).getDrawable());
     }
 
     /** The settings' user guide entry ends the settings, and the launcher shows the guide again. */
