@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +18,8 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liveeffectlib.ui.ColorPickerDialog;
-import com.model.creative.launcher.IconCache;
+import com.model.creative.launcher.Launcher;
+import com.model.creative.launcher.LauncherTest;
 import com.model.creative.launcher.R;
 import com.model.creative.widget.WeatherPanelTest;
 import com.welrovan.theme.store.ThemePreviewActivity;
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.io.IconShapeMode;
@@ -48,6 +48,9 @@ public class ThemePreviewConfigFragmentTest {
      */
     @Test
     public void editsAreStoredAndTheDesktopIconsFollowThem() throws Exception {
+        LauncherTest.installApp("App 0", new ColorDrawable(Color.BLUE));
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        assertEquals(Color.BLUE, LauncherTest.dockIcon(home.get()).getPixel(1, 1));
         ThemeBean theme = new ThemeBean();
         theme.packageName = "com.welrovan.theme.oceanblue";
         theme.name = "Ocean Blue";
@@ -83,10 +86,10 @@ public class ThemePreviewConfigFragmentTest {
         assertEquals(0.8f, themeUtil.getIconScale(), 0.001f);
         assertEquals(ColorPickerDialog.COLORS[2], themeUtil.getBorderColor());
 
-        // the desktop draws each app's icon through IconCache
-        ComponentName app = new ComponentName("com.example.app", "com.example.app.Main");
-        shadowOf(activity.getPackageManager()).addActivityIcon(app, new ColorDrawable(Color.BLUE));
-        Bitmap icon = ((BitmapDrawable) new IconCache(activity).getIcon(app)).getBitmap();
+        // back on the desktop, while the launcher runs, its icons are drawn that way
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap icon = LauncherTest.dockIcon(home.get());
         int size = icon.getWidth();
         assertEquals(0, Color.alpha(icon.getPixel(1, 1)));                             // cut to the octagon
         assertEquals(ColorPickerDialog.COLORS[2], icon.getPixel(size * 3 / 40, size / 2)); // border, icon at 0.8

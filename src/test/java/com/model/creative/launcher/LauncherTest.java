@@ -66,6 +66,8 @@ public class LauncherTest {
         installApp(label);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addActivityIcon(new ComponentName("pkg." + label.replace(' ', '.'), "Main"), icon);
+        // the process-wide state that an earlier test left (its context and cached icons) goes
+        org.robolectric.util.ReflectionHelpers.setField(LauncherAppState.INSTANCE, "mValue", null);
     }
 
     /** The first dock icon's picture, as the desktop shows it. */

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
@@ -16,6 +19,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.model.creative.launcher.Launcher;
+import com.model.creative.launcher.LauncherTest;
 import com.model.creative.launcher.setting.data.SettingData;
 
 import org.junit.Test;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridCustomizationsProviderTest {
@@ -54,6 +60,25 @@ public class GridCustomizationsProviderTest {
         assertEquals(1, query(resolver, "icon_themed").getInt(0));
         assertEquals("com.model.creative.launcher.wallpaper_adapter",
                 SettingData.getThemePackageName(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The picker's icon shape: back on the desktop, its icons are cut to it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void iconShapeIsDrawnOnTheDesktop() {
+        LauncherTest.installApp("App 0", new ColorDrawable(Color.BLUE));
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        assertEquals(Color.BLUE, LauncherTest.dockIcon(home.get()).getPixel(1, 1));
+        Robolectric.setupContentProvider(GridCustomizationsProvider.class, "com.model.creative.launcher.grid_control");
+        ContentValues shape = new ContentValues();
+        shape.put("name", "circle");
+        assertEquals(1, RuntimeEnvironment.getApplication().getContentResolver()
+                .update(Uri.withAppendedPath(BASE, "icon_shape_name"), shape, null, null));
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap icon = LauncherTest.dockIcon(home.get());
+        assertEquals(0, Color.alpha(icon.getPixel(1, 1)));
+        assertEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
     }
 
     @Test
