@@ -39,8 +39,8 @@ public class ThemeDownloadActivity extends AppCompatActivity {
         themeBean = (ThemeBean) getIntent().getSerializableExtra("theme_data");
         ((TextView) findViewById(R.id.theme_title)).setText(themeBean.name);
         Glide.with(this).load(themeBean.previewUrl).into((ImageView) findViewById(R.id.theme_preview));
-        favoriteCount = ThemeStatsHelper.getFavoriteCount(this, themeBean.nameFavoriteCount, themeBean.name);
-        isFavorite = ThemeStatsHelper.isFavorite(this, themeBean.name);
+        favoriteCount = ThemeStatsHelper.getFavoriteCount(this, themeBean.nameFavoriteCount, themeBean.id);
+        isFavorite = ThemeStatsHelper.isFavorite(this, themeBean.id);
         favoriteCountView = findViewById(R.id.favorite_count);
         favoriteIcon = findViewById(R.id.favorite_icon);
         favoriteCountView.setText(String.valueOf(favoriteCount));

@@ -18,6 +18,7 @@ import app.launcher.dialog.SearchHistoryClickListener
 import app.launcher.dialog.WallpaperClickListener
 import bean.WallpaperBean
 import com.model.creative.launcher.R
+import com.welrovan.theme.store.config.ThemeConfigService
 import databinding.ThemeLibSearchLayoutBinding
 import org.json.JSONArray
 import suggestion.SuggestionJsonUtil
@@ -86,15 +87,17 @@ class ThemeSearchMainActivity : AppCompatActivity() {
         }
     }
 
-    /** The result list: a row a match; a wallpaper's row opens it (WallpaperClickListener), a theme's shows its name. */
+    /** The result list: a row a match; a wallpaper's row opens it (WallpaperClickListener), a theme's opens its detail. */
     class SearchAdapter(private val activity: ThemeSearchMainActivity) {
         fun setData(found: JSONArray) {
             val wallpapers = if (activity.type == "wallpaper") SuggestionJsonUtil.parseWallpaperBeans(found.toString()) else null
+            val themes = if (wallpapers == null) ThemeConfigService.parseThemes(activity, found) else null
             activity.searchBinding.results.removeAllViews()
             for (i in 0 until found.length()) {
                 val row = TextView(activity)
                 row.text = found.getJSONObject(i).getString("name")
                 wallpapers?.getOrNull(i)?.let { row.setOnClickListener(WallpaperClickListener(this, it, 0)) }
+                themes?.getOrNull(i)?.let { theme -> row.setOnClickListener { ThemeDetailActivity.start(activity, theme) } }
                 activity.searchBinding.results.addView(row)
             }
         }

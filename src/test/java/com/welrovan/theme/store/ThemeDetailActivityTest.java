@@ -117,16 +117,15 @@ public class ThemeDetailActivityTest {
     }
 
     @Test
-    public void aThemeNotInstalledOpensTheDownloadScreenWhoseHeartCountsAndIsStored() throws Exception {
+    public void aThemeLikedOnItsDetailIsLikedOnItsDownloadScreen() throws Exception {
         ThemeDetailActivity detail = tapFeedItem(2, ThemeDetailActivity.class);
+        detail.getBinding().likeIcon.performClick();
         detail.getBinding().actionButton.performClick();
         ThemeDownloadActivity download = started(detail, ThemeDownloadActivity.class);
-        download.favoriteIcon.performClick();
         assertEquals("1", download.favoriteCountView.getText().toString());
-        assertTrue(ThemeStatsHelper.isFavorite(app, "Blue Marble"));
-        assertEquals(1, ThemeStatsHelper.getFavoriteCount(app, 0, "Blue Marble"));
+        assertEquals(R.mipmap.ic_favorite, shadowOf(download.favoriteIcon.getDrawable()).getCreatedFromResId());
         download.favoriteIcon.performClick();
         assertEquals("0", download.favoriteCountView.getText().toString());
-        assertEquals(0, ThemeStatsHelper.getFavoriteCount(app, 0, "Blue Marble"));
+        assertEquals(0, ThemeStatsHelper.getFavoriteCount(app, 0, "com.welrovan.theme.bluemarble"));
     }
 }

@@ -77,6 +77,17 @@ public class ThemeSearchMainActivityTest {
     }
 
     @Test
+    public void aThemeFoundOpensItsDetail() throws Exception {
+        ThemeSearchMainActivity search = open("theme");
+        search.getBinding().searchInput.setText("marble");
+        await(() -> search.getBinding().results.getChildCount() == 1);
+        search.getBinding().results.getChildAt(0).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
+        assertEquals("Blue Marble", detail.getBinding().titleText.getText().toString());
+    }
+
+    @Test
     public void wallpaperSearchAndHotWordChips() throws Exception {
         ThemeSearchMainActivity search = open("wallpaper");
         ThemeLibSearchLayoutBinding b = search.getBinding();

@@ -50,24 +50,28 @@ public final class ThemeConfigService {
     /** Fetches the store's themes and keeps them as the suggested ones; call off the main thread. */
     public static List<ThemeBean> loadThemes(Context context) throws IOException {
         try {
-            JSONArray array = new JSONArray(fetch(ServerAddress.url(context, "/theme/list")));
-            List<ThemeBean> themes = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                ThemeBean theme = new ThemeBean();
-                theme.name = o.getString("name");
-                theme.packageName = o.optString("package");
-                theme.id = theme.packageName;
-                theme.category = o.optString("category");
-                theme.isPrime = o.optBoolean("prime");
-                theme.previewUrl = ServerAddress.url(context, "/data/" + o.optString("preview"));
-                themes.add(theme);
-            }
-            sSuggestThemes = themes;
-            return themes;
+            sSuggestThemes = parseThemes(context, new JSONArray(fetch(ServerAddress.url(context, "/theme/list"))));
+            return sSuggestThemes;
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /** The themes of the server's answer (the list's or the search's). */
+    public static List<ThemeBean> parseThemes(Context context, JSONArray array) throws JSONException {
+        List<ThemeBean> themes = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            ThemeBean theme = new ThemeBean();
+            theme.name = o.getString("name");
+            theme.packageName = o.optString("package");
+            theme.id = theme.packageName;
+            theme.category = o.optString("category");
+            theme.isPrime = o.optBoolean("prime");
+            theme.previewUrl = ServerAddress.url(context, "/data/" + o.optString("preview"));
+            themes.add(theme);
+        }
+        return themes;
     }
 
     public static String fetch(String address) throws IOException {
