@@ -60,10 +60,11 @@ final class MineTabBroadcastReceiver extends BroadcastReceiver
             WallpaperPrefs.setMineWallpaperData(activity, string, false);
             if(activity.wallpaperView != null) activity.wallpaperView.refresh();
         } else {
-            // Favorite wallpaper changes are only saved; no view is refreshed.
+            // Favorite wallpaper changes are saved and shown on the wallpaper view, as mine data is.
             if(TextUtils.equals( "action_favorite_data_change", action )) {
                 String string = intent.getStringExtra( "extra_wallpaper_data" );
                 WallpaperPrefs.setFavoriteWallpaperData(activity, string, false);
+                if(activity.wallpaperView != null) activity.wallpaperView.refresh();
             }
         }
     }

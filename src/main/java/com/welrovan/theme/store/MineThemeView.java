@@ -53,6 +53,17 @@ public class MineThemeView extends GridView {
         adapter.notifyDataSetChanged();
     }
 
+    /** Where reloadThemes lists the theme of packageName; past the end when it lists none. */
+    public static int positionOf(Context context, String packageName) {
+        if (TextUtils.equals(packageName, context.getPackageName())) return 0;
+        int position = 1;
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            if (info.packageName.equals(packageName)) return position;
+            if (info.packageName.startsWith("com.welrovan.theme.")) position++;
+        }
+        return position;
+    }
+
     private ThemeBean theme(String packageName, String name) {
         ThemeBean theme = new ThemeBean();
         theme.packageName = packageName;

@@ -111,6 +111,7 @@ public class ThemePreviewActivity extends AppCompatActivity {
         intent.putExtra("EXTRA_THEME_PKG", theme.packageName);
         intent.putExtra("EXTRA_THEME_NAME", theme.name);
         intent.putExtra("theme_data", theme);
+        intent.putExtra("position", MineThemeView.positionOf(activity, theme.packageName));
         activity.sendBroadcast(intent);
         theme.applied = true;
         ThemePreviewApplyCoroutineKt.applyWallpaperCoroutine(activity, new File(activity.fileRoot, "wallpaper.jpg").getPath());

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.model.creative.launcher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import theme.preview.config.ThemeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void clearWallpaperPrefs() {  // WallpaperPrefs keeps its preferences from test to test
+        WallpaperPrefs.getDefaultPreferences(app).edit().clear().commit();
+    }
 
     private void install(String packageName, String label) {
         PackageInfo info = new PackageInfo();
@@ -119,5 +125,48 @@ public class MineTabTest {
         MineWallpaperView wallpapers = (MineWallpaperView) page.getPageViews().get(1);
         assertEquals(2, wallpapers.adapter.getCount());
         assertEquals("Mountain Dawn", wallpapers.adapter.getItem(1));
+    }
+
+    @Test
+    public void aThemeAppliedFromItsPreviewTakesItsOwnPlaceOnMine() {
+        install("com.welrovan.theme.oceanblue", "Ocean Blue");
+        install("com.welrovan.theme.neonnight", "Neon Night");
+        com.model.creative.launcher.setting.data.SettingData.setThemePackageName(app, "com.welrovan.theme.oceanblue");
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                new Intent(app, KKStoreTabHostActivity.class).putExtra(KKStoreTabHostActivity.EXTRA_TAB, "MINE")).setup().get();
+        View root = store.getWindow().getDecorView();
+        idle(root);
+        MineThemeTabView themes = store.themeTabView;
+        int neonAt = indexOf(themes, "com.welrovan.theme.neonnight");
+        ThemeBean neon = new ThemeBean();
+        neon.packageName = neon.id = "com.welrovan.theme.neonnight";
+        neon.name = "Neon Night";
+        ThemePreviewActivity.ThemePreviewLauncher.start(store, neon);
+        Robolectric.buildActivity(ThemePreviewActivity.class, shadowOf(store).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.apply_button).performClick();
+        idle(root);
+        assertEquals(3, themes.listView.getAdapter().getCount());
+        assertEquals(app.getPackageName(), themes.themes.get(0).packageName);
+        assertEquals(neonAt, indexOf(themes, neon.packageName));
+        assertTrue(themes.themes.get(neonAt).applied);
+        assertFalse(themes.themes.get(indexOf(themes, "com.welrovan.theme.oceanblue")).applied);
+    }
+
+    @Test
+    public void aWallpaperMadeFavouriteWhileTheStoreIsOpenShowsOnMyWallpapers() {
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                new Intent(app, KKStoreTabHostActivity.class).putExtra(KKStoreTabHostActivity.EXTRA_TAB, "MINE")).setup().get();
+        View root = store.getWindow().getDecorView();
+        idle(root);
+        ThemeFragment page = (ThemeFragment) store.getSupportFragmentManager().findFragmentByTag("MINE");
+        ((ViewGroup) page.getView().findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        idle(root);
+        MineWallpaperView wallpapers = (MineWallpaperView) page.getPageViews().get(1);
+        assertEquals(0, wallpapers.adapter.getCount());
+        WallpaperBean city = new WallpaperBean();
+        city.name = "City Lights";
+        SuggestionJsonUtil.addFavorite(app, city);  // what the wallpaper detail's heart does
+        idle(root);
+        assertEquals("City Lights", wallpapers.adapter.getItem(0));
     }
 }
