@@ -38,9 +38,11 @@ public final class WallpaperLoader {
                 JSONArray array = new JSONArray(ThemeConfigService.fetch(address));
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject o = array.getJSONObject(i);
-                    items.add(new WallpaperItem(o.getString("name"), ServerAddress.url(context, "/data/" + o.getString("thumb")),
-                            o.getInt("type"), o.getInt("likes"), o.optBoolean("badge")));
+                    WallpaperItem item = new WallpaperItem(o.getString("name"), ServerAddress.url(context, "/data/" + o.getString("thumb")),
+                            o.getInt("type"), o.getInt("likes"), o.optBoolean("badge"));
                     String category = o.optString("category");
+                    item.setCategory(category);
+                    items.add(item);
                     if (!category.isEmpty() && !names.contains(category)) {
                         names.add(category);
                         categories.add(new CategoryInfo(category));

@@ -3,7 +3,7 @@ package com.liveeffectlib.wallpaper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** One live wallpaper of the store: its name, thumbnail, effect type, like count and badge. */
+/** One live wallpaper of the store: its name, thumbnail, effect type, like count, badge and category. */
 public class WallpaperItem implements Parcelable {
     private final String name;
     private final String thumbnailUrl;
@@ -11,6 +11,7 @@ public class WallpaperItem implements Parcelable {
     private final int likeCount;
     private final boolean badge;
     private long likedInfo;
+    private String category;
 
     public WallpaperItem(String name, String thumbnailUrl, int type, int likeCount, boolean badge) {
         this.name = name;
@@ -31,6 +32,10 @@ public class WallpaperItem implements Parcelable {
 
     public boolean hasBadge() { return badge; }
 
+    public String getCategory() { return category; }
+
+    public void setCategory(String category) { this.category = category; }
+
     /** When the user liked it (WallpaperDatabase.getLikedInfo). */
     public void setLikedInfo(long likedInfo) { this.likedInfo = likedInfo; }
 
@@ -47,6 +52,7 @@ public class WallpaperItem implements Parcelable {
         out.writeInt(likeCount);
         out.writeInt(badge ? 1 : 0);
         out.writeLong(likedInfo);
+        out.writeString(category);
     }
 
     public static final Creator<WallpaperItem> CREATOR = new Creator<WallpaperItem>() {
@@ -54,6 +60,7 @@ public class WallpaperItem implements Parcelable {
         public WallpaperItem createFromParcel(Parcel in) {
             WallpaperItem item = new WallpaperItem(in.readString(), in.readString(), in.readInt(), in.readInt(), in.readInt() == 1);
             item.likedInfo = in.readLong();
+            item.category = in.readString();
             return item;
         }
 

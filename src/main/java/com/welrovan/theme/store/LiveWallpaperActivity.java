@@ -3,6 +3,7 @@ package com.welrovan.theme.store;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -23,7 +24,7 @@ import wallpaper.WallpaperLoader;
 /**
  * All live wallpapers of the store in two tabs: the wallpapers, sorted by the option stored as
  * live_wallpaper_sort in store_pref_file (0 most liked, 1 new first, 2 by name) and re-sorted from
- * the sort dialog; and their categories.
+ * the sort dialog; and their categories, a tapped one listing its wallpapers.
  */
 public class LiveWallpaperActivity extends AppCompatActivity {
     final ArrayList<WallpaperItem> wallpaperItems = new ArrayList<>();
@@ -46,6 +47,7 @@ public class LiveWallpaperActivity extends AppCompatActivity {
         tabs[0].setOnRippleListener(new LiveWallpaperTabZeroListener(this));
         tabs[1].setOnRippleListener(new LiveWallpaperTabOneListener(this));
         findViewById(R.id.live_sort).setOnClickListener(new LiveWallpaperSortDialogListener(this));
+        categoryView.setOnItemClickListener((parent, view, position, id) -> showCategory(categoryItems.get(position).name));
         switchTab(0);
         WallpaperLoader.load(this, new LiveWallpaperDataListener(this));
     }
@@ -65,11 +67,12 @@ public class LiveWallpaperActivity extends AppCompatActivity {
         Collections.sort(list, order);
     }
 
-    /** Shows tab 0 (the wallpapers) or tab 1 (the categories). */
+    /** Shows tab 0 (all the wallpapers) or tab 1 (the categories). */
     void switchTab(int tab) {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == tab);
         }
+        if (tab == 0) wallpaperView.setData(wallpaperItems, categoryItems);
         wallpaperView.setVisibility(tab == 0 ? View.VISIBLE : View.GONE);
         categoryView.setVisibility(tab == 1 ? View.VISIBLE : View.GONE);
         if (tab == 1) {
@@ -79,5 +82,16 @@ public class LiveWallpaperActivity extends AppCompatActivity {
             }
             categoryView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         }
+    }
+
+    /** A tapped category: its live wallpapers in the wallpaper grid. */
+    void showCategory(String category) {
+        ArrayList<WallpaperItem> items = new ArrayList<>();
+        for (WallpaperItem item : wallpaperItems) {
+            if (TextUtils.equals(item.getCategory(), category)) items.add(item);
+        }
+        wallpaperView.setData(items, categoryItems);
+        wallpaperView.setVisibility(View.VISIBLE);
+        categoryView.setVisibility(View.GONE);
     }
 }

@@ -76,6 +76,27 @@ public class LiveWallpaperActivityTest {
         }
     }
 
+    @Test
+    public void aTappedCategoryListsItsLiveWallpapers() throws Exception {
+        StubServer server = StubServer.start(app);
+        try {
+            LiveWallpaperActivity activity = Robolectric.buildActivity(LiveWallpaperActivity.class).setup().get();
+            WeatherPanelTest.await(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return activity.wallpaperItems.size() == 4;
+            });
+            RecyclerView grid = (RecyclerView) activity.wallpaperView.getChildAt(0);
+            int all = grid.getAdapter().getItemCount();
+            activity.tabs[1].performClick();
+            activity.categoryView.performItemClick(null, 1, 1);  // Neon
+            assertEquals(View.VISIBLE, activity.wallpaperView.getVisibility());
+            assertEquals(all - 3, grid.getAdapter().getItemCount());
+            assertEquals("45", firstTileLikes(activity));
+        } finally {
+            server.stop();
+        }
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) return (ListView) view;
         if (view instanceof android.view.ViewGroup) {
