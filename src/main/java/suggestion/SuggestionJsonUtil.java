@@ -39,6 +39,7 @@ public final class SuggestionJsonUtil {
                 wallpaper.url = o.optString("image", wallpaper.previewUrl);
                 wallpaper.likeCount = o.optInt("likes");
                 wallpaper.isNew = o.optBoolean("new");
+                wallpaper.isPrime = o.optBoolean("prime");
                 JSONArray tags = o.optJSONArray("tags");
                 for (int t = 0; tags != null && t < tags.length(); t++) wallpaper.tags.add(tags.getString(t));
                 wallpapers.add(wallpaper);
@@ -98,7 +99,7 @@ public final class SuggestionJsonUtil {
         try {
             for (WallpaperBean b : favorites) {
                 array.put(new JSONObject().put("name", b.name).put("preview", b.previewUrl).put("image", b.url)
-                        .put("likes", b.likeCount).put("new", b.isNew).put("tags", new JSONArray(b.tags)));
+                        .put("likes", b.likeCount).put("new", b.isNew).put("prime", b.isPrime).put("tags", new JSONArray(b.tags)));
             }
         } catch (JSONException ignored) {
         }

@@ -48,7 +48,8 @@ public class WallpaperSetActivity extends AppCompatActivity {
     }
 
     public static void start(Context context, WallpaperBean wallpaper) {
-        Intent intent = new Intent(context, WallpaperSetActivity.class).putExtra(EXTRA_WALLPAPER, wallpaper);
+        Intent intent = new Intent(context, WallpaperSetActivity.class).putExtra(EXTRA_WALLPAPER, wallpaper)
+                .putExtra(EXTRA_PRIME, wallpaper.isPrime);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -190,7 +189,7 @@ public class WallpaperStoreTest {
     }
 
     @Test
-    public void setWallpaperOpensTheSetScreenWithTheKeptImageAndPrimeIsGated() throws Exception {
+    public void setWallpaperOpensTheSetScreenWithTheKeptImage() throws Exception {
         WallpaperDetailPagerActivity detail = openDetail(openFeed(), "Blue Lagoon");
         await(() -> preview(detail).isLoaded());
         detail.binding.setButton.performClick();
@@ -199,11 +198,18 @@ public class WallpaperStoreTest {
         WallpaperSetActivity screen = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
         assertNotNull(screen.binding.image.getDrawable());
         assertTrue(screen.binding.setBoth.hasOnClickListeners());
+    }
 
-        WallpaperSetActivity prime = Robolectric.buildActivity(WallpaperSetActivity.class,
-                new Intent(set).putExtra(WallpaperSetActivity.EXTRA_PRIME, true)).setup().get();
-        assertFalse(prime.binding.setBoth.hasOnClickListeners());
-        assertTrue(ShadowDialog.getLatestDialog() != null || prime.isFinishing());
+    @Test
+    public void setOnTheServersPrimeWallpaperOpensThePrimeScreenForAnUnpaidUser() throws Exception {
+        context.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("show_prime_rate_flag", false).commit();
+        WallpaperDetailPagerActivity detail = openDetail(openFeed(), "City Lights");
+        detail.binding.setButton.performClick();
+        WallpaperSetActivity screen = Robolectric.buildActivity(WallpaperSetActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(com.model.creative.launcher.ABCPrimeFeaturesPrefActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertFalse(screen.binding.setBoth.hasOnClickListeners());
     }
 
     @Test
