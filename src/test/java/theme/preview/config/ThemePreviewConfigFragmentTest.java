@@ -97,6 +97,22 @@ public class ThemePreviewConfigFragmentTest {
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.theme_config_container));
     }
 
+    @Test
+    public void theEditorsPreviewLabelsAreWhiteOnItsDarkPanel() {
+        ThemeBean theme = new ThemeBean();
+        theme.packageName = "com.welrovan.theme.oceanblue";
+        ThemePreviewActivity activity = Robolectric.buildActivity(ThemePreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class).putExtra("theme_data", theme)).setup().get();
+        activity.findViewById(R.id.customize_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemePreviewConfigFragment fragment = (ThemePreviewConfigFragment) activity.getSupportFragmentManager().findFragmentById(R.id.theme_config_container);
+        RecyclerView list = fragment.binding.recyclerView;
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        android.widget.TextView label = list.getChildAt(0).findViewById(R.id.title);
+        assertEquals(Color.WHITE, label.getCurrentTextColor());
+    }
+
     private static GridLayout find(View view) {
         if (view instanceof GridLayout) {
             return (GridLayout) view;
