@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * One theme of the store: its name, package, category, preview picture and whether it is a prime
- * theme; the detail and preview screens' like state (keyed by id) and the apply and download
- * screens' favourite state (keyed by name for a theme file, else by package).
+ * theme; the detail, preview and download screens' like state (keyed by id) and the apply
+ * screen's favourite state (keyed by name for a theme file, else by package).
  */
 public class ThemeBean implements Serializable {
     public String name;

@@ -8,8 +8,8 @@ import android.view.animation.AnimationUtils;
 import stats.ThemeStatsHelper;
 
 /**
- * Toggles the favorite state of the theme, keyed by its id as on the detail and preview, and plays the icon animation
- * on either path.
+ * Toggles the favorite state of the theme, keyed by its id as on the detail and preview, and plays
+ * the icon animation on either path.
  */
 final class ThemeDownloadFavoriteClickListener implements View.OnClickListener {
 	final ThemeDownloadActivity activity;
