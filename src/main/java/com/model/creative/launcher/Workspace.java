@@ -80,8 +80,10 @@ public class Workspace extends FrameLayout implements DragSource {
             mDragController.mDragObject = null;
             mTwoFingers = false;
         }
+        // an up or down swipe is taken later than a sideways one, so a list in a widget scrolls first
         return startTwoFingers(ev) || ev.getActionMasked() == MotionEvent.ACTION_MOVE
-                && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > mTouchSlop;
+                && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY)
+                > (isHorizontalSwipe(ev) || mDragController.mDragObject != null ? mTouchSlop : 2 * mTouchSlop);
     }
 
     /** A drag follows the finger and drops where it is lifted; a swipe moves to the next or previous page. */
