@@ -46,19 +46,25 @@ public class ThemePreviewConfigFragmentTest {
      * colour are stored through ThemeUtil2, the theme preview is drawn again, the desktop's icons are
      * drawn that way, and Cancel goes back to the preview.
      */
+    /** The icon editor as the preview's Customise opens it, for the installed Ocean Blue theme. */
+    private static ThemePreviewConfigFragment openEditor(String name) {
+        ThemeBean theme = new ThemeBean();
+        theme.packageName = "com.welrovan.theme.oceanblue";
+        theme.name = name;
+        ThemePreviewActivity activity = Robolectric.buildActivity(ThemePreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class).putExtra("theme_data", theme)).setup().get();
+        activity.findViewById(R.id.customize_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ThemePreviewConfigFragment) activity.getSupportFragmentManager().findFragmentById(R.id.theme_config_container);
+    }
+
     @Test
     public void editsAreStoredAndTheDesktopIconsFollowThem() throws Exception {
         LauncherTest.installApp("App 0", new ColorDrawable(Color.BLUE));
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
         assertEquals(Color.BLUE, LauncherTest.dockIcon(home.get()).getPixel(1, 1));
-        ThemeBean theme = new ThemeBean();
-        theme.packageName = "com.welrovan.theme.oceanblue";
-        theme.name = "Ocean Blue";
-        ThemePreviewActivity activity = Robolectric.buildActivity(ThemePreviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class).putExtra("theme_data", theme)).setup().get();
-        activity.findViewById(R.id.customize_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ThemePreviewConfigFragment fragment = (ThemePreviewConfigFragment) activity.getSupportFragmentManager().findFragmentById(R.id.theme_config_container);
+        ThemePreviewConfigFragment fragment = openEditor("Ocean Blue");
+        ThemePreviewActivity activity = (ThemePreviewActivity) fragment.requireActivity();
         ThemeUtil2 themeUtil = fragment.themeUtil;
         // "Default Shape" and the 30 built-in shapes, in 4 pages of 8
         assertEquals(31, fragment.getShapeItems().size());
@@ -102,13 +108,7 @@ public class ThemePreviewConfigFragmentTest {
 
     @Test
     public void theEditorsPreviewLabelsAreWhiteOnItsDarkPanel() {
-        ThemeBean theme = new ThemeBean();
-        theme.packageName = "com.welrovan.theme.oceanblue";
-        ThemePreviewActivity activity = Robolectric.buildActivity(ThemePreviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class).putExtra("theme_data", theme)).setup().get();
-        activity.findViewById(R.id.customize_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ThemePreviewConfigFragment fragment = (ThemePreviewConfigFragment) activity.getSupportFragmentManager().findFragmentById(R.id.theme_config_container);
+        ThemePreviewConfigFragment fragment = openEditor(null);
         RecyclerView list = fragment.binding.recyclerView;
         list.measure(480, 800);
         list.layout(0, 0, 480, 800);

@@ -44,24 +44,30 @@ public class MineThemeView extends GridView {
         themes.clear();
         themes.add(theme(context.getPackageName(), context.getString(R.string.mine_default_theme)));
         PackageManager pm = context.getPackageManager();
-        for (PackageInfo info : pm.getInstalledPackages(0)) {
-            if (info.packageName.startsWith("com.welrovan.theme.")) {
-                themes.add(theme(info.packageName, info.applicationInfo == null ? info.packageName
-                        : info.applicationInfo.loadLabel(pm).toString()));
-            }
+        for (PackageInfo info : installedThemes(context)) {
+            themes.add(theme(info.packageName, info.applicationInfo == null ? info.packageName
+                    : info.applicationInfo.loadLabel(pm).toString()));
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /** The installed theme packages (com.welrovan.theme.*), in the order the grid lists them after the default. */
+    private static ArrayList<PackageInfo> installedThemes(Context context) {
+        ArrayList<PackageInfo> installed = new ArrayList<>();
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            if (info.packageName.startsWith("com.welrovan.theme.")) installed.add(info);
+        }
+        return installed;
     }
 
     /** Where reloadThemes lists the theme of packageName; past the end when it lists none. */
     public static int positionOf(Context context, String packageName) {
         if (TextUtils.equals(packageName, context.getPackageName())) return 0;
-        int position = 1;
-        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
-            if (info.packageName.equals(packageName)) return position;
-            if (info.packageName.startsWith("com.welrovan.theme.")) position++;
+        ArrayList<PackageInfo> installed = installedThemes(context);
+        for (int i = 0; i < installed.size(); i++) {
+            if (installed.get(i).packageName.equals(packageName)) return i + 1;
         }
-        return position;
+        return installed.size() + 1;
     }
 
     private ThemeBean theme(String packageName, String name) {
