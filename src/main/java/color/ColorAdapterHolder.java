@@ -18,8 +18,9 @@ public class ColorAdapterHolder {
         return path != null && new java.io.File(path).isFile();
     }
 
+    /** Palette's default filter would drop a wallpaper's plain colours (brown, near black or white), so none is filtered. */
     public void update(Bitmap wallpaper) {
-        Palette.Swatch swatch = Palette.from(wallpaper).generate().getDominantSwatch();
+        Palette.Swatch swatch = Palette.from(wallpaper).clearFilters().generate().getDominantSwatch();
         if (swatch != null) {
             primary = swatch.getRgb();
             secondary = swatch.getTitleTextColor() | 0xFF000000;

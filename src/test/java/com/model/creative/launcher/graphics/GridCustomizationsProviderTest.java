@@ -81,6 +81,27 @@ public class GridCustomizationsProviderTest {
         assertEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
     }
 
+    /** Themed icons on: back on the desktop, each icon is drawn opaque on the wallpaper's colour; off: plain again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void themedIconsAreDrawnVisible() {
+        LauncherTest.installApp("App 0", new ColorDrawable(Color.BLUE));
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Robolectric.setupContentProvider(GridCustomizationsProvider.class, "com.model.creative.launcher.grid_control");
+        for (boolean themed : new boolean[] {true, false}) {
+            ContentValues values = new ContentValues();
+            values.put("boolean_value", themed);
+            RuntimeEnvironment.getApplication().getContentResolver()
+                    .update(Uri.withAppendedPath(BASE, "set_icon_themed"), values, null, null);
+            home.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            Bitmap icon = LauncherTest.dockIcon(home.get());
+            int corner = icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 12);
+            assertEquals(themed ? 255 : Color.alpha(Color.BLUE), Color.alpha(corner));
+            assertEquals(!themed, corner == Color.BLUE);
+        }
+    }
+
     @Test
     public void getPreviewAnswersWithCallback() throws Exception {
         GridCustomizationsProvider provider = Robolectric.setupContentProvider(GridCustomizationsProvider.class,

@@ -2,6 +2,7 @@ package com.model.creative.launcher.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -73,8 +75,13 @@ public class QuickSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap icon = LauncherTest.dockIcon(home.get());
         assertFalse(icon.sameAs(before));
-        assertEquals(fragment.wallpaperPreviewIconCache.getColorBg(), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 12));
+        int bg = fragment.wallpaperPreviewIconCache.getColorBg();
+        assertEquals(255, Color.alpha(bg));
+        assertEquals(bg, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 12));
         assertEquals(fragment.wallpaperPreviewIconCache.getColorFg(), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        assertNotEquals(bg, fragment.wallpaperPreviewIconCache.getColorFg());
+        Bitmap card = ((BitmapDrawable) fragment.wallpaperPreviewDockDrawables.get(0)).getBitmap();
+        assertEquals(bg, card.getPixel(card.getWidth() / 2, card.getHeight() / 12));
         shadowOf(home.get()).clickMenuItem(R.id.menu_settings);
         LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
