@@ -75,6 +75,7 @@ public class ThemePreviewConfigFragmentTest {
         RecyclerView pages = (RecyclerView) fragment.binding.viewPager.getChildAt(0);
         RecyclerView page = (RecyclerView) pages.getLayoutManager().findViewByPosition(1);
         page.getChildAt(2).performClick(); // item 10: the octagon
+        assertEquals(Color.WHITE, ((android.widget.TextView) page.getChildAt(2)).getCurrentTextColor()); // its name, on the dark panel
         assertEquals(IconShapeMode.OCTAGON, themeUtil.getIconShape());
         ThemeItemBean previewed = ThemePreviewActivity.themeList.get(0);
         WeatherPanelTest.await(() -> previewed.getPreviewBitmap() != null); // the preview is drawn again

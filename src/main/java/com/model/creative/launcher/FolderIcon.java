@@ -19,6 +19,10 @@ public class FolderIcon extends BubbleTextView {
         background.setBounds(0, 0, size, size);
         setCompoundDrawables(null, background, null, null);
         setGravity(android.view.Gravity.CENTER_HORIZONTAL);
+        setTextAppearance(context, R.style.IconLabel);
+        if (info.container != ItemInfo.CONTAINER_HOTSEAT) {
+            setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getTextSize() * Utilities.getTitleScale(context, "pref_desktop_title_size"));
+        }
         updateLabel();
     }
 

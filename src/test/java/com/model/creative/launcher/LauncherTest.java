@@ -232,13 +232,20 @@ public class LauncherTest {
     @Test
     public void droppingAnIconOnAnotherMakesANamedFolderThatIsThereAfterARestart() {
         drag(start().mWorkspace, 0, 1);
+        Utilities.getPrefs(context).edit().putInt("pref_desktop_title_size", 50).commit();
 
         CellLayout again = start().mWorkspace.getPageAt(0);
         assertNull(again.getChildAt(0, 0));
-        FolderInfo folder = ((FolderIcon) again.getChildAt(1, 0)).mInfo;
+        FolderIcon folderIcon = (FolderIcon) again.getChildAt(1, 0);
+        FolderInfo folder = folderIcon.mInfo;
         assertEquals(2, folder.contents.size());
         assertEquals(2, rows("container=" + folder.id));
-        assertEquals("Folder (2)", ((FolderIcon) again.getChildAt(1, 0)).getText().toString());
+        assertEquals("Folder (2)", folderIcon.getText().toString());
+        // named like the app label beside it: white, at the chosen title size
+        BubbleTextView app = (BubbleTextView) again.getChildAt(2, 0);
+        assertEquals(android.graphics.Color.WHITE, folderIcon.getCurrentTextColor());
+        assertEquals(app.getCurrentTextColor(), folderIcon.getCurrentTextColor());
+        assertEquals(app.getTextSize(), folderIcon.getTextSize(), 0.01f);
         assertEquals(1, rows("_id=" + folder.id + " AND title='Folder'"));
     }
 

@@ -38,6 +38,7 @@ public class UpgradePrimeDialogActivityTest {
     @Test
     public void buyStoresDontShowAgainAndStaysUnpaidThenCloseFinishes() {
         UpgradePrimeDialogActivity dialog = Robolectric.buildActivity(UpgradePrimeDialogActivity.class).setup().get();
+        assertEquals("Upgrade to Prime", dialog.getTitle().toString());
         ((CheckBox) dialog.findViewById(R.id.no_show_checkbox)).setChecked(true);
         dialog.findViewById(R.id.buy_button).performClick();
 
