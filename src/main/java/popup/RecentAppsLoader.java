@@ -99,14 +99,13 @@ public final class RecentAppsLoader {
 
                 if (iconFile != null) {
                     if (iconFile.exists()) {
-                        // Glide loads asynchronously, so the bitmap may not be set on the item by
-                        // the check below.
-                        Glide.with(launcher).load(iconFile).into(item);
+                        // The cached icon is decoded at once, so the item is kept by the check below.
+                        item.iconBitmap = android.graphics.BitmapFactory.decodeFile(iconFile.getPath());
                     } else {
-                        // On a cache miss the icon is only downloaded and written to disk; this
-                        // item is not filled, so it can appear only on a later call once the file
-                        // exists.
-                        Glide.with(launcher).load(e.iconUrl).into(new com.bumptech.glide.request.target.CustomTarget() {
+                        // On a cache miss the icon is downloaded (the loader runs off the main
+                        // thread), written to disk and set on the item.
+                        try {
+                        new com.bumptech.glide.request.target.CustomTarget() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -133,6 +132,7 @@ public final class RecentAppsLoader {
                                         bitmap = bitmap1;
                                     }
                                     if (bitmap != null) {
+                                        item.iconBitmap = bitmap;
                                         FileOutputStream fos = null;
                                         try {
                                             // Creates the cache directory on the first write.
@@ -154,7 +154,9 @@ public final class RecentAppsLoader {
                                     }
                                 }
                             }
-                        });
+                        }.onResourceReady(Glide.with(launcher).load(e.iconUrl).submit().get(), null);
+                        } catch (Exception ignored) {
+                        }
                     }
                 }
             }

@@ -406,14 +406,11 @@ public final class AppRecommendHelper {
     }
 
     /**
-     * Returns a copy of the list taken before the background reload runs, so new data shows up
-     * only on a later call.
+     * Loads the cached recents, then returns a copy of the list; call off the main thread.
      */
     public static ArrayList<RecommendApp> getRecents(Context context) {
-        TaskExecutor.execute(() -> loadRecents(context));
+        loadRecents(context);
 
-        // The copy is made without holding the recentsList lock while loadRecents may be changing
-        // the list.
         return new ArrayList<>(recentsList);
     }
 

@@ -100,28 +100,33 @@ public class SearchTest {
         assertEquals(10, offline.topSites.size());
     }
 
+    /** The search that the launcher starts once its Recent apps card is loaded. */
+    private static SearchActivity started(Launcher launcher) throws InterruptedException {
+        android.content.Intent search = new android.content.Intent(launcher, SearchActivity.class);
+        com.model.creative.widget.WeatherPanelTest.await(() -> search.filterEquals(shadowOf(launcher).peekNextStartedActivity()));
+        shadowOf(launcher).getNextStartedActivity();
+        return openSearch(s -> true);
+    }
+
     @Test
-    public void theRecentAppsCardShowsTheRecommendedAppsOpenedFromTheToolboxAndATapOpensTheStorePage() throws Exception {
+    public void theFirstSearchFromTheToolboxOrTheSearchBarShowsTheRecommendedAppsAndATapOpensTheStorePage() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         SearchActivity.recentApps = new java.util.ArrayList<>();
-        // the loader's icons are fetched and cached over a few openings
-        for (int i = 0; i < 8 && SearchActivity.recentApps.isEmpty(); i++) {
-            shadowOf(launcher).clickMenuItem(R.id.menu_toolbox);
-            ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
-            shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("toolbox_uri", "t9_search"));
-            assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-            for (int j = 0; j < 10; j++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-        SearchActivity search = openSearch(s -> true);
+        shadowOf(launcher).clickMenuItem(R.id.menu_toolbox);
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("toolbox_uri", "t9_search"));
+        SearchActivity search = started(launcher);
         ViewGroup card = search.recentAppsBinding.container;
         assertEquals(View.VISIBLE, card.getVisibility());
         TextView app = (TextView) card.getChildAt(1);
         assertTrue(Arrays.asList("Quick Notes", "Chess").contains(app.getText().toString()));
+        assertTrue(app.getCompoundDrawables()[0].getIntrinsicWidth() > 0);
         app.performClick();
         assertTrue(shadowOf(search).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example."));
+
+        SearchActivity.recentApps = new java.util.ArrayList<>();
+        launcher.findViewById(R.id.search_bar).performClick();
+        assertEquals(3, started(launcher).recentAppsBinding.container.getChildCount());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ToolboxTest {
     }
 
     @Test
-    public void menuOpensTheToolboxWithItsGridsAndBoostTileAndATapOnT9SearchOpensSearch() {
+    public void menuOpensTheToolboxWithItsGridsAndBoostTileAndATapOnT9SearchOpensSearch() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(launcher).clickMenuItem(R.id.menu_toolbox);
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
@@ -54,7 +54,7 @@ public class ToolboxTest {
         assertTrue(toolbox.isFinishing());
         assertEquals("t9_search", shadowOf(toolbox).getResultIntent().getStringExtra("toolbox_uri"));
         shadowOf(launcher).receiveResult(request.intent, shadowOf(toolbox).getResultCode(), shadowOf(toolbox).getResultIntent());
-        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        WeatherPanelTest.await(() -> new Intent(launcher, SearchActivity.class).filterEquals(shadowOf(launcher).peekNextStartedActivity()));
     }
 
     @Test

@@ -191,7 +191,7 @@ public class Launcher extends AppCompatActivity {
         mWorkspace = findViewById(R.id.workspace);
         mHotseat = findViewById(R.id.hotseat);
         mSearchBar = findViewById(R.id.search_bar);
-        mSearchBar.setOnClickListener(v -> startActivitySafely(v, new Intent(this, com.example.search.SearchActivity.class)));
+        mSearchBar.setOnClickListener(v -> openSearch());
         mWorkspace.mLauncher = this;
         mWorkspace.mHotseatCellLayout = mHotseat.getCurLayout();
         LauncherAppState app = LauncherAppState.getInstance(this);
@@ -611,8 +611,7 @@ public class Launcher extends AppCompatActivity {
         Intent intent = null;
         switch (key) {
             case "t9_search":
-                com.example.search.SearchActivity.recentApps = popup.RecentAppsLoader.loadRecentApps(this);
-                intent = new Intent(this, com.example.search.SearchActivity.class);
+                openSearch();
                 break;
             case "apps_manager":
                 intent = new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
@@ -647,6 +646,14 @@ public class Launcher extends AppCompatActivity {
         if (intent != null) {
             startActivitySafely(null, intent);
         }
+    }
+
+    /** Opens the search once its Recent apps card's apps and icons are loaded, off the main thread. */
+    void openSearch() {
+        TaskExecutor.execute(() -> {
+            com.example.search.SearchActivity.recentApps = popup.RecentAppsLoader.loadRecentApps(this);
+            runOnUiThread(() -> startActivitySafely(null, new Intent(this, com.example.search.SearchActivity.class)));
+        });
     }
 
     /** The toolbox's "Lock desktop": while it is on, neither long presses nor the toolbox's Edit and Tidy icons change the desktop. */

@@ -33,7 +33,8 @@ import suggestion.SuggestionJsonUtil;
 
 /**
  * Sets a store wallpaper (extra wallpaper_data) on home, lock or both. A prime wallpaper
- * (isPrimeWallpaper) for a user without prime opens the rate prompt, else the prime screen.
+ * (isPrimeWallpaper) for a user without prime opens the prime screen; start's rate prompt, when
+ * shown, takes the set screen's place.
  */
 public class WallpaperSetActivity extends AppCompatActivity {
     public static final String EXTRA_WALLPAPER = "wallpaper_data";
@@ -48,6 +49,11 @@ public class WallpaperSetActivity extends AppCompatActivity {
     }
 
     public static void start(Context context, WallpaperBean wallpaper) {
+        if (wallpaper.isPrime && !KKStoreTabHostActivity.isPrimeUser(context) && context instanceof Activity
+                && context.getApplicationContext() instanceof RateChecker
+                && ((RateChecker) context.getApplicationContext()).showPrimeRateDialog((Activity) context)) {
+            return;
+        }
         Intent intent = new Intent(context, WallpaperSetActivity.class).putExtra(EXTRA_WALLPAPER, wallpaper)
                 .putExtra(EXTRA_PRIME, wallpaper.isPrime);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -66,10 +72,8 @@ public class WallpaperSetActivity extends AppCompatActivity {
             Glide.with(this).load(wallpaper.url).into(binding.image);
         }
         if (getIntent().getBooleanExtra(EXTRA_PRIME, false) && !KKStoreTabHostActivity.isPrimeUser(this)) {
-            if (!(getApplication() instanceof RateChecker) || !((RateChecker) getApplication()).showPrimeRateDialog(this)) {
-                ABCPrimeFeaturesPrefActivity.startActivity(this);
-                finish();
-            }
+            ABCPrimeFeaturesPrefActivity.startActivity(this);
+            finish();
             return;
         }
         ResultCallback callback = () -> {

@@ -33,6 +33,7 @@ public class HomeScreenStart {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         View root = launcher.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xff1e3a5f); // the window shows the wallpaper: a plain dark blue stands in for the host's
         root.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -212,15 +212,15 @@ public class LauncherSettingTest {
     }
 
     @Test
-    public void searchBarShowsOnTheDesktopUntilClearedAndUserGuideIsStored() {
+    public void searchBarShowsOnTheDesktopUntilClearedAndUserGuideIsStored() throws Exception {
         LauncherSetting settings = openSettings().get();
         click(settings, "pref_persistent_search_bar");
         home.pause().resume();
         View bar = launcher.findViewById(R.id.search_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.performClick();
-        assertEquals(com.example.search.SearchActivity.class.getName(),
-                shadowOf(launcher).peekNextStartedActivity().getComponent().getClassName());
+        com.model.creative.widget.WeatherPanelTest.await(() -> new android.content.Intent(launcher,
+                com.example.search.SearchActivity.class).filterEquals(shadowOf(launcher).peekNextStartedActivity()));
         click(settings, "pref_persistent_search_bar");
         home.pause().resume();
         assertEquals(View.GONE, bar.getVisibility());

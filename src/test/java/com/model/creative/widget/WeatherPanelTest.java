@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperColors;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.model.creative.launcher.CellLayout;
 import com.model.creative.launcher.Launcher;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -100,14 +107,26 @@ public class WeatherPanelTest {
     }
 
     @Test
-    public void thePanelsTextIsWhiteOnADarkWallpaperAndDarkOnAVeryLightOne() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePanelsTextIsWhiteOnADarkWallpaperAndDarkOnAVeryLightOneThatTheDesktopShows() {
         int[] wallpapers = {Color.rgb(20, 30, 60), Color.rgb(250, 245, 230)};
         int[] texts = {Color.WHITE, 0xDE000000};
         for (int i = 0; i < 2; i++) {
             ShadowWallpaper.color = wallpapers[i];
-            SamsungWeatherClockView panel = addPanel(Robolectric.buildActivity(Launcher.class).setup().get());
+            Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+            SamsungWeatherClockView panel = addPanel(launcher);
             assertEquals(texts[i], ((TextView) panel.findViewById(R.id.city_tv)).getCurrentTextColor());
             assertEquals(texts[i], ((TextView) panel.findViewById(R.id.detail_tv)).getCurrentTextColor());
+            // the window shows the wallpaper: the host draws it behind the window, as here
+            assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
+            View root = launcher.getWindow().getDecorView();
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            shot.eraseColor(wallpapers[i]);
+            root.draw(new Canvas(shot));
+            int[] at = new int[2];
+            panel.getLocationInWindow(at);
+            int behind = shot.getPixel(at[0] + 1, at[1] + 1);
+            assertTrue(ColorUtils.calculateContrast(texts[i], behind) > 4.5);
         }
         ShadowWallpaper.color = Color.BLACK;
     }

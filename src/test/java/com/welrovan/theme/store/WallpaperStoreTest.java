@@ -5,6 +5,7 @@ import static com.model.creative.widget.WeatherPanelTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -201,9 +203,19 @@ public class WallpaperStoreTest {
     }
 
     @Test
-    public void setOnTheServersPrimeWallpaperOpensThePrimeScreenForAnUnpaidUser() throws Exception {
-        context.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("show_prime_rate_flag", false).commit();
+    public void setOnTheServersPrimeWallpaperShowsTheDueRatePromptInsteadElseOpensThePrimeScreenForAnUnpaidUser() throws Exception {
+        context.getSharedPreferences("launcher_extra_pre_name", 0).edit().putLong("show_prime_rate_last", 0).commit();
         WallpaperDetailPagerActivity detail = openDetail(openFeed(), "City Lights");
+        // the prompt is due on every fifth call; shown, it takes the set screen's place
+        int shown = ShadowDialog.getShownDialogs().size();
+        for (int i = 0; i < 5 && ShadowDialog.getShownDialogs().size() == shown; i++) {
+            shadowOf(detail).clearNextStartedActivities();
+            detail.binding.setButton.performClick();
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(2131297832).performClick(); // Later
+        app.dialog.PrimeFeatures.lastRateLaterTime = -1;
+        assertFalse(detail.isFinishing());
         detail.binding.setButton.performClick();
         WallpaperSetActivity screen = Robolectric.buildActivity(WallpaperSetActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals(com.model.creative.launcher.ABCPrimeFeaturesPrefActivity.class.getName(),
