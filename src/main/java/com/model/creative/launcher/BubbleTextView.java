@@ -14,6 +14,8 @@ public class BubbleTextView extends TextView {
 
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // the white label reads on a light wallpaper too
+        setShadowsEnabled(com.model.creative.launcher.setting.data.SettingData.getDesktopEnableFontShadows(context));
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {

@@ -246,6 +246,7 @@ public class LauncherTest {
         assertEquals(android.graphics.Color.WHITE, folderIcon.getCurrentTextColor());
         assertEquals(app.getCurrentTextColor(), folderIcon.getCurrentTextColor());
         assertEquals(app.getTextSize(), folderIcon.getTextSize(), 0.01f);
+        assertTrue(folderIcon.getShadowRadius() > 0 && app.getShadowRadius() > 0); // readable on a light wallpaper
         assertEquals(1, rows("_id=" + folder.id + " AND title='Folder'"));
     }
 
