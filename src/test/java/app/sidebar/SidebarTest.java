@@ -2,20 +2,26 @@ package app.sidebar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.creative.launcher.CellLayout;
 import com.model.creative.launcher.Launcher;
 import com.model.creative.launcher.R;
+import com.model.creative.launcher.Utilities;
 import com.weather.widget.WidgetWeatherActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -88,6 +94,30 @@ public class SidebarTest {
         assertNotNull(restored);
         assertEquals(2, ((RecyclerView) restored.findViewById(R.id.list)).getAdapter().getItemCount());
         assertEquals(2, ((ViewGroup) restored.findViewById(R.id.dotContainer)).getChildCount());
+    }
+
+    /** A quick flick up from (x, y): move events 36 px apart, 16 ms apart, as a 60 Hz screen sends them. */
+    private static void flick(View view, float x, float y) {
+        for (int i = 0; i < 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 16 * i, action, x, y - 36 * Math.min(i, 4), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aFlickUpOnTheSidebarPagesItAndOneOnTheEmptyDesktopStartsTheSwipeUpApp() {
+        Utilities.getPrefs(context).edit().putString("pref_gesture_swipe_up", "pkg.Camera/Main").commit();
+        Launcher launcher = start();
+        SidebarView sidebar = place(launcher);
+        shadowOf(launcher).clearNextStartedActivities();
+        flick(launcher.mWorkspace, sidebar.getWidth() / 2f, sidebar.getHeight() / 2f);
+        RecyclerView pages = sidebar.findViewById(R.id.list);
+        assertEquals(1, ((LinearLayoutManager) pages.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        flick(launcher.mWorkspace, sidebar.getWidth() / 2f, launcher.mWorkspace.getHeight() * 0.9f);
+        assertEquals("pkg.Camera", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

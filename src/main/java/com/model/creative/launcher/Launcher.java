@@ -134,11 +134,11 @@ public class Launcher extends AppCompatActivity {
         }
     };
 
-    /** An app installed gets its icons in the first free cells; an app removed leaves the desktop, dock (which closes up, as Remove does), folders and database. */
+    /** An app installed gets its icons in the first free cells (a hidden app none); an app removed leaves the desktop, dock (which closes up, as Remove does), folders and database. */
     void onPackageChanged(Context context, boolean added, String packageName) {
         if (added) {
             for (AppInfo app : new AllAppsList(context).data) {
-                if (packageName.equals(app.componentName.getPackageName())) {
+                if (packageName.equals(app.componentName.getPackageName()) && !SettingData.isHiddenApp(context, app.componentName)) {
                     ShortcutInfo info = new ShortcutInfo(app);
                     CellLayout page = mWorkspace.findFirstFreeCell();
                     LauncherModel.addItemToDatabase(context, info, ItemInfo.CONTAINER_DESKTOP,
@@ -318,20 +318,23 @@ public class Launcher extends AppCompatActivity {
         mHotseat.getCurLayout().setGridSize(SettingData.getDockIconNum(this), 1);
         ArrayList<ItemInfo> items = app.getModel().loadWorkspaceItems(this);
         for (ItemInfo item : items) {
-            if (item instanceof ShortcutInfo && ((ShortcutInfo) item).componentName != null
-                    && SettingData.isHiddenApp(this, ((ShortcutInfo) item).componentName)) {
-                continue;
-            }
+            boolean hidden = item instanceof ShortcutInfo && ((ShortcutInfo) item).componentName != null
+                    && SettingData.isHiddenApp(this, ((ShortcutInfo) item).componentName);
             CellLayout layout = item.container == ItemInfo.CONTAINER_HOTSEAT ? mHotseat.getCurLayout()
                     : mWorkspace.getScreenWithId(item.screenId);
             if (layout == null) {
                 continue;
             }
-            View view = item instanceof LauncherAppWidgetInfo ? createWidget((LauncherAppWidgetInfo) item)
+            // a hidden app keeps its cell: a view not shown holds it, so nothing is placed or dropped there
+            View view = hidden ? new View(this) : item instanceof LauncherAppWidgetInfo ? createWidget((LauncherAppWidgetInfo) item)
                     : item instanceof FolderInfo ? createFolderIcon((FolderInfo) item)
                     : createShortcut(layout, (ShortcutInfo) item);
             if (view == null) {
                 continue;
+            }
+            if (hidden) {
+                view.setTag(item);
+                view.setVisibility(View.GONE);
             }
             layout.addViewToCellLayout(view, new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY));
         }

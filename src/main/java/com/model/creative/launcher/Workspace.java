@@ -13,6 +13,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.model.creative.launcher.widget.HotseatCellLayout;
@@ -80,10 +81,30 @@ public class Workspace extends FrameLayout implements DragSource {
             mDragController.mDragObject = null;
             mTwoFingers = false;
         }
-        // an up or down swipe is taken later than a sideways one, so a list in a widget scrolls first
+        // an up or down move that starts on a view that can scroll that way (a widget's list) is left to it
         return startTwoFingers(ev) || ev.getActionMasked() == MotionEvent.ACTION_MOVE
-                && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY)
-                > (isHorizontalSwipe(ev) || mDragController.mDragObject != null ? mTouchSlop : 2 * mTouchSlop);
+                && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > mTouchSlop
+                && (isHorizontalSwipe(ev) || mDragController.mDragObject != null
+                || !canScrollAt(this, mDownX, mDownY, mDownY > ev.getY() ? 1 : -1));
+    }
+
+    /** Whether the view, or a shown view inside it under (x, y) in its own coordinates, can scroll up (-1) or down (1). */
+    private static boolean canScrollAt(View view, float x, float y, int direction) {
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft(), cy = y + group.getScrollY() - child.getTop();
+                if (child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()
+                        && canScrollAt(child, cx, cy, direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A drag follows the finger and drops where it is lifted; a swipe moves to the next or previous page. */
@@ -158,7 +179,7 @@ public class Workspace extends FrameLayout implements DragSource {
     /**
      * The dragged item dropped at (x, y) of the shown page: into a free cell it moves there; onto an
      * app's icon (an app itself) the two make a folder, named; onto a folder it joins it. All are saved;
-     * anything else stays where it was.
+     * anything else (a hidden app's cell too) stays where it was.
      */
     void onDrop(DropTarget.DragObject drag, float x, float y) {
         CellLayout page = mPages.get(mCurrentPage);
@@ -169,7 +190,7 @@ public class Workspace extends FrameLayout implements DragSource {
                 / Math.max(page.getHeight() - page.getPaddingTop() - page.getPaddingBottom(), 1));
         View target = page.getChildAt(cellX, cellY);
         ItemInfo info = drag.dragInfo;
-        if (from == null || target == drag.dragView) {
+        if (from == null || target == drag.dragView || target != null && target.getVisibility() != VISIBLE) {
             return;
         }
         if (target == null && page.isRegionVacant(cellX, cellY, info.spanX, info.spanY)) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +220,52 @@ public class LauncherTest {
         assertEquals(0, rows("intent LIKE '%pkg.App.1/%' OR intent LIKE '%pkg.App.13/%'"));
         assertEquals(1, rows("intent LIKE '%pkg.New.App/%' AND screen=0 AND cellX=0 AND cellY=0"));
         assertEquals(1, rows("intent LIKE '%pkg.App.10/%' AND container=-101 AND cellX=1"));
+    }
+
+    /** Settings → Hide apps: the app's line is ticked (or unticked) and the settings take the result. */
+    private static void tickInHideApps(Launcher launcher, String label) {
+        shadowOf(launcher).clickMenuItem(R.id.menu_settings);
+        LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        LauncherSettingTest.click(settings, "pref_hide_apps");
+        ShadowActivity.IntentForResult forResult = shadowOf(settings).getNextStartedActivityForResult();
+        ABCChoseAppsActivity chooser = Robolectric.buildActivity(ABCChoseAppsActivity.class, forResult.intent).setup().get();
+        ListView apps = (ListView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        int line = 0;
+        while (!label.equals(String.valueOf(apps.getItemAtPosition(line)))) {
+            line++;
+        }
+        apps.performItemClick(null, line, line);
+        shadowOf(settings).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+    }
+
+    @Test
+    public void anAppRemovedAndThenHiddenStaysOffTheDesktopAtTheNextStarts() {
+        Launcher launcher = start();
+        launcher.mWorkspace.getPageAt(0).getChildAt(0, 0).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        tickInHideApps(launcher, "App 13");
+        for (int i = 0; i < 2; i++) {
+            assertNull(start().mWorkspace.getPageAt(0).getChildAt(0, 0));
+        }
+        assertEquals(0, rows("intent LIKE '%pkg.App.13/%'"));
+    }
+
+    @Test
+    public void aHiddenAppKeepsItsCellFromInstallsAndDropsAndIsThereWhenShownAgain() {
+        tickInHideApps(start(), "App 13");
+        Launcher launcher = start();
+        installApp("New App");
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "pkg.New.App", null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(launcher.mWorkspace, 1, 0);
+        assertFalse(launcher.mWorkspace.getPageAt(0).getChildAt(0, 0).isShown());
+        assertEquals("New App", ((BubbleTextView) launcher.mWorkspace.getPageAt(1).getChildAt(1, 1)).getText().toString());
+
+        tickInHideApps(launcher, "App 13");
+        CellLayout page = start().mWorkspace.getPageAt(0);
+        assertEquals("App 13", ((BubbleTextView) page.getChildAt(0, 0)).getText().toString());
+        assertEquals("App 14", ((BubbleTextView) page.getChildAt(1, 0)).getText().toString());
+        assertEquals(1, rows("screen=0 AND container=-100 AND cellX=0 AND cellY=0"));
     }
 
     /** A long press on the first row's icon at fromX, dragged to and let go over the one at toX. */

@@ -101,8 +101,10 @@ public class SettingsScreensTest {
         int shown = 0;
         for (ViewGroup layout : new ViewGroup[]{launcher.mWorkspace.getPageAt(0), launcher.getHotseat().getCurLayout()}) {
             for (int i = 0; i < layout.getChildCount(); i++) {
-                assertFalse("App 1".contentEquals(((TextView) layout.getChildAt(i)).getText()));
-                shown++;
+                if (layout.getChildAt(i).isShown()) {
+                    assertFalse("App 1".contentEquals(((TextView) layout.getChildAt(i)).getText()));
+                    shown++;
+                }
             }
         }
         assertEquals(2, shown);

@@ -62,7 +62,9 @@ public class ToolboxJoinTest {
         StringBuilder titles = new StringBuilder();
         for (CellLayout layout : new CellLayout[] {restarted.mWorkspace.getPageAt(0), restarted.getHotseat().getCurLayout()}) {
             for (int i = 0; i < layout.getChildCount(); i++) {
-                titles.append(((ItemInfo) layout.getChildAt(i).getTag()).title).append(';');
+                if (layout.getChildAt(i).isShown()) {
+                    titles.append(((ItemInfo) layout.getChildAt(i).getTag()).title).append(';');
+                }
             }
         }
         assertEquals("Kept;", titles.toString());
