@@ -62,17 +62,16 @@ public final class RecentAppsLoader {
             StringBuilder builder = new StringBuilder();
             for (int u = 0; u < allApps.data.size(); u++) {
                 // Joins every installed component name with ";" into one string, e.g.
-                // "a/b.Main;c/d.Main;".
+                // "ComponentInfo{a/b.Main};ComponentInfo{c/d.Main};".
                 builder.append(((ItemInfo) allApps.data.get(u)).componentName).append(";");
             }
             packages = new String(builder);
         }
 
-        // Iterates backwards so removing an index does not skip the next element. A substring
-        // match on the joined string drops any recommendation whose package name occurs anywhere
-        // in it.
+        // Iterates backwards so removing an index does not skip the next element. A
+        // recommendation is dropped when its whole package name ("{pkg/") is installed.
         for (int i = data.size() - 1; i >= 0; i--) {
-            if (packages.contains(data.get(i).packageName)) {
+            if (packages.contains("{" + data.get(i).packageName + "/")) {
                 data.remove(i);
             }
         }
@@ -145,6 +144,8 @@ public final class RecentAppsLoader {
                                             fos.flush();
                                             fos.close();
                                         } catch (Exception ex) {
+                                            // a partial file would be taken as cached; drop it
+                                            iconFile.delete();
                                         } finally {
                                             try {
                                                 app.io.NetworkUtils.close(fos);

@@ -1,6 +1,7 @@
 package popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.model.creative.launcher.AppInfo;
@@ -17,7 +19,12 @@ import com.model.creative.launcher.SuggestAppInfo;
 
 import app.launcher.config.AppRecommendHelper;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +62,7 @@ public class RecommendTest {
         }
     }
 
-    /** The config is fetched once in 12 h; its apps' icons and images are cached, and only apps not installed are listed. */
+    /** The config is fetched once in 12 h; its apps' icons and images are cached (an app without a big image too), and only apps not installed are listed. */
     @Test
     public void fetchCachesRecommendationsAndListsAppsNotInstalled() throws Exception {
         ComponentName compass = new ComponentName("com.example.compass", "Main");
@@ -78,7 +85,26 @@ public class RecommendTest {
             listed.add(app.packageName);
         }
         assertTrue(listed.contains("com.example.quicknotes"));
+        assertTrue(listed.contains("com.example.chess"));
         assertTrue(!listed.contains("com.example.compass"));
+    }
+
+    /** An image whose download breaks off is not kept as cached, so a later fetch downloads it again. */
+    @Test
+    public void brokenOffDownloadIsNotKept() throws Exception {
+        ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket server = cut; Socket s = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                while (!in.readLine().isEmpty()) {
+                }
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n0123456789".getBytes());
+            } catch (Exception ignored) {
+            }
+        }).start();
+        String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + cut.getLocalPort() + "/logo.png";
+        AppRecommendHelper.downloadResource(context, Uri.parse(url), "com.example.cut", "logo");
+        assertFalse(new File(context.getExternalCacheDir(), "zmob_cache/com.example.cut/logo.png").exists());
     }
 
     /** The launcher shows up to two recommended apps as recent-app suggestions, unless they are turned off. */

@@ -273,9 +273,9 @@ public final class AppRecommendHelper {
         folder.mkdirs();
         String savePath = folder.getPath();
 
-        // Only http and https get downloaded, and other schemes are ignored. A URI without a
-        // scheme makes getScheme() return null, which throws here.
-        if ((uri.getScheme().equals("http") || uri.getScheme().equals("https"))) {
+        // Only http and https get downloaded; other schemes, and a URI without one (an empty or
+        // missing field), are ignored.
+        if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
             String uriPath = uri.getPath();
             // The extension is chosen from the end of the URL path, so ".../a.png" with "logo"
             // gives "logo.png". Any other ending leaves the name without an extension.
@@ -309,13 +309,14 @@ public final class AppRecommendHelper {
                 out = new FileOutputStream(file);
                 int copiedCount = copyStream(is, out);
                 // A length of -1 means the server sent no Content-Length, so a count check is only
-                // possible when a length is known. A short copy is logged but the partial file is
-                // kept.
+                // possible when a length is known. A short copy is logged and the partial file is
+                // deleted, so a later call downloads it again.
                 if (copiedCount != length && length != -1) {
                     Log.e("AppRecommendHelper",
                         "Download incomplete bytesCopied=" +
                             copiedCount + ", length" +
                             length);
+                    file.delete();
                 }
                 out.flush();
                 out.close();
@@ -376,12 +377,14 @@ public final class AppRecommendHelper {
     }
 
     /**
-     * Returns the shared live list right away, before the background reload has run, so the first
-     * call may see an empty or stale list.
+     * Returns a copy of the list taken right away, before the background reload has run, so the
+     * first call may see an empty or stale list.
      */
     public static ArrayList<RecommendApp> getRecommendList(Context context) {
         TaskExecutor.execute(() -> loadRecommendData(context));
-        return recommendList;
+        synchronized (recommendList) {
+            return new ArrayList<>(recommendList);
+        }
     }
 
     @Nullable
@@ -411,7 +414,9 @@ public final class AppRecommendHelper {
     public static ArrayList<RecommendApp> getRecents(Context context) {
         loadRecents(context);
 
-        return new ArrayList<>(recentsList);
+        synchronized (recentsList) {
+            return new ArrayList<>(recentsList);
+        }
     }
 
     /**
@@ -515,11 +520,11 @@ public final class AppRecommendHelper {
                     }
                 }
             }
-            // If parsing throws partway, this line is skipped, so the cached JSON lacks
-            // "recommend_data" even though some downloads already happened.
             baseJsonObject.put("recommend_data", netJsonApps);
         } catch (Exception e) {
-            e.printStackTrace();
+            // A parse that throws partway caches nothing: the caller keeps the old cache and
+            // timestamp, so the next call tries again.
+            throw new IllegalStateException(e);
         }
 
         return baseJsonObject.toString();

@@ -33,6 +33,10 @@ public class DragPreviewProvider {
                 }
                 drawableArrLength += 1;
             }
+            // A TextView without compound drawables keeps empty bounds, as other views do.
+            if (obj == null) {
+                return;
+            }
             Rect rect = mPreviewBounds;
             obj.copyBounds(rect);
             // Keeps a non-empty bound's size but moves it to the origin, e.g. (10,20,58,68)

@@ -28,6 +28,7 @@ import com.model.creative.launcher.databinding.ThemeSelectItemLayoutBinding;
 import com.model.creative.launcher.databinding.ThemeSelectLayoutBinding;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.io.IconShapeMode;
@@ -62,7 +63,8 @@ public class ThemeSelectFragment extends Fragment {
     IconCache internalIconCache;
     PreviewAdapter wallpaperPreviewAdapter = new PreviewAdapter();
     IconCache wallpaperPreviewIconCache;
-    ArrayList<Drawable> wallpaperPreviewDockDrawables = new ArrayList<>();
+    // Filled on the background loader while the preview grid reads it on the main thread.
+    final List<Drawable> wallpaperPreviewDockDrawables = Collections.synchronizedList(new ArrayList<>());
 
     public ThemeInfo getThemeSelected() {
         if (selected < themeInfoList.size()) return themeInfoList.get(selected);
@@ -351,6 +353,8 @@ public class ThemeSelectFragment extends Fragment {
             // The results are handed to the main thread by posting on the list view, because the
             // adapters can only be changed there.
             fragment.binding.selectRv.post(new ThemeTaskRunnable(fragment, internalInfoList, PREVIEW_TASK_KIND, wallpaperInfoList));
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 }

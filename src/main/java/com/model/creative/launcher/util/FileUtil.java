@@ -82,8 +82,8 @@ public final class FileUtil {
                         } catch (Exception ignored) {
                         }
 
-                        // The old launcher_c is deleted even when the copy fails partway, because
-                        // deleteFolder runs whenever copyFile returns without throwing.
+                        // The old launcher_c is deleted only when the copy succeeded: a failed copy
+                        // throws, and deleteFolder is skipped.
                         String path3 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/launcher_c" + File.separator;
                         String path4 = FileUtil.getBasePath();
 
@@ -138,7 +138,7 @@ public final class FileUtil {
      * @param src  the source dir or file
      * @param dest the destination dir or file
      */
-    static void copyFile(File src, File dest) {
+    static void copyFile(File src, File dest) throws IOException {
         if (src.isDirectory()) {
             if (!dest.exists()) {
                 dest.mkdirs();
@@ -160,7 +160,7 @@ public final class FileUtil {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
 
                 FileInputStream fis;
@@ -170,7 +170,7 @@ public final class FileUtil {
                     fos = new FileOutputStream(dest);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
 
                 // A 256 KB buffer is allocated for every file copied.
@@ -186,6 +186,7 @@ public final class FileUtil {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
         }

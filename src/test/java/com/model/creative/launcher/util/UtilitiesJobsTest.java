@@ -75,6 +75,22 @@ public class UtilitiesJobsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("migrate_android_11", false));
     }
 
+    /** A move that fails partway (here a file stands where the backups folder goes) keeps the old folder. */
+    @Test
+    public void aFailedMoveKeepsTheOldFolder() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("key_primary_version", 50).commit();
+        File backup = write(new File(Environment.getExternalStorageDirectory(), "launcher_c/backups/b.txt"), "b");
+        write(new File(FileUtil.getBaseBackupPath()), "in the way");
+
+        Robolectric.buildActivity(com.model.creative.launcher.Launcher.class).setup();
+        AtomicBoolean done = new AtomicBoolean();
+        task.AsyncRunner.execute(() -> done.set(true), null);
+        waitFor(done);
+
+        assertTrue(backup.exists());
+    }
+
     @Test
     public void infoCenterReadsFirstLineOfItsConfig() throws Exception {
         write(new File(FileUtil.getBasePath(), ".info/information_center_config"), "{\"a\":1}\nsecond");
@@ -102,5 +118,6 @@ public class UtilitiesJobsTest {
 
         assertEquals(new Rect(0, 0, 48, 48), new DragPreviewProvider(icon).mPreviewBounds);
         assertFalse(new DragPreviewProvider(new android.view.View(app)).mPreviewBounds.width() > 0);
+        assertTrue(new DragPreviewProvider(new TextView(app)).mPreviewBounds.isEmpty());
     }
 }

@@ -646,11 +646,10 @@ public class IconListPreference extends DialogPreference {
                                 // locale's string.
                                 if (txtName.getText().equals(getContext().getResources().getString(2131822256))) {
                                     imgPrime.setVisibility(View.GONE);
-                                    // ImgBadge is never reset to GONE on the crown path, so a
-                                    // recycled row can keep a badge shown by an earlier row.
                                     ImgBadge.setVisibility(View.VISIBLE);
                                 } else {
                                     imgPrime.setVisibility(View.VISIBLE);
+                                    ImgBadge.setVisibility(View.GONE);
                                 }
                             } else {
                                 if (!isEnablePrimes) {
@@ -794,6 +793,7 @@ public class IconListPreference extends DialogPreference {
                                     ImgBadge.setVisibility(View.VISIBLE);
                                 } else {
                                     imgPrime.setVisibility(View.VISIBLE);
+                                    ImgBadge.setVisibility(View.GONE);
                                 }
                             } else {
                                 if (!isEnablePrimes) {
