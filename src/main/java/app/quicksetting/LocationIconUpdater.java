@@ -1,8 +1,7 @@
 package app.quicksetting;
 
 /**
- * Main-thread runnable that sets the location icon; iconIndex is always 0, so it always shows the
- * first icon.
+ * Main-thread runnable that sets the location icon; iconIndex is the tile's state when it was made.
  */
 final class LocationIconUpdater implements Runnable {
     final int iconIndex;
@@ -10,7 +9,7 @@ final class LocationIconUpdater implements Runnable {
 
     LocationIconUpdater(LocationToggle owner) {
         this.owner = owner;
-        this.iconIndex = 0;
+        this.iconIndex = owner.getState();
     }
 
     @Override

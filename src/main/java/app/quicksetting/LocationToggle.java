@@ -39,10 +39,16 @@ public final class LocationToggle extends WriteSettingsPermission {
     @Override
     public final void applyIcon(ImageView iv) {
         this.iconView = iv;
-        // Always shows icon 0 at first; the real provider state is not read.
-        iv.setImageResource(iconResIds[0]);
+        iv.setImageResource(iconResIds[getState()]);
         // Watches LOCATION_PROVIDERS_ALLOWED only, with no descendant URIs.
         getActivity().getContentResolver().registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), false, locationObserver);
+    }
+
+    /** 1 while GPS or network location is on, else 0. */
+    @Override
+    public final int getState() {
+        LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? 1 : 0;
     }
 
     @Override

@@ -30,9 +30,9 @@ public final class DialogHelper {
 		view.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
-				if (big != null) {
+				if (big != null && !big.isInstalled()) {
 					big.setInstalled(true);
-					// Guarded by the null check, so the shared total changes only for a real item.
+					// Only an item not yet selected adds its size, so the shared total counts it once.
 					CacheScanView.selectedSize = CacheScanView.selectedSize + big.getSize();
 					folderopencallback.updateGroupCheckState(position, allListItems);
 				}
@@ -45,9 +45,11 @@ public final class DialogHelper {
 		view1.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
-				if (big != null) {
-					// Cancelling clears the mark but leaves the size total untouched.
+				if (big != null && big.isInstalled()) {
+					// Cancelling clears the mark and takes the item's size off the total.
 					big.setInstalled(false);
+					CacheScanView.selectedSize = CacheScanView.selectedSize - big.getSize();
+					folderopencallback.updateGroupCheckState(position, allListItems);
 				}				
 				dialog.dismiss();
 				folderopencallback.notifyDataSetChanged();
@@ -68,17 +70,17 @@ public final class DialogHelper {
 		view.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
-				// The group's checked state flips, but the loop below only ever selects items.
+				// The group's checked state flips, and the loop below selects or deselects its items.
 				checked[position] = !checked[position];
 				checkbox.setChecked(checked[position]);
-				// Only items not yet selected are added, so no size is counted twice.
+				// Only items whose mark changes are counted, so no size is added or taken twice.
 				for (int i = 0; i < allListItems.get(position).size(); i++) {
-					if (!((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).isInstalled()) {
-						((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).setInstalled(true);
+					if (((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).isInstalled() != checked[position]) {
+						((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).setInstalled(checked[position]);
 						// Adds each newly selected item's size, e.g. 2 items of 10 and 5 raise the
-						// total by 15.
-						CacheScanView.selectedSize = CacheScanView.selectedSize
-								+ ((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).getSize();
+						// total by 15; deselecting takes them off again.
+						CacheScanView.selectedSize = CacheScanView.selectedSize + (checked[position] ? 1 : -1)
+								* ((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).getSize();
 					}
 				}
 

@@ -140,6 +140,7 @@ public final class SidebarView extends BaseWidget {
                     // starts again.
                     dotContainer.animate().alpha(0f).setDuration(200).setStartDelay(100).start();
                 } else {
+                    dotContainer.animate().cancel();
                     dotContainer.setAlpha(1F);
                     dotContainer.setVisibility(VISIBLE);
                 }

@@ -186,15 +186,14 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
                 description.setText(data.getDescription());
             }
 
-            // If either high or low fails to parse, the exception is swallowed and both stay 0 or
-            // only one gets set, so the synthesized curve may be flat at 0.
+            // Whole or decimal degrees are read, rounded; text that is no number at all leaves 0.
             int lowT = 0;
             int highT = 0;
             try {
                 String lowTStr = data.getLowTemp();
                 String hiTStr = data.getHighTemp();
-                lowT = Integer.parseInt(lowTStr.replace("\u00b0C", "").replace("\u00b0F", "").trim());
-                highT = Integer.parseInt(hiTStr.replace("\u00b0C", "").replace("\u00b0F", "").trim());
+                lowT = Math.round(Float.parseFloat(lowTStr.replace("\u00b0C", "").replace("\u00b0F", "").trim()));
+                highT = Math.round(Float.parseFloat(hiTStr.replace("\u00b0C", "").replace("\u00b0F", "").trim()));
             } catch (Exception e) {
             }
             // Forecast times are compared in seconds since the epoch. The first entry later than

@@ -63,8 +63,8 @@ public class RotationLockToggle extends ToggleBase {
     }
 
     public final void setRotationLock(int state) {
-        if (state == 1) {
-            // When enabling, user_rotation is first set to the display's current rotation.
+        if (state == 0) {
+            // When locking, user_rotation is first set to the display's current rotation.
             Settings.System.putInt(getContext().getContentResolver(), "user_rotation", ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getRotation());
         }
         if (state == 1) {
@@ -96,6 +96,7 @@ public class RotationLockToggle extends ToggleBase {
 
     @Override
     public final void bind(SwitchViewImageView switchViewImageView) {
+        onDetach();
         this.imageView = switchViewImageView;
         int currentState = getState();
         switchViewImageView.setImageResource(this.iconIds[currentState]);

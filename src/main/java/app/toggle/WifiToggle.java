@@ -80,6 +80,7 @@ public class WifiToggle extends ToggleBase {
 
     @Override
     public final void bind(SwitchViewImageView switchViewImageView) {
+        onDetach();
         this.imageView = switchViewImageView;
         int currentState = getState();
         switchViewImageView.setImageResource(this.iconIds[currentState]);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Surface;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterActivityTest {
@@ -49,10 +51,12 @@ public class ControlCenterActivityTest {
         row = (ViewGroup) row.getChildAt(0);
         ContentResolver resolver = context.getContentResolver();
 
-        // rotation lock: off, with the new state broadcast
+        // rotation lock: off, held at the display's rotation, with the new state broadcast
         SwitchWidgetTest.allowWriteSettings(context, true);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         row.getChildAt(4).performClick();
         assertEquals(0, Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION, -1));
+        assertEquals(Surface.ROTATION_90, Settings.System.getInt(resolver, Settings.System.USER_ROTATION, -1));
         Intent state = lastBroadcast(".state_change");
         assertEquals("lock", state.getStringExtra("type"));
         assertEquals(0, state.getIntExtra("state", -1));

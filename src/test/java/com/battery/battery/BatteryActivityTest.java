@@ -228,6 +228,13 @@ public class BatteryActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
         assertEquals(1100, CacheScanView.selectedSize);
         assertTrue(((CheckBox) adapter.getGroupView(0, false, null, list).findViewById(R.id.junk_check)).isChecked());
+        // unchecking the group deselects its file and takes its size off; checking it again
+        adapter.getGroupView(0, false, null, list).findViewById(R.id.junk_check).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        assertEquals(100, CacheScanView.selectedSize);
+        assertFalse(((CheckBox) adapter.getGroupView(0, false, null, list).findViewById(R.id.junk_check)).isChecked());
+        adapter.getGroupView(0, false, null, list).findViewById(R.id.junk_check).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
 
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
@@ -241,5 +248,12 @@ public class BatteryActivityTest {
         assertEquals(1, adapter.getGroupCount());
         assertEquals("thumbs", ((app.appinfo.AppDetails) adapter.getChild(0, 0)).getAppInfo().getFile().getName());
         assertEquals(0, CacheScanView.selectedSize);
+
+        // a file confirmed twice counts once; Cancel deselects it and takes its size off
+        for (int id : new int[] {R.id.confirm_positive, R.id.confirm_positive, R.id.confirm_negative}) {
+            adapter.getChildView(0, 0, false, null, list).performClick();
+            ShadowDialog.getLatestDialog().findViewById(id).performClick();
+            assertEquals(id == R.id.confirm_positive ? 300 : 0, CacheScanView.selectedSize);
+        }
     }
 }

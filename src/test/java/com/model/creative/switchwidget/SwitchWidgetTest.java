@@ -141,6 +141,13 @@ public class SwitchWidgetTest {
     }
 
     @Test
+    public void anEditorStartedWithoutAWidgetIdClosesWithoutACrash() {
+        ActivityController<SettingSwitchActivity> editor = Robolectric.buildActivity(SettingSwitchActivity.class).setup();
+        editor.pause().stop().destroy();
+        assertTrue(editor.get().isDestroyed());
+    }
+
+    @Test
     public void theRingSliderSetsTheRingVolumeFollowsOutsideChangesAndAsksForDndAccess() {
         ActivityController<SettingSwitchActivity> editor = openEditor(dropWidget());
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
