@@ -23,6 +23,6 @@ final class YearDayFilter implements LongFilter {
         int daysInYear = cal.getDaysPerYear(year);
         int dayOfYear = cal.getDayOfYear(year, com.taboola.android.utils.a_2.q(v), com.taboola.android.utils.a_2.f(v));
         int[] days = this.yearDays;
-        return (NetworkUtils.indexOf(dayOfYear, days) < 0 && NetworkUtils.indexOf(dayOfYear - daysInYear, days) < 0) || dayOfYear > daysInYear;
+        return (NetworkUtils.indexOf(dayOfYear, days) < 0 && NetworkUtils.indexOf(dayOfYear - daysInYear - 1, days) < 0) || dayOfYear > daysInYear;
     }
 }

@@ -56,6 +56,8 @@ public class RecurrenceRuleTest {
     public void byYearDayCountsFromBothEnds() throws ParseException {
         assertEquals(Arrays.asList("2024-01-01 00:00:00", "2024-12-31 00:00:00", "2025-01-01 00:00:00", "2025-12-31 00:00:00"),
                 expand("FREQ=YEARLY;BYYEARDAY=1,-1;COUNT=4", "2024-01-01 00:00:00"));
+        assertEquals(Arrays.asList("2024-12-31 00:00:00", "2025-12-31 00:00:00"),
+                expand("FREQ=DAILY;BYYEARDAY=-1;COUNT=2", "2024-12-01 00:00:00"));
     }
 
     @Test

@@ -16,6 +16,7 @@ class MediaPlayerHolder(private val surfaceView: SurfaceView) : MediaControl {
     var mediaPlayer: MediaPlayer? = null
         private set
     private var holder: SurfaceHolder? = null
+    private var callback: SurfaceHolder.Callback? = null
     /**
      * Set only once preparation finishes; speed changes before that are ignored.
      */
@@ -82,7 +83,8 @@ class MediaPlayerHolder(private val surfaceView: SurfaceView) : MediaControl {
     }
 
     fun setupSurface() {
-        // Each call makes a new MediaPlayer without releasing the previous one.
+        // Each call makes a new MediaPlayer in place of the previous one, which is released.
+        release()
         this.mediaPlayer = MediaPlayer()
         val surfaceHolder = this.surfaceView.getHolder()
         // Reuses a surface captured earlier, since surfaceChanged won't fire again for an
@@ -90,7 +92,7 @@ class MediaPlayerHolder(private val surfaceView: SurfaceView) : MediaControl {
         if (this.holder != null) {
             this.mediaPlayer!!.setDisplay(this.holder)
         }
-        surfaceHolder.addCallback(object : SurfaceHolder.Callback {
+        this.callback = object : SurfaceHolder.Callback {
             override fun surfaceChanged(holder: SurfaceHolder, i: Int, i2: Int, i3: Int) {
                 // Stores the holder so a later setupSurface can attach it at once.
                 this@MediaPlayerHolder.mediaPlayer!!.setDisplay(holder)
@@ -102,7 +104,16 @@ class MediaPlayerHolder(private val surfaceView: SurfaceView) : MediaControl {
 
             override fun surfaceDestroyed(holder: SurfaceHolder) {
             }
-        })
+        }
+        surfaceHolder.addCallback(this.callback!!)
+    }
+
+    /** Releases the player and takes the surface callback off the holder; setupSurface starts again. */
+    fun release() {
+        this.callback?.let { this.surfaceView.getHolder().removeCallback(it) }
+        this.mediaPlayer?.release()
+        this.mediaPlayer = null
+        this.isPrepare = false
     }
 
     override fun seekTo(i: Long) {
@@ -123,17 +134,19 @@ class MediaPlayerHolder(private val surfaceView: SurfaceView) : MediaControl {
 
     fun setDataSource(context: Context, str: String) {
         // Throws FileNotFoundException before the player is checked, even when there is no player.
-        val fileInputStream = FileInputStream(File(str))
-        if (this.mediaPlayer != null) {
-            this.mediaPlayer!!.setDataSource(fileInputStream.getFD())
-            // The prepared listener is set after prepareAsync; playback begins in it, looping,
-            // rather than here.
-            this.mediaPlayer!!.prepareAsync()
-            this.mediaPlayer!!.setOnPreparedListener(MediaPlayer.OnPreparedListener { mediaPlayer ->
-                mediaPlayer.start()
-                this@MediaPlayerHolder.isPrepare = true
-                mediaPlayer.setLooping(true)
-            })
+        // The player keeps its own copy of the descriptor, so the stream is closed once it is set.
+        FileInputStream(File(str)).use { fileInputStream ->
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer!!.setDataSource(fileInputStream.getFD())
+                // The prepared listener is set after prepareAsync; playback begins in it, looping,
+                // rather than here.
+                this.mediaPlayer!!.prepareAsync()
+                this.mediaPlayer!!.setOnPreparedListener(MediaPlayer.OnPreparedListener { mediaPlayer ->
+                    mediaPlayer.start()
+                    this@MediaPlayerHolder.isPrepare = true
+                    mediaPlayer.setLooping(true)
+                })
+            }
         }
     }
 }

@@ -299,8 +299,6 @@ public final class MultiModeParticle extends Particle {
     @Override
     protected boolean isFading() {
         return switch (mode) {
-            // This and the checks below test the runtime type of this object, so they are only
-            // true for subclasses of that type.
             default -> false;
             case 0 -> fading;
         };

@@ -36,8 +36,8 @@ public final class SpinParticle extends Particle {
     protected void initPosition() {
         mirrored = RANDOM.nextBoolean();
 
-        // Mirrored particles start at the left edge; the rest start at or beyond the right edge,
-        // scaled by a random factor from CommonUtils.randomInRange(RANDOM, 2f, 1f).
+        // Mirrored particles start at the left edge, the rest at the top edge, each at a random
+        // point along it (CommonUtils.randomInRange(RANDOM, 2f, 1f) lies in [-1, 1)).
         this.minX = mirrored ? -halfWidth : halfWidth * CommonUtils.randomInRange(RANDOM, 2f, 1f);
         this.minY = mirrored ? halfHeight * CommonUtils.randomInRange(RANDOM, 2f, 1f) : halfHeight;
 

@@ -218,15 +218,15 @@ object AppUtils {
     fun checkZipPathTraversal(targetFile: File, destinationCanonicalPath: String) {
         val targetFileCanonicalPath = targetFile.canonicalPath
         // Both paths must be canonical so that ".." segments or links cannot make an entry land
-        // outside the destination.
-        if (!targetFileCanonicalPath.startsWith(destinationCanonicalPath)) {
+        // outside the destination; the separator keeps a sibling folder named like it out.
+        if (!targetFileCanonicalPath.startsWith(destinationCanonicalPath + File.separator)) {
             throw SecurityException(String.format("Found Zip Path Traversal Vulnerability with %s", targetFileCanonicalPath))
         }
     }
 
     /**
-     * Returns degrees in 0 to 360; when dy is within 0.000001 of zero the result is 0 regardless
-     * of dx.
+     * Returns degrees in 0 to 360, clockwise from straight up (negative dy); when dy is within
+     * 0.000001 of zero the result is 90 for a positive dx, 270 for a negative one and 0 for none.
      */
     @JvmStatic
     fun calculateAngle(x1: Float, y1: Float, x2: Float, y2: Float): Float {
@@ -238,7 +238,7 @@ object AppUtils {
             // Angle from the vertical axis using absolute deltas, then shifted into the quadrant
             // given by the signs of dx and dy.
             degree = (Math.atan((Math.abs(dx) / Math.abs(dy)).toDouble()) * 180 / Math.PI).toFloat()
-            if (dy > 0 && dx > 0) {
+            if (dy > 0 && dx >= 0) {
                 //90
                 degree = 180 - degree
             } else if (dy > 0 && dx < 0) {
@@ -248,6 +248,8 @@ object AppUtils {
                 //270
                 degree = 360 - degree
             }
+        } else if (dx != 0f) {
+            degree = if (dx > 0) 90f else 270f
         }
         return degree
     }
@@ -271,17 +273,17 @@ object AppUtils {
             e.printStackTrace()
         }
 
-        val input = FileInputStream(fromFile)
-        val output = FileOutputStream(toFile)
-        val buf = ByteArray(1024 * 256)
-        var bytesRead: Int
-        // Copies in 256 KiB chunks until read reports end of stream.
-        while (input.read(buf).also { bytesRead = it } > 0) {
-            output.write(buf, 0, bytesRead)
+        FileInputStream(fromFile).use { input ->
+            FileOutputStream(toFile).use { output ->
+                val buf = ByteArray(1024 * 256)
+                var bytesRead: Int
+                // Copies in 256 KiB chunks until read reports end of stream.
+                while (input.read(buf).also { bytesRead = it } > 0) {
+                    output.write(buf, 0, bytesRead)
+                }
+                output.flush()
+            }
         }
-        input.close()
-        output.flush()
-        output.close()
     }
 
     fun getFeedBackDir(context: Context) = context.getExternalFilesDir(null).toString() + "/FeedBack"

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceView;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerHolderTest {
@@ -38,5 +40,22 @@ public class MediaPlayerHolderTest {
         assertEquals(3000, player.getDuration());
         player.stop();
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aNewSetupReleasesTheOldPlayerAndReleaseLeavesTheSurface() {
+        SurfaceView view = new SurfaceView(RuntimeEnvironment.getApplication());
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(view).getFakeSurfaceHolder();
+        MediaPlayerHolder player = new MediaPlayerHolder(view);
+        player.setupSurface();
+        MediaPlayer first = player.getMediaPlayer();
+        player.setupSurface();
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(first).getState());
+        assertEquals(1, holder.getCallbacks().size());
+
+        MediaPlayer second = player.getMediaPlayer();
+        player.release();
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(second).getState());
+        assertTrue(holder.getCallbacks().isEmpty());
     }
 }

@@ -54,4 +54,11 @@ public class AppUtilsTest {
         assertEquals("desktop v1", read(db));
         assertEquals("<map>v1</map>", read(prefs));
     }
+
+    @Test
+    public void angleOfAMoveStraightDownOrSidewaysFollowsItsDirection() {
+        assertEquals(180f, AppUtils.calculateAngle(5f, 5f, 5f, 20f), 0f);
+        assertEquals(90f, AppUtils.calculateAngle(5f, 5f, 20f, 5f), 0f);
+        assertEquals(270f, AppUtils.calculateAngle(5f, 5f, -20f, 5f), 0f);
+    }
 }

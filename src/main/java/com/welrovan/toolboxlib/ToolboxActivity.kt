@@ -33,7 +33,8 @@ import app.util.IntentUtils
 open class ToolboxActivity : AppCompatActivity() {
     /**
      * Shared across instances and filled from outside the activity. Senders broadcast
-     * BROADCAST_ACTION so a live screen reloads. Both lists are emptied in onDestroy.
+     * BROADCAST_ACTION so a live screen reloads. Both lists are emptied in onDestroy, except when
+     * a configuration change recreates the screen.
      */
     companion object {
         // 切换主题、壁纸 items
@@ -216,9 +217,11 @@ open class ToolboxActivity : AppCompatActivity() {
     final override fun onDestroy() {
         super.onDestroy()
         // Clears the shared lists so the next screen starts with no theme or wallpaper items until
-        // they are supplied again.
-        themeItems.clear()
-        wallpaperItems.clear()
+        // they are supplied again; a screen recreated for a configuration change keeps them.
+        if (!isChangingConfigurations) {
+            themeItems.clear()
+            wallpaperItems.clear()
+        }
         // Any failure while unregistering is swallowed so the custom views below are still
         // detached.
         runCatching {
