@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -60,9 +61,19 @@ public final class RewardDialog extends Dialog {
                 onConfirmListener = null;
             }
         });
+        // Back or a touch outside closes it as the close button does: the countdown no longer confirms.
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                onConfirmListener = null;
+            }
+        });
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A tap confirms once: the countdown stops without confirming again.
+                animator.removeAllListeners();
+                animator.cancel();
                 if (onConfirmListener != null) {
                     onConfirmListener.onClick(view);
                 }

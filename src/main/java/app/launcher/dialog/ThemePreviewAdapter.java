@@ -90,16 +90,14 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
     }
 
     /**
-     * Cached by package name, not by path, so the first bitmap decoded for a package is reused for
-     * later paths. A file that fails to decode is deleted, and the slot stays null.
+     * Cached by path, apart from the package previews. A file that fails to decode is deleted, and
+     * the slot stays null.
      */
     private Bitmap loadPreview(int position, String path) {
-        String packageName = themes.get(position).packageName;
-
-        Bitmap[] enTry = previewCache.get(packageName);
+        Bitmap[] enTry = previewCache.get(path);
         if (enTry == null) {
             enTry = new Bitmap[1];
-            previewCache.put(packageName, enTry);
+            previewCache.put(path, enTry);
         }
 
         if (enTry[0] == null) {
@@ -144,9 +142,10 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
         if (b[0] == null) {
             int id = 0;
 
-            Resources resources = packageContext.getResources();
             Resources localResources = this.context.getResources();
-            // Built-in themes use bundled previews; others look up a preview drawable by name.
+            Resources resources = localResources;
+            // Built-in themes use bundled previews; others look up a preview drawable by name in
+            // their own package.
             if (packageName.equals("com.oro.launcher.Native")
                     || packageName.equals("native")) {
                 id = localResources.getIdentifier(
@@ -168,9 +167,10 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
                         "theme_preview_ios", "drawable", this.context.getPackageName());
             } else {
                 // Looks first for a string resource that names the preview drawable, then tries
-                // the fixed names. Both lookups use this app's package name.
-                Context srcContext = this.context;
+                // the fixed names. Both lookups and the decode use the theme's package.
+                Context srcContext = packageContext;
                 Resources srcResources = srcContext.getResources();
+                resources = srcResources;
                 int stringId = srcResources.getIdentifier(
                         "theme_preview1", "string", srcContext.getPackageName());
                 String name = null;
@@ -238,7 +238,7 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
 
     /**
      * A null theme or an out-of-range position leaves the list unchanged. If a different theme was
-     * selected before, its flag is cleared and it is written back to its recorded slot.
+     * selected before in another slot, its flag is cleared and it is written back to that slot.
      */
     public final void updateTheme(int position, ThemeBean theme) {
         if (theme != null && position < themes.size()) {
@@ -248,7 +248,7 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
         // selectedPosition and selectedTheme are only set together, in getView, so selectedTheme
         // is non-null whenever a position is recorded.
         if (selectedPosition != -1) {
-            if (theme != selectedTheme) {
+            if (theme != selectedTheme && position != selectedPosition) {
                 selectedTheme.applied = false;
                 themes.set(selectedPosition, selectedTheme);
             }

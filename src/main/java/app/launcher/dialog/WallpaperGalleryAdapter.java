@@ -145,6 +145,8 @@ public final class WallpaperGalleryAdapter extends BaseAdapter {
                                 .placeholder(new RoundedPhotoDrawable(imgView.getContext()))
                                 .into(imgView);
                     } else {
+                        // A recycled cell drops the image of the item it showed before.
+                        imgView.setImageDrawable(null);
                         imgView.setBackgroundDrawable(new RoundedPhotoDrawable(imgView.getContext()));
                     }
                 }

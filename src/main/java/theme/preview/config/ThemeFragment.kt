@@ -91,7 +91,8 @@ class ThemeFragment : BaseFragment() {
         binding.extraView.visibility = View.GONE
         binding.actionButton.visibility = View.GONE
         // Four null slots, one per tab added above. getCount reads this size, so tabs and slots
-        // must stay in step.
+        // must stay in step; a recreated view starts again from empty slots.
+        pageViews.clear()
         pageViews.add(null)
         pageViews.add(null)
         pageViews.add(null)

@@ -225,8 +225,8 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
     constructor()
 
     /**
-     * themeBean is not kept. Only themeUtil is stored, and lateinit requires it to be set before
-     * onCreateView runs.
+     * themeBean is not kept. Only themeUtil is stored; a fragment the system recreates with the
+     * empty constructor takes it from the preview's theme in onCreateView.
      */
     constructor(themeBean: ThemeBean, themeUtil2:ThemeUtil2){
         this.themeUtil = themeUtil2
@@ -308,6 +308,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
     ): View? {
 
         binding = DataBindingUtil.inflate(inflater,R.layout.theme_preview_config_layout, container, false)
+        if (!::themeUtil.isInitialized) themeUtil = ThemeUtil2(requireContext(), (requireActivity() as ThemePreviewActivity).themeBean.packageName)
         binding.customTheme.setPadding(binding.customTheme.paddingLeft, DeviceCheck.getStatusBarHeight(requireActivity()), binding.customTheme.paddingRight, binding.customTheme.paddingBottom)
         // The theme list is copied into this fragment before the adapter is created, so the first
         // layout sees every item.

@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import recurrence.StringUtils
 import suggestion.SuggestionJsonUtil
 
@@ -42,7 +43,6 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
     val cachedViews = LinkedHashMap<Any, Any>()
 
     private val itemDecoration = WallpaperItemDecoration()
-    private val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     val adapter = WallpaperAdapter()
 
     lateinit var wallpaperData: WallapaperDataBeans
@@ -64,7 +64,8 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
         wallpapers.clear()
 
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = layoutManager
+        // A layout manager serves one RecyclerView, so a recreated view gets its own.
+        binding.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.addItemDecoration(itemDecoration)
 
         // The favorite flag is read back from SuggestionJsonUtil each time rather than taken from
@@ -91,9 +92,11 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
                 }
             }
             // Caps the result at 10: 14 matches keep the first 10 after shuffling, 3 matches keep all
-            // 3, and none leaves the list empty.
-            wallpapers.addAll(tempList.shuffled()
-                .subList(DEFAULT_INT, min(10, tempList.size)))
+            // 3, and none leaves the list empty. The adapter's list changes on the main thread only.
+            withContext(Dispatchers.Main) {
+                wallpapers.addAll(tempList.shuffled()
+                    .subList(DEFAULT_INT, min(10, tempList.size)))
+            }
         }.invokeOnCompletion {
             // Refresh the list on the main thread once loading has finished
             launch(Dispatchers.Main) {

@@ -117,6 +117,21 @@ public class ThemePreviewConfigFragmentTest {
         assertEquals(Color.WHITE, label.getCurrentTextColor());
     }
 
+    @Test
+    public void theEditorComesBackWithTheStoredScaleWhenThePreviewIsRecreated() {
+        new ThemeUtil2(RuntimeEnvironment.getApplication()).setIconScale(0.9f);
+        ThemeBean theme = new ThemeBean();
+        theme.packageName = "com.welrovan.theme.oceanblue";
+        ActivityController<ThemePreviewActivity> preview = Robolectric.buildActivity(ThemePreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class).putExtra("theme_data", theme));
+        preview.setup().get().findViewById(R.id.customize_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemePreviewConfigFragment fragment = (ThemePreviewConfigFragment) preview.get().getSupportFragmentManager().findFragmentById(R.id.theme_config_container);
+        assertEquals(10, fragment.binding.seekbar.getProgress());
+    }
+
     private static GridLayout find(View view) {
         if (view instanceof GridLayout) {
             return (GridLayout) view;

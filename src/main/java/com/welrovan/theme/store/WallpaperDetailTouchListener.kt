@@ -36,9 +36,9 @@ class WallpaperDetailTouchListener(private val activity: WallpaperDetailPagerAct
                 if (distance >= 0) {
                     val isLeftMost = !activity.binding.previewList.canScrollHorizontally(-1)
                     val isRightMost = !activity.binding.previewList.canScrollHorizontally(1)
-                    // Posting needs vertical movement and a list that can scroll in neither
-                    // direction, yet can scroll by the horizontal offset.
-                    if (y.toDouble() != 0.0 && isLeftMost && isRightMost && activity.binding.previewList.canScrollHorizontally(x.toInt())) {
+                    // Posting needs horizontal movement that the list can follow: it is not yet at
+                    // the end the finger moves it towards.
+                    if (x.toDouble() != 0.0 && (if (x > 0) !isLeftMost else !isRightMost)) {
                         val msg = Message.obtain(activity.handler)
                         msg.what = 1000
                         msg.obj = 1

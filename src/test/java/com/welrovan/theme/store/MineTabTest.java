@@ -168,5 +168,34 @@ public class MineTabTest {
         SuggestionJsonUtil.addFavorite(app, city);  // what the wallpaper detail's heart does
         idle(root);
         assertEquals("City Lights", wallpapers.adapter.getItem(0));
+
+        // the page's view built again (back from the back stack) has its four pages, built anew
+        store.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        store.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        idle(root);
+        ViewPager pager = page.getView().findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertSame(pager, ((View) page.getPageViews().get(0)).getParent());
+    }
+
+    @Test
+    public void aThemeAppliedAgainInItsMarkedSlotShowsTheNewTheme() {
+        java.util.ArrayList<ThemeBean> themes = new java.util.ArrayList<>();
+        ThemeBean used = new ThemeBean();
+        used.packageName = app.getPackageName();
+        used.name = "Default";
+        used.applied = true;
+        themes.add(used);
+        app.launcher.dialog.ThemePreviewAdapter adapter = new app.launcher.dialog.ThemePreviewAdapter(app, themes);
+        android.widget.FrameLayout grid = new android.widget.FrameLayout(app);
+        adapter.getView(0, null, grid);
+        ThemeBean again = new ThemeBean();
+        again.packageName = used.packageName;
+        again.name = "Default 2";
+        again.applied = true;
+        adapter.updateTheme(0, again);
+        View cell = adapter.getView(0, null, grid);
+        assertEquals("Default 2", ((android.widget.TextView) cell.findViewById(R.id.theme_title)).getText().toString());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.theme_selected).getVisibility());
     }
 }

@@ -143,6 +143,19 @@ public class ThemeDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(download.isLocked());
         assertEquals(View.VISIBLE, download.lockText.getVisibility());
+
+        // a tap confirms once, the countdown does not confirm again; closed with Back, it never confirms
+        int[] confirms = {0};
+        download.actionButton.performClick();
+        app.launcher.dialog.RewardDialog tapped = (app.launcher.dialog.RewardDialog) ShadowDialog.getLatestDialog();
+        tapped.setOnConfirmListener(v -> confirms[0]++);
+        tapped.findViewById(R.id.confirm).performClick();
+        download.actionButton.performClick();
+        app.launcher.dialog.RewardDialog closed = (app.launcher.dialog.RewardDialog) ShadowDialog.getLatestDialog();
+        closed.setOnConfirmListener(v -> confirms[0] += 10);
+        closed.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(1, confirms[0]);
     }
 
     @Test

@@ -169,9 +169,47 @@ public class WallpaperStoreTest {
         assertEquals("Blue Lagoon", page.binding.title.getText().toString());
         await(() -> page.getWallpapers().size() == 1);
         assertEquals("Mountain Dawn", page.getWallpapers().get(0).name);
+        // its page's view built again lists them again
+        detail.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        await(() -> {
+            layout(detail);
+            return page.binding.recyclerView.getChildCount() == 1;
+        });
 
         // a second open shows the kept image at once
         assertTrue(preview(openDetail(feed, "Blue Lagoon")).isLoaded());
+    }
+
+    @Test
+    public void aSwipeOnTheFullImagesTakesTheDetailPageAlong() throws Exception {
+        WallpaperDetailPagerActivity detail = openDetail(openFeed(), "Blue Lagoon");
+        detail.binding.viewPager.setCurrentItem(0, false);
+        layout(detail);
+        RecyclerView list = detail.binding.previewList;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 710, 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 330, 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, -40, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        assertEquals(1, detail.binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void theWallpaperTabBuiltAgainOrLateShowsOneFeedAndOneNeverShownCloses() throws Exception {
+        androidx.fragment.app.FragmentManager fm = ((KKStoreTabHostActivity) openFeed().getContext()).getSupportFragmentManager();
+        WallpaperFragment tab = (WallpaperFragment) fm.findFragmentByTag("WALLPAPER");
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        assertEquals(1, tab.binding.viewPager.getAdapter().getCount());
+        // the wallpaper-online broadcast before a tab's view is made; that view then fills, a tab never shown closes
+        WallpaperFragment late = new WallpaperFragment(), never = new WallpaperFragment();
+        fm.beginTransaction().add(late, "late").setMaxLifecycle(late, androidx.lifecycle.Lifecycle.State.CREATED)
+                .add(never, "never").setMaxLifecycle(never, androidx.lifecycle.Lifecycle.State.CREATED).commitNow();
+        context.sendBroadcast(new Intent("com.welrovan.theme_WALLPAPER_ONLINE_ACTION").setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        fm.beginTransaction().setMaxLifecycle(late, androidx.lifecycle.Lifecycle.State.RESUMED).remove(never).commitNow();
+        await(() -> late.wallpaperFeedView.getWallpapers().size() == 3);
     }
 
     @Test

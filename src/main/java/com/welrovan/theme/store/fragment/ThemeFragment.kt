@@ -79,7 +79,9 @@ class ThemeFragment : BaseFragment() {
         pageViews.add(themeFeedView)
         val adapter = ViewListPagerAdapter(pageViews)
         binding.viewPager.adapter = adapter
-        // One receiver covers both actions. Either of them triggers a refresh of the feed.
+        // One receiver covers both actions. Either of them triggers a refresh of the feed. A view
+        // created twice unregisters the one before.
+        if (::receiver.isInitialized) getContext()?.unregisterReceiver(receiver)
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val action = intent.action
@@ -89,8 +91,7 @@ class ThemeFragment : BaseFragment() {
             }
         }
 
-        // The receiver is registered in onCreateView but only unregistered in onDestroy. A view
-        // created twice registers it again.
+        // The receiver is registered in onCreateView and unregistered in onDestroy.
         getContext()?.apply {
             registerReceiver(receiver, IntentFilter("com.welrovan.themeaction_uninstalled_theme"))
             registerReceiver(receiver, IntentFilter("com.welrovan.themeaction_installed_theme"))

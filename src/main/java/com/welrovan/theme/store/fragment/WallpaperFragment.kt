@@ -62,13 +62,14 @@ class WallpaperFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         super.onCreate(savedInstanceState)
         WpaperConfigService.loadConfig(context)
         // Created and registered in onCreate, so broadcasts can arrive before onCreateView has set
-        // wallpaperFeedView. In that case refresh throws.
+        // wallpaperFeedView. In that case needsLoad stays set and onStart loads.
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (TextUtils.equals(intent.action, "com.welrovan.theme_WALLPAPER_ONLINE_ACTION")) {
                     // needsLoad is set during the refresh and cleared afterwards, so onStart does
                     // not load again.
                     needsLoad = true
+                    if (!::wallpaperFeedView.isInitialized) return
                     wallpaperFeedView.refresh()
                     needsLoad = false
                 }
@@ -88,8 +89,8 @@ class WallpaperFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         wallpaperFeedView.setup(null)
         activity?.window?.setBackgroundDrawable(null)
 
-        // pageViews belongs to the fragment and is not cleared, so each view recreation appends
-        // another feed view.
+        // pageViews belongs to the fragment, so a recreated view replaces the old feed view.
+        pageViews.clear()
         pageViews.add(wallpaperFeedView)
 
         val title = getString(R.string.classify)
@@ -122,8 +123,6 @@ class WallpaperFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Fails if the feed view was never created
-        wallpaperFeedView
         try {
             getContext()?.unregisterReceiver(receiver)
         } catch (ignored: Exception) {

@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import suggestion.SuggestionJsonUtil
 import listener.FeedItemClickListener
 import listener.FeedLikeClickListener
@@ -43,8 +44,8 @@ class WallpaperFeedView : TabView, CoroutineScope {
         get() = coroutineScope.coroutineContext
     
     /**
-     * Filled by loadWallpapers on the IO dispatcher and read on the main thread; it is replaced
-     * only while holding this list's monitor.
+     * Built by loadWallpapers on the IO dispatcher; it is replaced on the main thread, where the
+     * grid reads it, only while holding this list's monitor.
      */
     val wallpapers: ArrayList<WallpaperBean> = ArrayList()
     internal val adapter: FeedAdapter = FeedAdapter()
@@ -235,7 +236,7 @@ class WallpaperFeedView : TabView, CoroutineScope {
     companion object {
         const val DEFAULT_VIEW_TYPE = 0
         
-        fun loadWallpapers(feedView: WallpaperFeedView) {
+        suspend fun loadWallpapers(feedView: WallpaperFeedView) {
             val context = feedView.context
             val json = SuggestionJsonUtil.loadWallpaperJson()
             val newList = ArrayList<WallpaperBean>()
@@ -278,11 +279,14 @@ class WallpaperFeedView : TabView, CoroutineScope {
                 // Grid order is random; the likes ranking only decides which items are picked.
                 Collections.shuffle(newList)
             }
-            // Built in a local list first, so the shared list changes in one locked step; a
-            // missing JSON leaves the feed empty.
-            synchronized(feedView.wallpapers) {
-                feedView.wallpapers.clear()
-                feedView.wallpapers.addAll(newList)
+            // Built in a local list first, so the shared list changes in one locked step on the
+            // main thread, and the grid is told at once; a missing JSON leaves the feed empty.
+            withContext(Dispatchers.Main) {
+                synchronized(feedView.wallpapers) {
+                    feedView.wallpapers.clear()
+                    feedView.wallpapers.addAll(newList)
+                }
+                feedView.adapter.notifyDataSetChanged()
             }
         }
         
