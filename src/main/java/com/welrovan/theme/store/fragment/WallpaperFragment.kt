@@ -123,6 +123,8 @@ class WallpaperFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The feed view is there only once the view was created
+        if (::wallpaperFeedView.isInitialized) wallpaperFeedView
         try {
             getContext()?.unregisterReceiver(receiver)
         } catch (ignored: Exception) {
