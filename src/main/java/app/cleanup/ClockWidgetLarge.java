@@ -183,9 +183,9 @@ public final class ClockWidgetLarge extends BaseWidget implements BatteryObserve
             int minutes = c.get(Calendar.MINUTE);
             int hour = 12;
             if (android.text.format.DateFormat.is24HourFormat(getContext())) {
-                hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                hour = c.get(Calendar.HOUR_OF_DAY);
             } else {
-                hour = Calendar.getInstance().get(Calendar.HOUR);
+                hour = c.get(Calendar.HOUR);
                 // Calendar.HOUR is 0 for both noon and midnight, so 12-hour mode shows 12 instead
                 // of 0.
                 if (hour == 0) {

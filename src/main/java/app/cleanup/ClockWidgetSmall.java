@@ -159,9 +159,9 @@ public  final class  ClockWidgetSmall extends BaseWidget implements BatteryObser
             int minutes = c.get(Calendar.MINUTE);
             int hour = 12;
             if (android.text.format.DateFormat.is24HourFormat(getContext())) {
-                hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                hour = c.get(Calendar.HOUR_OF_DAY);
             } else {
-                hour = Calendar.getInstance().get(Calendar.HOUR);
+                hour = c.get(Calendar.HOUR);
                 // Calendar.HOUR gives 0 at noon and midnight, so the display shows 12.
                 if (hour == 0) {
                     hour = 12;

@@ -53,13 +53,12 @@ public final class RoundedPhotoDrawable extends BitmapDrawable {
     int width = bounds.width();
     RectF rectF = roundRect;
     Rect rect = imageRect;
-    // Lazily fills the rects when setBounds(Rect) was skipped, for example when bounds came
-    // through setBounds with four ints.
+    // Lazily fills the rects when no bounds change has reached onBoundsChange yet.
     if (width > 0 && rect.width() == 0) {
       // Centres the icon; with 200px bounds and a 48px icon the offset is 76. Bounds smaller than
       // the icon give a negative offset and the icon overflows.
-      int x = (bounds.width() - imageSize) / 2;
-      int y = (bounds.height() - imageSize) / 2;
+      int x = bounds.left + (bounds.width() - imageSize) / 2;
+      int y = bounds.top + (bounds.height() - imageSize) / 2;
 
       rect.set(x, y, x + imageSize, y + imageSize);
       rectF.set(bounds);
@@ -75,14 +74,12 @@ public final class RoundedPhotoDrawable extends BitmapDrawable {
   }
 
   @Override
-  public final void setBounds(@NonNull Rect bounds) {
-    super.setBounds(bounds);
+  protected final void onBoundsChange(@NonNull Rect bounds) {
+    super.onBoundsChange(bounds);
     roundRect.set(bounds);
 
-    int x = (bounds.width() - imageSize) / 2;
-    int y = (bounds.height() - imageSize) / 2;
-    // Icon rect is relative to the origin, not to bounds.left/top, so it is only centred when
-    // bounds start at 0,0.
+    int x = bounds.left + (bounds.width() - imageSize) / 2;
+    int y = bounds.top + (bounds.height() - imageSize) / 2;
     imageRect.set(x, y, x + imageSize, y + imageSize);
   }
 }

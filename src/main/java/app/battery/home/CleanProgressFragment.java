@@ -222,7 +222,8 @@ public class CleanProgressFragment extends Fragment {
 									}
 
 									// This is set only after the kill loop, so icon removal starts
-									// after killing.
+									// after killing; the count is taken before removals shrink apps.
+									int found = apps.size();
 									scanFinished = true;
 									List l = null;
 									if (Build.VERSION.SDK_INT >= 24) {
@@ -235,7 +236,7 @@ public class CleanProgressFragment extends Fragment {
 										// packages still running, all of them when none runs any
 										// more. If this thread has not finished by progress 100,
 										// ResultFragment gets the current value, 0 by default.
-										cleanedCount = Math.abs(apps.size() - l.size());
+										cleanedCount = Math.abs(found - l.size());
 										PrefStore.putInt(activity, l.size(), "clean_app_size");
 									}
 

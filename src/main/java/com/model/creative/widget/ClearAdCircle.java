@@ -58,6 +58,7 @@ public class ClearAdCircle extends View {
         animator.setInterpolator(new LinearInterpolator());
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClearAdCircle);
         textSize = typedArray.getDimensionPixelSize(0, 33);
+        typedArray.recycle();
     }
 
     public void animateTo(float targetAngle) {

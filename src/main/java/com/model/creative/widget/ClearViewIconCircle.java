@@ -391,8 +391,8 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         String message = "";
         // Converts the angle to bytes and then to MiB with >> 20, e.g. 36 degrees of 4 GiB is
         // about 409 MiB; the message is used only if at least 1 degree and 1 MiB were freed.
-        if (diff >= 1.0F && (int) (diff / 360.0F * (float) clearViewIconCircle.totalMemory) >> 20 > 0) {
-            message = clearViewIconCircle.getContext().getString(R.string.boost_shortcut_message, new Object[]{Integer.valueOf((int) (diff / 360.0F * (float) clearViewIconCircle.totalMemory) >> 20)});
+        if (diff >= 1.0F && (long) (diff / 360.0F * (float) clearViewIconCircle.totalMemory) >> 20 > 0) {
+            message = clearViewIconCircle.getContext().getString(R.string.boost_shortcut_message, new Object[]{Long.valueOf((long) (diff / 360.0F * (float) clearViewIconCircle.totalMemory) >> 20)});
         } else {
             message = clearViewIconCircle.getResources().getString(R.string.boost_shortcut_content_tips_msg);
         }

@@ -138,6 +138,7 @@ public class OSWidgetContainer extends FrameLayout {
                 super.setBackgroundDrawable(background);
             }
         } else {
+            this.background = null;
             setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }

@@ -234,8 +234,12 @@ public class SamsungWeatherClockView extends ConstraintLayout implements Weather
                     // The Y pivot also uses the width, so the spin is centered only for a square
                     // icon.
                     rotatingIconView.setPivotY(rotatingIconView.getWidth() / 2f);
+                    // The earlier request was cancelled, so nothing else ends its spinner.
+                    if (rotationAnimator != null) {
+                        rotationAnimator.end();
+                    }
                     rotationAnimator = ObjectAnimator.ofFloat(rotatingIconView, View.ROTATION, 0f, 360f);
-                    // Repeats forever. It stops only through WeatherClockRefreshTask or onFailure.
+                    // Repeats forever. It stops through WeatherClockRefreshTask, onFailure or the next tap.
                     rotationAnimator.setDuration(600).setRepeatCount(ValueAnimator.INFINITE);
                     rotationAnimator.start();
                 }

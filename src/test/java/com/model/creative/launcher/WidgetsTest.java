@@ -10,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.AlarmClock;
@@ -18,12 +22,15 @@ import android.widget.GridView;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import com.model.creative.widget.OSWidgetContainer;
 import com.model.creative.widget.clock.ClockSettingActivity;
 import com.model.creative.widget.clock.ClockView;
 
 import app.cleanup.ClockWidgetLarge;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -107,6 +116,38 @@ public class WidgetsTest {
         clock.performClick();
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(launcher).getNextStartedActivity().getAction());
         assertNotNull(find(start(), ClockView.class));
+    }
+
+    @Test
+    public void closingTheThemeScreenBeforeItsThemesLoadReturnsToTheWidgetList() {
+        Launcher launcher = start();
+        pick(launcher, 0);
+        android.app.Dialog list = ShadowAlertDialog.getLatestAlertDialog();
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<ClockSettingActivity> controller =
+                Robolectric.buildActivity(ClockSettingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        controller.windowFocusChanged(true);
+        controller.pause().stop().destroy();
+        loads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != list && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWidgetCardWhosePictureIsTakenAwayShowsItsColoursAgain() {
+        OSWidgetContainer card = new OSWidgetContainer(context, null);
+        card.setStartColor(Color.BLUE);
+        card.setEndColor(Color.BLUE);
+        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        card.setBackground(new BitmapDrawable(context.getResources(), red));
+        card.setBackground(null);
+        card.layout(0, 0, 100, 100);
+        Bitmap shot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(shot));
+        assertEquals(Color.BLUE, shot.getPixel(50, 50));
     }
 
     @Test

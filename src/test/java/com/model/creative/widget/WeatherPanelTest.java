@@ -152,6 +152,10 @@ public class WeatherPanelTest {
         // With a city, a tap on the card fetches again behind a spinner
         panel.findViewById(R.id.weather_group_container).performClick();
         assertTrue(panel.rotationAnimator.isRunning());
+        // a second tap before the answer cancels the first request: its spinner stops too
+        android.animation.ObjectAnimator first = panel.rotationAnimator;
+        panel.findViewById(R.id.weather_group_container).performClick();
+        assertFalse(first.isRunning());
         await(() -> !panel.rotationAnimator.isRunning());
         assertEquals("Partly Cloudy", text(panel, R.id.detail_tv));
 

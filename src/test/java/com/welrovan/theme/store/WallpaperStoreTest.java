@@ -31,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import app.galvafen.RoundedPhotoDrawable;
 import app.prefs.WallpaperPrefs;
 import bean.WallpaperBean;
 import stubserver.StubServer;
@@ -261,5 +263,22 @@ public class WallpaperStoreTest {
         cell.itemView.performClick();
         Intent fromGrid = shadowOf(caller).getNextStartedActivity();
         assertEquals("Blue Lagoon", ((WallpaperBean) fromGrid.getSerializableExtra(WallpaperSetActivity.EXTRA_WALLPAPER)).name);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPlaceholderFollowsItsImageViewWhenTheViewGrows() {
+        ImageView cell = new ImageView(caller);
+        cell.setImageDrawable(new RoundedPhotoDrawable(caller));
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        cell.layout(0, 0, 100, 100);
+        cell.draw(new android.graphics.Canvas(shot));
+        cell.layout(0, 0, 200, 200);
+        shot.eraseColor(0);
+        cell.draw(new android.graphics.Canvas(shot));
+        int background = context.getColor(R.color.placeholder_background);
+        assertEquals(background, shot.getPixel(150, 150));
+        // the icon is centred in the grown cell: its middle is the icon's, not the background
+        assertTrue(shot.getPixel(100, 100) != background && shot.getPixel(50, 50) == background);
     }
 }

@@ -286,7 +286,10 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
         @Override
         protected final void onPostExecute(List o) {
             // onPostExecute runs on the main thread, so views are inflated here rather than in
-            // doInBackground.
+            // doInBackground. A screen closed before the load ends has released its views.
+            if (isDestroyed()) {
+                return;
+            }
             loadingBar.setVisibility(View.GONE);
 
             for (Object object : items) {
