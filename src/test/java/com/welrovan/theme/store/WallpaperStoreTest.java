@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +46,7 @@ import theme.preview.config.WallpaperDetailChildFragment;
 
 /** The store's WALLPAPER tab against the stand-in server: feed, likes, detail pager, set wallpaper, favourites. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720 x 1280 px window, the size layout() gives its screens
 public class WallpaperStoreTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private StubServer server;
@@ -189,10 +191,12 @@ public class WallpaperStoreTest {
         detail.binding.viewPager.setCurrentItem(0, false);
         layout(detail);
         RecyclerView list = detail.binding.previewList;
+        // a swipe of one and a half images leaves the second image first in the list
+        int w = list.getWidth();
         long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 710, 100, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 330, 100, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, -40, 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w - 10, 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, w / 2 - 10, 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, -w / 2 - 10, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
         assertEquals(1, detail.binding.viewPager.getCurrentItem());
     }
