@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.internal.ads.zzcho
 import com.ironsource.mediationsdk.logger.IronLog
 import com.model.creative.launcher.Launcher
+import com.model.creative.launcher.R
 import java.util.Arrays
 import java.util.Date
 import java.util.Random
@@ -30,12 +31,12 @@ object CommonUtils {
         // Each category 1..6 maps to one label resource; any other value throws, so callers must
         // pass only these six categories.
         return when (categoryType) {
-            1 -> 2131820706
-            2 -> 2131820703
-            3 -> 2131820701
-            4 -> 2131820704
-            5 -> 2131820705
-            6 -> 2131820702
+            1 -> R.string.battery_mode_percent_auto
+            2 -> R.string.battery_mode_percent_5
+            3 -> R.string.battery_mode_percent_10
+            4 -> R.string.battery_mode_percent_50
+            5 -> R.string.battery_mode_percent_80
+            6 -> R.string.battery_mode_percent_100
             else -> throw NullPointerException()
         }
     }

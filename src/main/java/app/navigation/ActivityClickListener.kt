@@ -6,6 +6,7 @@ import com.example.feedback_client.FeedbackFAQActivity
 import com.example.feedback_client.MainActivity
 import com.welrovan.theme.store.KKStoreTabHostActivity
 import com.welrovan.theme.store.view.WallpaperFeedView
+import com.model.creative.launcher.R
 import com.model.creative.launcher.guide.SetDefaultLauncherActivity
 import com.weather.widget.LiuDigtalClock
 import com.weather.widget.WidgetWeatherActivity
@@ -28,14 +29,14 @@ class ActivityClickListener(private val target: Any, private val action: Int) : 
                 // The icon, stored likes, like state and count are all switched from the current
                 // liked flag, so that flag is flipped only after them.
                 if (holderFragment.wallpaperData.isLiked) {
-                    holderFragment.binding.likeImage.setImageResource(2131231616)
+                    holderFragment.binding.likeImage.setImageResource(R.drawable.ic_favorite)
                     SuggestionJsonUtil.removeFavorite(holderFragment.context, holderFragment.wallpaperData)
                     SuggestionJsonUtil.setFavorite(holderFragment.context, holderFragment.wallpaperData.name, false)
                     // Decrements without a floor, so a bean marked liked with zero likes would
                     // show -1.
                     holderFragment.wallpaperData.likeCount--
                 } else {
-                    holderFragment.binding.likeImage.setImageResource(2131231617)
+                    holderFragment.binding.likeImage.setImageResource(R.drawable.ic_favorite_1)
                     SuggestionJsonUtil.addFavorite(holderFragment.context, holderFragment.wallpaperData)
                     SuggestionJsonUtil.setFavorite(holderFragment.context, holderFragment.wallpaperData.name, true)
                     holderFragment.wallpaperData.likeCount++
