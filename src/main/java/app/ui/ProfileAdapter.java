@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.model.creative.launcher.R;
 
 import app.model.ProfileItem;
 import app.prefs.ProfilePrefs;
@@ -35,8 +38,8 @@ public final class ProfileAdapter extends BaseAdapter {
 	private boolean useLightText;
 
 	@SuppressWarnings("rawtypes")
-	public ProfileAdapter(Context context, ArrayList list, Boolean z) {
-		useLightText = z;
+	public ProfileAdapter(Context context, ArrayList list, Boolean useLightText) {
+		this.useLightText = useLightText;
 		this.context = context;
 		items = list;
 		inflater = LayoutInflater.from(context);
@@ -65,11 +68,11 @@ public final class ProfileAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewGroup) {
 		ViewHolder viewHolder;
 		if (view == null) {
-			view = inflater.inflate(0x7f0c0121, viewGroup, false);
+			view = inflater.inflate(R.layout.profile_item, viewGroup, false);
 			viewHolder = new ViewHolder();
-			viewHolder.icon = (ImageView) view.findViewById(0x7f090077);
-			viewHolder.label = (TextView) view.findViewById(0x7f090078);
-			viewHolder.checkBox = (CheckBox) view.findViewById(0x7f09013d);
+			viewHolder.icon = view.findViewById(R.id.profile_icon);
+			viewHolder.label = view.findViewById(R.id.profile_label);
+			viewHolder.checkBox = view.findViewById(R.id.profile_check);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
@@ -77,8 +80,7 @@ public final class ProfileAdapter extends BaseAdapter {
 		ProfileItem item = items.get(i);
 		viewHolder.icon.setImageDrawable(item.getIcon());
 		viewHolder.label.setText(item.getLabel());
-		// -1 is opaque white and -16777216 is opaque black in ARGB.
-		viewHolder.label.setTextColor(useLightText ? -1 : -16777216);
+		viewHolder.label.setTextColor(useLightText ? Color.WHITE : Color.BLACK);
 		// Runs on every bind, so the stored current key wins over a position set earlier.
 		if (item.getKey().equals(ProfilePrefs.getCurrentKey(context))) {
 			selectedPosition = i;
