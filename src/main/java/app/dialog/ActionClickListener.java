@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.content.DialogInterface;
-import android.preference.CheckBoxPreference;
 
 import com.model.creative.ad.billing.BillingManager;
 import com.model.creative.launcher.LauncherSetting;
@@ -37,14 +36,12 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 LauncherSetting self = (LauncherSetting) target;
-                CheckBoxPreference mMissedCallCount = LauncherSetting.mMissedCallCount;
                 SettingData.restorePrefValue(self);
                 dialog.dismiss();
                 break;
             // This branch does not dismiss the dialog, unlike the other two.
             default:
                 QuickSettingActivity self2 = (QuickSettingActivity) target;
-                int flag = QuickSettingActivity.DEFAULT_FLAG;
                 ContextUtils.startWithRequestCode(self2, 1009);
                 break;
         }

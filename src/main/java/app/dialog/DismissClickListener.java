@@ -1,9 +1,7 @@
 package app.dialog;
 
 import android.content.DialogInterface;
-import android.graphics.drawable.BitmapDrawable;
 
-import com.model.creative.launcher.Launcher;
 
 /**
  * Dialog button listener that dismisses the dialog; the mode chooses a branch, and every mode ends
@@ -24,7 +22,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 break;
             default:
-                BitmapDrawable sBackgroundIconBelow = Launcher.sBackgroundIconBelow;
                 dialog.dismiss();
                 break;
         }

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import com.model.creative.launcher.guide.QuickSettingActivity;
 
 /**
  * Listener that only dismisses the dialog, whatever the mode.
@@ -21,7 +20,6 @@ public final class QuickSettingDismissListener implements DialogInterface.OnClic
                 dialog.dismiss();
                 break;
             default:
-                int flag = QuickSettingActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 break;
         }
