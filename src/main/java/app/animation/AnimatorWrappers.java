@@ -41,12 +41,12 @@ final class AnimatorWrappers {
          * ensures.
          */
         @Override
-        public final float getAnimatedFraction2() {
+        public final float getAnimatedFraction() {
             return ((ValueAnimator) animator).getAnimatedFraction();
         }
 
         @Override
-        public final void addUpdateListener2(AnimationUpdateListener l) {
+        public final void addUpdateListener(AnimationUpdateListener l) {
             // Update callbacks only exist on ValueAnimator; for any other Animator the listener is
             // silently dropped.
             if (animator instanceof ValueAnimator) {

@@ -15,9 +15,9 @@ public interface Tween {
 
     void setDuration(long durationMillis);
 
-    float getAnimatedFraction2();
+    float getAnimatedFraction();
 
-    void addUpdateListener2(AnimationUpdateListener listener);
+    void addUpdateListener(AnimationUpdateListener listener);
 
     void addListener(AnimationListener listener);
 }

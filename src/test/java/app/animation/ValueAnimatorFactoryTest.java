@@ -20,7 +20,7 @@ public class ValueAnimatorFactoryTest {
         tween.setDuration(100);
         List<String> events = new ArrayList<>();
         List<Float> fractions = new ArrayList<>();
-        tween.addUpdateListener2(t -> fractions.add(t.getAnimatedFraction2()));
+        tween.addUpdateListener(t -> fractions.add(t.getAnimatedFraction()));
         tween.addListener(new AnimationListener() {
             @Override public void onAnimationStart() { events.add("start"); }
             @Override public void onAnimationEnd(Tween animation) {
