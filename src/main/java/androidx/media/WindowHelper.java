@@ -4,12 +4,12 @@ import android.graphics.Color;
 import android.view.Window;
 
 /** The app's outlined window helper. */
-public final class a_2 {
-    private a_2() {
+public final class WindowHelper {
+    private WindowHelper() {
     }
 
     /** Lets the content show through the status bar. */
-    public static void o(Window window) {
+    public static void setTransparentStatusBar(Window window) {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 }

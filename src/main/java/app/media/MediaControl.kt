@@ -9,5 +9,5 @@ interface MediaControl {
 
     fun start()
 
-    fun seekTo(i: Long)
+    fun seekTo(position: Long)
 }

@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import androidx.appcompat.widget.i_2
+import androidx.appcompat.widget.MediaPlayerCompat
 import java.io.File
 import java.io.FileInputStream
 
@@ -35,10 +35,10 @@ class MediaPlayerHolder(private val surfaceView: SurfaceView) : MediaControl {
      * PlaybackParams need a prepared player; errors from unsupported speeds are logged, not
      * thrown.
      */
-    fun setSpeed2(f: Float) {
+    fun setSpeed(speed: Float) {
         if (this.mediaPlayer != null && this.isPrepare) {
             try {
-                this.mediaPlayer!!.setPlaybackParams(this.mediaPlayer!!.getPlaybackParams().setSpeed(f))
+                this.mediaPlayer!!.setPlaybackParams(this.mediaPlayer!!.getPlaybackParams().setSpeed(speed))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -93,7 +93,7 @@ class MediaPlayerHolder(private val surfaceView: SurfaceView) : MediaControl {
             this.mediaPlayer!!.setDisplay(this.holder)
         }
         this.callback = object : SurfaceHolder.Callback {
-            override fun surfaceChanged(holder: SurfaceHolder, i: Int, i2: Int, i3: Int) {
+            override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
                 // Stores the holder so a later setupSurface can attach it at once.
                 this@MediaPlayerHolder.mediaPlayer!!.setDisplay(holder)
                 this@MediaPlayerHolder.setHolder(holder)
@@ -116,15 +116,15 @@ class MediaPlayerHolder(private val surfaceView: SurfaceView) : MediaControl {
         this.isPrepare = false
     }
 
-    override fun seekTo(i: Long) {
-        // On API 26+ the long position goes through i_2.r; older versions only take an int, so the
+    override fun seekTo(position: Long) {
+        // On API 26+ the long position goes through MediaPlayerCompat.seekToClosest; older versions only take an int, so the
         // value is truncated.
         if (Build.VERSION.SDK_INT >= 26) {
             if (this.mediaPlayer != null) {
-                i_2.r(this.mediaPlayer!!, i)
+                MediaPlayerCompat.seekToClosest(this.mediaPlayer!!, position)
             }
         } else if (this.mediaPlayer != null) {
-            this.mediaPlayer!!.seekTo(i.toInt())
+            this.mediaPlayer!!.seekTo(position.toInt())
         }
     }
 
@@ -132,10 +132,10 @@ class MediaPlayerHolder(private val surfaceView: SurfaceView) : MediaControl {
         this.holder = surfaceHolder
     }
 
-    fun setDataSource(context: Context, str: String) {
+    fun setDataSource(context: Context, path: String) {
         // Throws FileNotFoundException before the player is checked, even when there is no player.
         // The player keeps its own copy of the descriptor, so the stream is closed once it is set.
-        FileInputStream(File(str)).use { fileInputStream ->
+        FileInputStream(File(path)).use { fileInputStream ->
             if (this.mediaPlayer != null) {
                 this.mediaPlayer!!.setDataSource(fileInputStream.getFD())
                 // The prepared listener is set after prepareAsync; playback begins in it, looping,

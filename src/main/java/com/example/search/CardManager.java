@@ -189,7 +189,7 @@ public class CardManager extends AppCompatActivity {
             // This value is a raw system UI visibility bit mask passed as is.
             w.getDecorView().setSystemUiVisibility(0x2500);
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            androidx.media.a_2.o(w);
+            androidx.media.WindowHelper.setTransparentStatusBar(w);
         }
 
         // The caller must pass the "list" extra; a missing extra leaves this null and the contains

@@ -54,7 +54,7 @@ final class Workspace$25$4 implements PopupWindow.OnDismissListener {
                 boolean unpin = true;
                 if (mutableInt != null) {
                     int count = mutableInt.value - 1;
-                    androidx.fragment.app.b_2.q(mutableInt, count);
+                    androidx.fragment.app.MutableInts.setValue(mutableInt, count);
                     unpin = count == 0;
                 }
                 if (unpin) {
