@@ -40,13 +40,12 @@ public final class ConnectionSpecSelector {
     public final ConnectionSpec configureSecureSocket(SSLSocket socket)
             throws UnknownServiceException {
         int size = this.connectionSpecs.size();
-        int j = this.nextModeIndex;
         ConnectionSpec connectionSpec = null;
-        for (int j2 = j; j2 < size; j2++) {
-            ConnectionSpec obj = this.connectionSpecs.get(j2);
-            if (obj.isCompatible(socket)) {
-                connectionSpec = obj;
-                this.nextModeIndex = j2 + 1;
+        for (int i = this.nextModeIndex; i < size; i++) {
+            ConnectionSpec spec = this.connectionSpecs.get(i);
+            if (spec.isCompatible(socket)) {
+                connectionSpec = spec;
+                this.nextModeIndex = i + 1;
                 break;
             }
         }
@@ -54,8 +53,8 @@ public final class ConnectionSpecSelector {
         // decide whether a fallback is worth trying.
         if (connectionSpec != null) {
             boolean isCompatible = false;
-            for (int j3 = this.nextModeIndex; j3 < this.connectionSpecs.size(); j3++) {
-                if (this.connectionSpecs.get(j3).isCompatible(socket)) {
+            for (int i = this.nextModeIndex; i < this.connectionSpecs.size(); i++) {
+                if (this.connectionSpecs.get(i).isCompatible(socket)) {
                     isCompatible = true;
                     break;
                 }
@@ -74,7 +73,7 @@ public final class ConnectionSpecSelector {
      */
     public final boolean shouldRetry(IOException e) {
         this.isFallback = true;
-        boolean z = false;
+        boolean retry = false;
         if (!this.tlsCompatible) {
             return false;
         }
@@ -86,9 +85,9 @@ public final class ConnectionSpecSelector {
                 || !(e.getCause() instanceof CertificateException))
                 && !(e instanceof SSLPeerUnverifiedException))) {
             if (e instanceof SSLHandshakeException || (e instanceof SSLProtocolException)) {
-                z = true;
+                retry = true;
             }
-            return z;
+            return retry;
         }
         return false;
     }
