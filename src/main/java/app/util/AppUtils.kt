@@ -307,7 +307,7 @@ object AppUtils {
     /**
      * User ids are stored as strings in a preference set.
      */
-    fun checkMutliUser(context: Context, id: Long): Boolean {
+    fun checkMultiUser(context: Context, id: Long): Boolean {
         return PreferenceHelper.getInstance(context).getMultiUserIds().contains("$id")
     }
 
@@ -319,7 +319,7 @@ object AppUtils {
         PreferenceHelper.getInstance(context).setMultiUserIds(newSet)
     }
 
-    fun saveMutliUser(context: Context, id: Long) {
+    fun saveMultiUser(context: Context, id: Long) {
         val set = PreferenceHelper.getInstance(context).getMultiUserIds()
         val newSet = HashSet<String>(set)
         newSet.add(id.toString() + "")
@@ -381,7 +381,7 @@ object AppUtils {
     @Throws(IOException::class)
     @JvmStatic
     fun restoreData(context: Context, backupFile: File) {
-        val benfenliebiao = backupFile.listFiles()
+        val backupFiles = backupFile.listFiles()
 
         val dataLauncherPath = context.applicationInfo.dataDir + "/databases/launcher.db"
         val sharedPrefsPath = context.applicationInfo.dataDir + "/shared_prefs/"
@@ -391,27 +391,27 @@ object AppUtils {
 
         // Files named launcher.db and its -wal and -shm companions go to the databases folder;
         // every other file is restored into shared_prefs.
-        for (i in benfenliebiao!!.indices) {
+        for (i in backupFiles!!.indices) {
             val dataTestPath: String
-            if (benfenliebiao[i].name == "launcher.db") {
-                transmitDataOne(benfenliebiao[i], dataLauncherFile)
-            } else if (benfenliebiao[i].name == "launcher.db-wal") {
-                transmitDataOne(benfenliebiao[i], wal)
-            } else if (benfenliebiao[i].name == "launcher.db-shm") {
-                transmitDataOne(benfenliebiao[i], shm)
+            if (backupFiles[i].name == "launcher.db") {
+                transmitDataOne(backupFiles[i], dataLauncherFile)
+            } else if (backupFiles[i].name == "launcher.db-wal") {
+                transmitDataOne(backupFiles[i], wal)
+            } else if (backupFiles[i].name == "launcher.db-shm") {
+                transmitDataOne(backupFiles[i], shm)
             } else {
-                dataTestPath = StringUtils.newBuilder(sharedPrefsPath).append(benfenliebiao[i].name).toString()
+                dataTestPath = StringUtils.newBuilder(sharedPrefsPath).append(backupFiles[i].name).toString()
                 val dataTestFile = File(dataTestPath)
-                transmitDataOne(benfenliebiao[i], dataTestFile)
+                transmitDataOne(backupFiles[i], dataTestFile)
             }
         }
         Toast.makeText(context, context.getString(R.string.backup_success), Toast.LENGTH_SHORT).show()
     }
 
-    fun reportEvent(context: Context?, str: String) {
+    fun reportEvent(context: Context?, eventId: String) {
         if (context == null) return
         try {
-            MobclickAgent.onEvent(context, str)
+            MobclickAgent.onEvent(context, eventId)
         } catch (t: Throwable) {
         }
     }
@@ -503,8 +503,8 @@ object AppUtils {
      */
     fun getExifRotation(path: String): Int {
         try {
-            val interf = ExifInterface(path)
-            val orientation = interf.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+            val exif = ExifInterface(path)
+            val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
             // Mirrored and transposed orientations map to 0, so only pure rotations are reported.
             return when (orientation) {
                 ExifInterface.ORIENTATION_ROTATE_90 -> 90
