@@ -21,28 +21,27 @@ public abstract class BaseUncaughtHandler extends TBLGlobalUncaughtExceptionHand
         return new Thread.UncaughtExceptionHandler() {
             @Override
             public final void uncaughtException(Thread t, Throwable e) {
-                BaseUncaughtHandler baseUncaughtHandler = BaseUncaughtHandler.this;
                 if (e == null) {
-                    baseUncaughtHandler.b.uncaughtException(t, e);
+                    b.uncaughtException(t, e);
                     return;
                 }
                 // Exits with status 0 instead of dispatching again. c is stored only after this
                 // check, so the check sees the previous call's throwable.
-                if (TBLGlobalUncaughtExceptionHandler.a(e, baseUncaughtHandler.c)) {
+                if (TBLGlobalUncaughtExceptionHandler.a(e, c)) {
                     f.a(TBLGlobalUncaughtExceptionHandler.TAG, "taboolaExceptionHandler | GUEH.start() found current handler to be GUEH, avoiding looping error.");
                     System.exit(0);
                 }
-                baseUncaughtHandler.c = e;
+                c = e;
                 // Every handler whose isHandling accepts the throwable gets it, not just the first
                 // one.
-                for (TBLExceptionHandler handler : baseUncaughtHandler.d) {
+                for (TBLExceptionHandler handler : d) {
                     if (handler.isHandling(e)) {
                         handler.handle(e);
                     }
                 }
-                if (baseUncaughtHandler.shouldChainPrevious()) {
+                if (shouldChainPrevious()) {
                     f.a(TBLGlobalUncaughtExceptionHandler.TAG, "Returning the following exception to prior exception handler: " + e.getLocalizedMessage());
-                    baseUncaughtHandler.b.uncaughtException(t, e);
+                    b.uncaughtException(t, e);
                     return;
                 }
                 System.exit(0);
