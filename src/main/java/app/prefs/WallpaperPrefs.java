@@ -29,16 +29,12 @@ public final class WallpaperPrefs {
     }
 
     /**
-     * The empty-name check always takes the ActionNames branch, so the file name comes from
-     * ActionNames.prefsName with the "_preferences" suffix. Mode 0 is MODE_PRIVATE.
+     * The file name is the package name with the "_preferences" suffix (ActionNames.buildAction).
      */
     public static SharedPreferences getDefaultPreferences(Context context) {
         if (defaultPreferences == null) {
-            String prefsName = "";
-            prefsName = TextUtils.isEmpty(prefsName)
-                    ? ActionNames.buildAction(context, new StringBuilder(), "_preferences")
-                    : prefsName;
-            defaultPreferences = context.getSharedPreferences(prefsName, 0);
+            String prefsName = ActionNames.buildAction(context, new StringBuilder(), "_preferences");
+            defaultPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
         return defaultPreferences;
     }
@@ -49,7 +45,7 @@ public final class WallpaperPrefs {
      */
     public static String getPrimeWallpapers(Context context) {
         if (namedPreferences == null) {
-            namedPreferences = context.getSharedPreferences("p_preferences_name", 0);
+            namedPreferences = context.getSharedPreferences("p_preferences_name", Context.MODE_PRIVATE);
         }
         return namedPreferences.getString("mine_prime_wallpapers", "");
     }
@@ -62,8 +58,8 @@ public final class WallpaperPrefs {
         return getDefaultPreferences(context).getFloat("parallax_wallpaper_sensitivity_y", 0.5f);
     }
 
-    public static int getPictureEffectSizePaper(Context context, String str) {
-        return getDefaultPreferences(context).getInt("pref_picture_effect_size_paper" + str, 1);
+    public static int getPictureEffectSizePaper(Context context, String shape) {
+        return getDefaultPreferences(context).getInt("pref_picture_effect_size_paper" + shape, 1);
     }
 
     /**
@@ -113,44 +109,43 @@ public final class WallpaperPrefs {
         if (TextUtils.isEmpty(paths)) {
             return null;
         }
-        String[] split = paths.trim().split(";");
-        return split;
+        return paths.trim().split(";");
     }
 
-    public static void setWallpaperVersion(PreviewActivity previewActivity, int i, String str) {
-        savePrefInt(getDefaultPreferences(previewActivity), "pref_wallpaper_version_" + str, i);
+    public static void setWallpaperVersion(PreviewActivity previewActivity, int version, String name) {
+        savePrefInt(getDefaultPreferences(previewActivity), "pref_wallpaper_version_" + name, version);
     }
 
-    public static void setWallpaperLikesNumber(Context context, int i, String str) {
-        savePrefInt(getDefaultPreferences(context), "pref_wallpaper_likes_number_" + str, i);
+    public static void setWallpaperLikesNumber(Context context, int likes, String name) {
+        savePrefInt(getDefaultPreferences(context), "pref_wallpaper_likes_number_" + name, likes);
     }
 
     public static void setPictureEffectSizePaper(Context context, int value, String shape) {
         savePrefInt(getDefaultPreferences(context), "pref_picture_effect_size_paper" + shape, value);
     }
 
-    public static void setPictureEffectPicturePath(Context context, String str, String str2) {
-        savePrefString(getDefaultPreferences(context), "pref_picture_effect_picture_path_" + str, str2);
+    public static void setPictureEffectPicturePath(Context context, String fileName, String paths) {
+        savePrefString(getDefaultPreferences(context), "pref_picture_effect_picture_path_" + fileName, paths);
     }
 
-    public static void setPictureEffectPicturePathOrigin(Context context, String str, String str2) {
-        savePrefString(getDefaultPreferences(context), "pref_picture_effect_picture_path_origin_" + str, str2);
+    public static void setPictureEffectPicturePathOrigin(Context context, String fileName, String paths) {
+        savePrefString(getDefaultPreferences(context), "pref_picture_effect_picture_path_origin_" + fileName, paths);
     }
 
     public static void setPictureEffectShape(Context context, int value, String shape) {
         savePrefInt(getDefaultPreferences(context), "pref_picture_effect_shape_" + shape, value);
     }
 
-    public static void setPictureEffectEdge(Context context, int i, String str) {
-        savePrefInt(getDefaultPreferences(context), "pref_picture_effect_edge_" + str, i);
+    public static void setPictureEffectEdge(Context context, int edge, String shape) {
+        savePrefInt(getDefaultPreferences(context), "pref_picture_effect_edge_" + shape, edge);
     }
 
-    public static void setPictureEffectPictureNumber(Context context, int i, String str) {
-        savePrefInt(getDefaultPreferences(context), "pref_picture_effect_picture_number_" + str, i);
+    public static void setPictureEffectPictureNumber(Context context, int number, String shape) {
+        savePrefInt(getDefaultPreferences(context), "pref_picture_effect_picture_number_" + shape, number);
     }
 
-    public static void setPictureEffectDisplayScreen(Context context, int i, String str) {
-        savePrefInt(getDefaultPreferences(context), "pref_picture_effect_display_screen_" + str, i);
+    public static void setPictureEffectDisplayScreen(Context context, int screen, String shape) {
+        savePrefInt(getDefaultPreferences(context), "pref_picture_effect_display_screen_" + shape, screen);
     }
 
     public static void setWallpaperFileList(Context context, String name, String fileList) {
@@ -160,8 +155,8 @@ public final class WallpaperPrefs {
     /**
      * Writes the same key that isLikeWallpaper reads, so the name passed in must match exactly.
      */
-    public static void setLikeWallpaper(Context context, String str, boolean z) {
-        getDefaultPreferences(context).edit().putBoolean("pref_is_like_wallpaper_" + str, z).apply();
+    public static void setLikeWallpaper(Context context, String name, boolean liked) {
+        getDefaultPreferences(context).edit().putBoolean("pref_is_like_wallpaper_" + name, liked).apply();
     }
 
     public static void setLiveWallpaperName(Context context, String str) {
@@ -171,10 +166,10 @@ public final class WallpaperPrefs {
     /**
      * Each value gets a trailing ";", e.g. {1,2} becomes "1;2;"; an empty array stores "".
      */
-    public static void setMarqueeColors(Context context, int[] iArr) {
+    public static void setMarqueeColors(Context context, int[] colors) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < iArr.length; i++) {
-            sb.append(iArr[i]);
+        for (int i = 0; i < colors.length; i++) {
+            sb.append(colors[i]);
             sb.append(";");
         }
         savePrefString(getDefaultPreferences(context), "pref_marquee_colors", sb.toString());
@@ -252,25 +247,25 @@ public final class WallpaperPrefs {
      * The preference is saved before the broadcast is sent, so receivers reading the preference
      * see the new value. setPackage limits delivery to this app.
      */
-    public static void setFavoriteWallpaperData(Context context, String str, boolean z) {
-        savePrefString(getDefaultPreferences(context), "pref_favorite_wallpaper_data", str);
-        if (z) {
+    public static void setFavoriteWallpaperData(Context context, String data, boolean notify) {
+        savePrefString(getDefaultPreferences(context), "pref_favorite_wallpaper_data", data);
+        if (notify) {
             Intent intent = new Intent("action_favorite_data_change");
             intent.setPackage(context.getPackageName());
-            intent.putExtra("extra_wallpaper_data", str);
+            intent.putExtra("extra_wallpaper_data", data);
             context.sendBroadcast(intent);
         }
     }
 
     /**
-     * Same order as setFavoriteWallpaperData: store first, then broadcast only when z is true.
+     * Same order as setFavoriteWallpaperData: store first, then broadcast only when notify is true.
      */
-    public static void setMineWallpaperData(Context context, String str, boolean z) {
-        savePrefString(getDefaultPreferences(context), "pref_mine_wallpaper_data", str);
-        if (z) {
+    public static void setMineWallpaperData(Context context, String data, boolean notify) {
+        savePrefString(getDefaultPreferences(context), "pref_mine_wallpaper_data", data);
+        if (notify) {
             Intent intent = new Intent("action_mine_data_change");
             intent.setPackage(context.getPackageName());
-            intent.putExtra("extra_wallpaper_data", str);
+            intent.putExtra("extra_wallpaper_data", data);
             context.sendBroadcast(intent);
         }
     }
