@@ -362,32 +362,32 @@ class NetworkUtils() {
                 builder.append(key).append("=")
                 val value = requestParams.getString(key)
                 if (value != null) {
-                    var value2: String? = null
+                    var encodedValue: String? = null
                     try {
-                        value2 = URLEncoder.encode(value, "UTF-8")
+                        encodedValue = URLEncoder.encode(value, "UTF-8")
                     } catch (e: UnsupportedEncodingException) {
-                        value2 = null
+                        encodedValue = null
                     }
 
 
-                    val buffer2 = StringBuffer(value2!!.length)
+                    val buffer = StringBuffer(encodedValue!!.length)
                     var i = 0
-                    while (i < value2.length) {
-                        val ch: Char = value2[i]
+                    while (i < encodedValue.length) {
+                        val ch: Char = encodedValue[i]
                         if (ch == '*') {
-                            buffer2.append("%2A")
+                            buffer.append("%2A")
                         } else if (ch == '+') {
-                            buffer2.append("%20")
-                        } else if (ch == '%' && i + 1 < value2.length && value2[i + 1] == '7' && value2[i + 2] == 'E') {
-                            buffer2.append('~')
+                            buffer.append("%20")
+                        } else if (ch == '%' && i + 1 < encodedValue.length && encodedValue[i + 1] == '7' && encodedValue[i + 2] == 'E') {
+                            buffer.append('~')
                             i += 2
                         } else {
-                            buffer2.append(ch)
+                            buffer.append(ch)
                         }
                         i++
                     }
 
-                    builder.append(buffer2.toString())
+                    builder.append(buffer.toString())
                 }
                 if (iterator.hasNext()) {
                     builder.append("&")
@@ -404,8 +404,7 @@ class NetworkUtils() {
             conn.connect()
             // The caller owns the returned stream and must close it; readUrlResponse does so in
             // its finally block.
-            val res = conn.inputStream
-            return res
+            return conn.inputStream
         }
 
 
@@ -458,9 +457,9 @@ class NetworkUtils() {
         fun indexOf(value: Int, intArray: IntArray): Int {
             // Linear scan returning the first matching index, or -1 when the value is absent or
             // the array is empty.
-            val indux = intArray.size
-            for (rendermode in 0 until indux) {
-                if (intArray[rendermode] == value) return rendermode
+            val size = intArray.size
+            for (i in 0 until size) {
+                if (intArray[i] == value) return i
             }
             return -1
         }
