@@ -12,11 +12,11 @@ import java.util.List;
 import app.common.AppItem;
 
 /** The icons of the apps being cleaned; it shows the caller's list itself, so removals show. */
-public class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CleanAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private List items = new ArrayList();
 
-    public AppListAdapter2(Context context) {
+    public CleanAppsAdapter(Context context) {
         this.context = context;
     }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.battery.battery.BatteryActivity;
 import com.battery.view.CirCleProgressView;
 
-import app.adapter.AppListAdapter2;
+import app.adapter.CleanAppsAdapter;
 import app.common.AppItem;
 import app.common.PrefStore;
 import app.settings.CleanHelper;
@@ -45,7 +45,7 @@ public class CleanProgressFragment extends Fragment {
 	CleanHandler handler;
 	private CirCleProgressView progressView;
 	private RecyclerView recyclerView;
-	private AppListAdapter2 adapter;
+	private CleanAppsAdapter adapter;
 	ArrayList apps = new ArrayList();
 	private int progress = 0;
 	private boolean running = false;
@@ -65,7 +65,7 @@ public class CleanProgressFragment extends Fragment {
 		// Five columns match the groups of five icons removed per message 2.
 		GridLayoutManager layoutManager = new GridLayoutManager(activity, 5);
 		recyclerView.setLayoutManager(layoutManager);
-		adapter = new AppListAdapter2(activity);
+		adapter = new CleanAppsAdapter(activity);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
