@@ -8,11 +8,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /** Stand-in for the colour-picker library's swatch background: a grey checkerboard of squares of the given size. */
-public class a_2 extends Drawable {
+public class CheckerboardDrawable extends Drawable {
     private final int mSize;
     private final Paint mPaint = new Paint();
 
-    public a_2(int size) {
+    public CheckerboardDrawable(int size) {
         mSize = Math.max(1, size);
     }
 

@@ -499,7 +499,7 @@ public class IconListPreference extends DialogPreference {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size, size);
             widgetFrame.addView(iconView, layoutParams);
             widgetFrame.setMinimumWidth(0);
-            iconView.setBackgroundDrawable(new com.android.colorpicker.a_2((int) (mDensity * (float) 5)));
+            iconView.setBackgroundDrawable(new com.android.colorpicker.CheckerboardDrawable((int) (mDensity * (float) 5)));
             iconView.setImageDrawable(new ColorDrawable(mPreviewColor));
         }
 
