@@ -7,10 +7,6 @@ import android.animation.ValueAnimator;
  */
 public abstract class ValueAnimatorFactory {
 
-    static {
-        new AnimatorWrappers();
-    }
-
     public static Tween create() {
         return new AnimatorWrappers.ValueAnimatorWrapper(ValueAnimator.ofFloat(0f, 1f));
     }
