@@ -2,5 +2,5 @@ package callback;
 
 /** Receives a finished request's reply (empty when it failed). */
 public interface BackCallback {
-    void back(String str);
+    void back(String reply);
 }
