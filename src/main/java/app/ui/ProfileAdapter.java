@@ -49,23 +49,23 @@ public final class ProfileAdapter extends BaseAdapter {
 	 * Ignored when any row's key matches the stored current key, since getView overwrites the
 	 * selection on render.
 	 */
-	public final void setSelectedPosition(int i) {
-		selectedPosition = i;
+	public final void setSelectedPosition(int position) {
+		selectedPosition = position;
 	}
 
 	public final int getCount() {
 		return items.size();
 	}
 
-	public final Object getItem(int i) {
-		return items.get(i);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
-	public final long getItemId(int i) {
+	public final long getItemId(int position) {
 		return 0;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewGroup) {
+	public final View getView(int position, View view, ViewGroup viewGroup) {
 		ViewHolder viewHolder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.profile_item, viewGroup, false);
@@ -77,16 +77,16 @@ public final class ProfileAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
 		}
-		ProfileItem item = items.get(i);
+		ProfileItem item = items.get(position);
 		viewHolder.icon.setImageDrawable(item.getIcon());
 		viewHolder.label.setText(item.getLabel());
 		viewHolder.label.setTextColor(useLightText ? Color.WHITE : Color.BLACK);
 		// Runs on every bind, so the stored current key wins over a position set earlier.
 		if (item.getKey().equals(ProfilePrefs.getCurrentKey(context))) {
-			selectedPosition = i;
+			selectedPosition = position;
 		}
 		// Every recycled row is set explicitly, otherwise a reused view would keep a stale check.
-		if (selectedPosition == i) {
+		if (selectedPosition == position) {
 			viewHolder.checkBox.setChecked(true);
 		} else {
 			viewHolder.checkBox.setChecked(false);
