@@ -117,10 +117,9 @@ object CommonUtils {
                 )
             ).iterator()
         } catch (err: Throwable) {
-            val msg = err.message
             // Any failure while building the list is rethrown as ServiceConfigurationError, the
             // same type a ServiceLoader lookup raises.
-            throw ServiceConfigurationError(msg, err)
+            throw ServiceConfigurationError(err.message, err)
         }
 
     }
@@ -143,8 +142,7 @@ object CommonUtils {
 
         // The builder keeps the appended message, so reusing it across calls accumulates earlier
         // messages.
-        val out: String = builder.toString()
-        logger.verbose(out)
+        logger.verbose(builder.toString())
     }
 
     fun logMap(map: Map<*, *>?) {
