@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.FragmentActivity;
+import com.model.creative.launcher.R;
 
 final class BluetoothPermissionClickListener implements DialogInterface.OnClickListener {
     final Context context;
@@ -27,7 +28,7 @@ final class BluetoothPermissionClickListener implements DialogInterface.OnClickL
 				"android.permission.BLUETOOTH_CONNECT"
 			});
 		} catch(Exception e) {
-			ToastUtils.makeToastFromResource(0x7f1106df, mContext, Toast.LENGTH_SHORT).show();
+			ToastUtils.makeToastFromResource(R.string.settings_not_opened, mContext, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -11,6 +11,7 @@ import app.appinfo.AppDetails;
 import app.appinfo.FolderOpenCallback;
 import app.battery.home.CacheScanView;
 import app.dialog.ConfirmDialog;
+import com.model.creative.launcher.R;
 
 public final class DialogHelper {
 	public DialogHelper() {
@@ -24,9 +25,9 @@ public final class DialogHelper {
 		final ConfirmDialog dialog = new ConfirmDialog(context);
 		View view = dialog.getPositiveButton();
 		View view1 = dialog.getNegativeButton();
-		dialog.setTitleText(context.getResources().getString(0x7f110093));
+		dialog.setTitleText(context.getResources().getString(R.string.junk_clean_title));
 		dialog.setMessageText(s);
-		dialog.setButtonText(context.getResources().getString(0x7f110090));
+		dialog.setButtonText(context.getResources().getString(R.string.junk_clean_confirm));
 		view.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
@@ -64,9 +65,9 @@ public final class DialogHelper {
 		final ConfirmDialog dialog = new ConfirmDialog(context);
 		View view = dialog.getPositiveButton();
 		View view1 = dialog.getNegativeButton();
-		dialog.setTitleText(context.getResources().getString(0x7f110093));
+		dialog.setTitleText(context.getResources().getString(R.string.junk_clean_title));
 		dialog.setMessageText(s);
-		dialog.setButtonText(context.getResources().getString(0x7f110090));
+		dialog.setButtonText(context.getResources().getString(R.string.junk_clean_confirm));
 		view.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import com.model.creative.launcher.R;
 
 final class NotificationPolicyClickListener implements DialogInterface.OnClickListener {
     final Context context;
@@ -27,7 +28,7 @@ final class NotificationPolicyClickListener implements DialogInterface.OnClickLi
 		try {
 			mContext.startActivity(intent);
 		} catch(Exception exception) {
-			ToastUtils.makeToastFromResource(0x7f1106df, mContext, Toast.LENGTH_SHORT).show();
+			ToastUtils.makeToastFromResource(R.string.settings_not_opened, mContext, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

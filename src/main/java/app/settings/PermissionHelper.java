@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.sidebar.CompatHelper;
 import app.util.IntentUtils;
+import com.model.creative.launcher.R;
 
 public final class PermissionHelper {
 	public PermissionHelper() {
@@ -43,14 +44,14 @@ public final class PermissionHelper {
 				? !Settings.System.canWrite(fragmentactivity)
 				: false) {
 			// The flag stays true here, since this prompt counts as shown.
-			builder.setMessage(0x7f1107a7).setPositiveButton(0x7f110724, new WriteSettingsClickListener(fragmentactivity)).show();			
+			builder.setMessage(R.string.mode_write_settings_message).setPositiveButton(R.string.go_settings, new WriteSettingsClickListener(fragmentactivity)).show();			
 		}
 		else {
 			notificationmanager = (NotificationManager) fragmentactivity.getSystemService("notification");
 			if (android.os.Build.VERSION.SDK_INT >= 24
 					? !notificationmanager.isNotificationPolicyAccessGranted()
 					: false) {
-				builder.setMessage(0x7f110028).setPositiveButton(0x7f110724, new NotificationPolicyClickListener(fragmentactivity)).show();									
+				builder.setMessage(R.string.mode_dnd_message).setPositiveButton(R.string.go_settings, new NotificationPolicyClickListener(fragmentactivity)).show();									
 			}
 			else {
 				// Reached only when the first two permissions are held; the result depends on
@@ -58,9 +59,9 @@ public final class PermissionHelper {
 				flag = !hasSettingsAccess(fragmentactivity);
 				if (flag) {
 					AlertDialog.Builder builder1;
-					builder1 = builder.setMessage(0x7f110026);
+					builder1 = builder.setMessage(R.string.mode_bluetooth_message);
 					BluetoothPermissionClickListener bluetoothpermissionclicklistener = new BluetoothPermissionClickListener(fragmentactivity);
-					builder1.setPositiveButton(0x7f110724, bluetoothpermissionclicklistener).show();
+					builder1.setPositiveButton(R.string.go_settings, bluetoothpermissionclicklistener).show();
 				}
 			}
 		}

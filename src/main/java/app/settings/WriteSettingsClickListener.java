@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import com.model.creative.launcher.R;
 
 final class WriteSettingsClickListener implements DialogInterface.OnClickListener {
 	final Context context;
@@ -30,7 +31,7 @@ final class WriteSettingsClickListener implements DialogInterface.OnClickListene
 		try {
 			context.startActivity(intent);
 		} catch(Exception exception) {
-			ToastUtils.makeToastFromResource(0x7f1106df, context, Toast.LENGTH_SHORT).show();
+			ToastUtils.makeToastFromResource(R.string.settings_not_opened, context, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.model.creative.widget;
 
 import android.animation.Animator;
+import com.model.creative.launcher.R;
 
 /**
  * Swaps the icon's background resource when the step starts and ends. At the end it chains
@@ -17,7 +18,7 @@ final class ClearViewIconBackgroundListener implements Animator.AnimatorListener
     @Override
     public final void onAnimationEnd(Animator animator) {
         ClearViewIconCircle clearViewIconCircle = this.circle;
-        clearViewIconCircle.iconView.setBackgroundResource(2131230973);
+        clearViewIconCircle.iconView.setBackgroundResource(R.drawable.ic_widget_boost_done_bg);
         if (clearViewIconCircle.hideAnimator != null) {
             clearViewIconCircle.hideAnimator.start();
         } else {
@@ -32,7 +33,7 @@ final class ClearViewIconBackgroundListener implements Animator.AnimatorListener
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.circle.iconView.setBackgroundResource(2131230974);
+        this.circle.iconView.setBackgroundResource(R.drawable.ic_widget_boost_spin_bg);
     }
 
     @Override

@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.io.NetworkUtils;
+import com.model.creative.launcher.R;
 
 /**
  * Draws a rounded-rect backdrop behind its children: a vertical startColor-to-endColor gradient, a
@@ -49,7 +50,7 @@ public class OSWidgetContainer extends FrameLayout {
     }
 
     private void initPaints() {
-        cornerRadius = this.getResources().getDimensionPixelSize(2131166145);
+        cornerRadius = this.getResources().getDimensionPixelSize(R.dimen.widget_container_corner_radius);
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
     }

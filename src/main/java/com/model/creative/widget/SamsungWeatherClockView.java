@@ -185,16 +185,16 @@ public class SamsungWeatherClockView extends ConstraintLayout implements Weather
                 } catch (Exception e) {
                 }
                 // Formats like "3/07 14:05", appended to the prefix string.
-                updatedTimeView.setText(this.getResources().getString(2131822478) + (new SimpleDateFormat("M/dd HH:mm").format(new Date(updateTime))));
+                updatedTimeView.setText(this.getResources().getString(R.string.weather_updated) + (new SimpleDateFormat("M/dd HH:mm").format(new Date(updateTime))));
             }
             cityView.setText(weatherInfo.getCityName());
             if (!TextUtils.isEmpty(weatherInfo.getDescription())) {
                 descriptionView.setText(weatherInfo.getDescription());
             }
         } else {
-            iconView.setImageResource(2131233296);
-            descriptionView.setText(2131822477);
-            updatedTimeView.setText(2131822473);
+            iconView.setImageResource(R.drawable.default_weather);
+            descriptionView.setText(R.string.weather_no_data);
+            updatedTimeView.setText(R.string.weather_not_updated);
         }
     }
 

@@ -24,6 +24,7 @@ import com.model.creative.launcher.ShortcutInfo;
 import com.model.creative.launcher.Utilities;
 import com.model.creative.launcher.graphics.IconNormalizer;
 import com.model.creative.launcher.setting.data.SettingData;
+import com.model.creative.launcher.R;
 
 /**
  * A widget host made to look like a desktop shortcut: a BubbleTextView with a placeholder icon,
@@ -61,7 +62,7 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
 
     protected void initShortcutView() {
         // The inflated layout's first child must be the BubbleTextView, or the cast fails.
-        LayoutInflater.from(getContext()).inflate(2131492955, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.shortcut_style_widget_label, this);
         labelView = (BubbleTextView) getChildAt(0);
         ShortcutInfo shortcut = new ShortcutInfo();
         shortcut.title = this.getShortcutTitle();
@@ -131,7 +132,7 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
             Drawable iconDrawable = labelView.getCompoundDrawables()[1] == null ? labelView.getCompoundDrawables()[0] : labelView.getCompoundDrawables()[1];
 
             int iconWidth = iconDrawable.getBounds().width();
-            iconWidth += this.getContext().getResources().getDimension(2131165354);
+            iconWidth += this.getContext().getResources().getDimension(R.dimen.shortcut_loading_extra_size);
             ViewGroup.LayoutParams layoutParams = loadingView.getLayoutParams();
             if (Utilities.IS_IOS_LAUNCHER) {
                 if (iconBackgroundSet || !IconNormalizer.getInstance(getContext()).isScaleEnable()) {
