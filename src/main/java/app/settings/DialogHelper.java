@@ -21,54 +21,54 @@ public final class DialogHelper {
 	/**
 	 * Confirming marks the item selected and adds its size to the shared selected total.
 	 */
-	public static void showApplyDialog(final Context context, String s, final AppDetails big, final FolderOpenCallback folderopencallback, final int position, final List<List<Map<String, AppDetails>>> allListItems) {
+	public static void showApplyDialog(final Context context, String message, final AppDetails big, final FolderOpenCallback callback, final int position, final List<List<Map<String, AppDetails>>> allListItems) {
 		final ConfirmDialog dialog = new ConfirmDialog(context);
-		View view = dialog.getPositiveButton();
-		View view1 = dialog.getNegativeButton();
+		View confirmButton = dialog.getPositiveButton();
+		View cancelButton = dialog.getNegativeButton();
 		dialog.setTitleText(context.getResources().getString(R.string.junk_clean_title));
-		dialog.setMessageText(s);
+		dialog.setMessageText(message);
 		dialog.setButtonText(context.getResources().getString(R.string.junk_clean_confirm));
-		view.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
 				if (big != null && !big.isInstalled()) {
 					big.setInstalled(true);
 					// Only an item not yet selected adds its size, so the shared total counts it once.
 					CacheScanView.selectedSize = CacheScanView.selectedSize + big.getSize();
-					folderopencallback.updateGroupCheckState(position, allListItems);
+					callback.updateGroupCheckState(position, allListItems);
 				}
 				dialog.dismiss();
-				folderopencallback.notifyDataSetChanged();
+				callback.notifyDataSetChanged();
 			}
 
 		});
 
-		view1.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
 				if (big != null && big.isInstalled()) {
 					// Cancelling clears the mark and takes the item's size off the total.
 					big.setInstalled(false);
 					CacheScanView.selectedSize = CacheScanView.selectedSize - big.getSize();
-					folderopencallback.updateGroupCheckState(position, allListItems);
+					callback.updateGroupCheckState(position, allListItems);
 				}				
 				dialog.dismiss();
-				folderopencallback.notifyDataSetChanged();
+				callback.notifyDataSetChanged();
 			}
 		});
 
 		dialog.show();
 	}
 
-	public static void showCheckAllDialog(final Context context, String s, final FolderOpenCallback folderopencallback, final int position, final List<List<Map<String, AppDetails>>> allListItems,
+	public static void showCheckAllDialog(final Context context, String message, final FolderOpenCallback callback, final int position, final List<List<Map<String, AppDetails>>> allListItems,
 			final CheckBox checkbox, final boolean checked[]) {
 		final ConfirmDialog dialog = new ConfirmDialog(context);
-		View view = dialog.getPositiveButton();
-		View view1 = dialog.getNegativeButton();
+		View confirmButton = dialog.getPositiveButton();
+		View cancelButton = dialog.getNegativeButton();
 		dialog.setTitleText(context.getResources().getString(R.string.junk_clean_title));
-		dialog.setMessageText(s);
+		dialog.setMessageText(message);
 		dialog.setButtonText(context.getResources().getString(R.string.junk_clean_confirm));
-		view.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
 				// The group's checked state flips, and the loop below selects or deselects its items.
@@ -76,25 +76,25 @@ public final class DialogHelper {
 				checkbox.setChecked(checked[position]);
 				// Only items whose mark changes are counted, so no size is added or taken twice.
 				for (int i = 0; i < allListItems.get(position).size(); i++) {
-					if (((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).isInstalled() != checked[position]) {
-						((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).setInstalled(checked[position]);
+					if (allListItems.get(position).get(i).get("big").isInstalled() != checked[position]) {
+						allListItems.get(position).get(i).get("big").setInstalled(checked[position]);
 						// Adds each newly selected item's size, e.g. 2 items of 10 and 5 raise the
 						// total by 15; deselecting takes them off again.
 						CacheScanView.selectedSize = CacheScanView.selectedSize + (checked[position] ? 1 : -1)
-								* ((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).getSize();
+								* allListItems.get(position).get(i).get("big").getSize();
 					}
 				}
 
 				dialog.dismiss();
-				folderopencallback.notifyDataSetChanged();
+				callback.notifyDataSetChanged();
 			}
 		});
-		view1.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
 				dialog.dismiss();
 				// Cancel refreshes the list without changing any state.
-				folderopencallback.notifyDataSetChanged();
+				callback.notifyDataSetChanged();
 			}
 		});
 		dialog.show();

@@ -27,25 +27,25 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 		outRect.set(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, recyclerview.getResources().getDisplayMetrics()));
 	}
 
-	public void onDrawOver(Canvas outRect, RecyclerView view, RecyclerView.State state) {
+	public void onDrawOver(Canvas canvas, RecyclerView view, RecyclerView.State state) {
 		
 		// The line is drawn 0.5dp tall inside the 1dp gap.
-		int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, view.getResources().getDisplayMetrics());
+		int lineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, view.getResources().getDisplayMetrics());
 		
 		RecyclerView.LayoutManager layoutmanager = view.getLayoutManager();
-		int j = layoutmanager.getChildCount();
+		int childCount = layoutmanager.getChildCount();
 		
 		Rect rect = new Rect();
 
 		// Stops before the last visible child, so no divider is drawn under the final row.
-		for (int k = 0; k < j - 1; k++) {
+		for (int k = 0; k < childCount - 1; k++) {
 			View childview = layoutmanager.getChildAt(k);
 			RecyclerView.LayoutParams layoutparams = (RecyclerView.LayoutParams) childview.getLayoutParams();
-			int l = childview.getBottom() + layoutparams.bottomMargin;
-			int i1 = childview.getLeft() + layoutparams.leftMargin;
+			int bottom = childview.getBottom() + layoutparams.bottomMargin;
+			int left = childview.getLeft() + layoutparams.leftMargin;
 			// The line spans the child's content width, inset by its padding and margins.
-			rect.set(i1 + childview.getPaddingLeft(), l, childview.getRight() - childview.getPaddingRight() - layoutparams.rightMargin, l + i);
-			outRect.drawRect(rect, paint);
+			rect.set(left + childview.getPaddingLeft(), bottom, childview.getRight() - childview.getPaddingRight() - layoutparams.rightMargin, bottom + lineHeight);
+			canvas.drawRect(rect, paint);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package app.settings;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,12 +23,12 @@ public final class PermissionHelper {
 	 */
 	public static boolean hasSettingsAccess(Context context) {
 		return IntentUtils.bluetoothPermissionRequired
-			? CompatHelper.checkBluetoothPermission(context) == 0
+			? CompatHelper.checkBluetoothPermission(context) == PackageManager.PERMISSION_GRANTED
 			: !IntentUtils.bluetoothPermissionRequired;
 	}
 	
-	public static void setAutoBrightness(FragmentActivity fragmentactivity, boolean flag) {
-		Settings.System.putInt(fragmentactivity.getContentResolver(), "screen_brightness_mode", flag
+	public static void setAutoBrightness(FragmentActivity activity, boolean auto) {
+		Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, auto
 		? 1
 		: 0);
 	}
@@ -36,36 +37,33 @@ public final class PermissionHelper {
 	 * Shows at most one prompt, in order: write settings, notification policy, Bluetooth. Returns
 	 * true if a prompt was shown.
 	 */
-	public static boolean showPermissionPromptIfNeeded(FragmentActivity fragmentactivity) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragmentactivity);
-		boolean flag = true;
-		NotificationManager notificationmanager;		
+	public static boolean showPermissionPromptIfNeeded(FragmentActivity activity) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		boolean promptShown = true;
+		NotificationManager notificationManager;		
 		if (android.os.Build.VERSION.SDK_INT >= 23
-				? !Settings.System.canWrite(fragmentactivity)
+				? !Settings.System.canWrite(activity)
 				: false) {
 			// The flag stays true here, since this prompt counts as shown.
-			builder.setMessage(R.string.mode_write_settings_message).setPositiveButton(R.string.go_settings, new WriteSettingsClickListener(fragmentactivity)).show();			
+			builder.setMessage(R.string.mode_write_settings_message).setPositiveButton(R.string.go_settings, new WriteSettingsClickListener(activity)).show();			
 		}
 		else {
-			notificationmanager = (NotificationManager) fragmentactivity.getSystemService("notification");
+			notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 			if (android.os.Build.VERSION.SDK_INT >= 24
-					? !notificationmanager.isNotificationPolicyAccessGranted()
+					? !notificationManager.isNotificationPolicyAccessGranted()
 					: false) {
-				builder.setMessage(R.string.mode_dnd_message).setPositiveButton(R.string.go_settings, new NotificationPolicyClickListener(fragmentactivity)).show();									
+				builder.setMessage(R.string.mode_dnd_message).setPositiveButton(R.string.go_settings, new NotificationPolicyClickListener(activity)).show();									
 			}
 			else {
 				// Reached only when the first two permissions are held; the result depends on
 				// Bluetooth access alone.
-				flag = !hasSettingsAccess(fragmentactivity);
-				if (flag) {
-					AlertDialog.Builder builder1;
-					builder1 = builder.setMessage(R.string.mode_bluetooth_message);
-					BluetoothPermissionClickListener bluetoothpermissionclicklistener = new BluetoothPermissionClickListener(fragmentactivity);
-					builder1.setPositiveButton(R.string.go_settings, bluetoothpermissionclicklistener).show();
+				promptShown = !hasSettingsAccess(activity);
+				if (promptShown) {
+					builder.setMessage(R.string.mode_bluetooth_message).setPositiveButton(R.string.go_settings, new BluetoothPermissionClickListener(activity)).show();
 				}
 			}
 		}
 		
-		return flag;
+		return promptShown;
 	}
 }

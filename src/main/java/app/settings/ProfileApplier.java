@@ -3,6 +3,7 @@ package app.settings;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -22,71 +23,71 @@ public final class ProfileApplier {
 	/**
 	 * Pushes a saved mode to system settings; a null mode does nothing.
 	 */
-	public static void applyProfile(FragmentActivity fragmentactivity, ModeSettings modesettings) {
-		BluetoothAdapter bluetoothadapter1;		
-		if (modesettings == null) {
+	public static void applyProfile(FragmentActivity activity, ModeSettings settings) {
+		BluetoothAdapter bluetoothAdapter;		
+		if (settings == null) {
 			return;
 		}		
 			
 		int i;
 		// Brightness 0 leaves the setting untouched, 1 selects automatic mode
-		if (modesettings.getBrightness() != 0) {
-			boolean flag = true;
-			if (modesettings.getBrightness() != 1) {
+		if (settings.getBrightness() != 0) {
+			boolean autoBrightness = true;
+			if (settings.getBrightness() != 1) {
 				// Maps a percentage onto the 0-255 range, e.g. 50% gives 127.
-				i = (int)(255F * (CommonUtils.getPercentage(modesettings.getBrightness()) / 100F));
-				Settings.System.putInt(fragmentactivity.getContentResolver(), "screen_brightness", i);
-				flag = false;
+				i = (int)(255F * (CommonUtils.getPercentage(settings.getBrightness()) / 100F));
+				Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, i);
+				autoBrightness = false;
 			}
 			// Manual brightness also switches automatic mode off, since the flag becomes false.
-			PermissionHelper.setAutoBrightness(fragmentactivity, flag);
+			PermissionHelper.setAutoBrightness(activity, autoBrightness);
 		}
-		if (modesettings.getTimeout() != null) {
-			i = (int) modesettings.getTimeout().getMillis();
+		if (settings.getTimeout() != null) {
+			i = (int) settings.getTimeout().getMillis();
 			try {
-				Settings.System.putInt(fragmentactivity.getContentResolver(), "screen_off_timeout", i);
+				Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, i);
 			} catch (Exception exception) {
 				exception.printStackTrace();				
 			}
 		}
 		// Ringer mode 1 is vibrate and 0 is silent; normal ringing is never selected.
-		int k = 0;
-		if (modesettings.isVibrate()) {
-			k = 1;
+		int ringerMode = AudioManager.RINGER_MODE_SILENT;
+		if (settings.isVibrate()) {
+			ringerMode = AudioManager.RINGER_MODE_VIBRATE;
 		}
-		AudioManager audiomanager = (AudioManager) fragmentactivity.getSystemService("audio");
-		audiomanager.setRingerMode(k);
-		boolean flag1 = modesettings.isWifiOn();
-		WifiManager wifimanager = (WifiManager) fragmentactivity.getSystemService("wifi");
-		if (wifimanager != null)
-			wifimanager.setWifiEnabled(flag1);
-		boolean flag2 = modesettings.isBluetoothOn();		
+		AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		audioManager.setRingerMode(ringerMode);
+		boolean wifiOn = settings.isWifiOn();
+		WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+		if (wifiManager != null)
+			wifiManager.setWifiEnabled(wifiOn);
+		boolean bluetoothOn = settings.isBluetoothOn();		
 		if (Build.VERSION.SDK_INT < 18) {
-			bluetoothadapter1 = BluetoothAdapter.getDefaultAdapter();
+			bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		} else {
-			bluetoothadapter1 = ((BluetoothManager)fragmentactivity.getSystemService("bluetooth")).getAdapter();
+			bluetoothAdapter = ((BluetoothManager)activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
 		}
 		try {
 			// Bluetooth is toggled only with permission; failures are ignored so the remaining
 			// settings still apply.
-			if (bluetoothadapter1 != null && PermissionHelper.hasSettingsAccess(fragmentactivity)) {
-				if (flag2) {
-					bluetoothadapter1.enable();
+			if (bluetoothAdapter != null && PermissionHelper.hasSettingsAccess(activity)) {
+				if (bluetoothOn) {
+					bluetoothAdapter.enable();
 				} else {
-					bluetoothadapter1.disable();
+					bluetoothAdapter.disable();
 				}
 			}			
 		} catch (Exception e) {
 			
 		}
 		// Sync and haptic settings are applied last, after any Bluetooth failure has been ignored.
-		ContentResolver.setMasterSyncAutomatically(modesettings.isSyncOn());
+		ContentResolver.setMasterSyncAutomatically(settings.isSyncOn());
 		i = 0;
-		if (modesettings.isHapticFeedbackOn()) {
+		if (settings.isHapticFeedbackOn()) {
 			i = 1;
 		}
-		ContentResolver contentresolver = fragmentactivity.getContentResolver();
-		Settings.System.putInt(contentresolver, "haptic_feedback_enabled", i);
+		ContentResolver contentResolver = activity.getContentResolver();
+		Settings.System.putInt(contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, i);
 	
 	}
 	

@@ -43,13 +43,13 @@ public final class ToastUtils {
 			// toast is left unwrapped.
 			Field field = Toast.class.getDeclaredField("mTN");
 			field.setAccessible(true);
-			Object obj = field.get(toast);
-			field = obj.getClass().getDeclaredField("mHandler");
+			Object tn = field.get(toast);
+			field = tn.getClass().getDeclaredField("mHandler");
 			field.setAccessible(true);
-			Handler handler = (Handler) field.get(obj);
+			Handler handler = (Handler) field.get(tn);
 			// The wrapper forwards every message to the original handler, dropping only
 			// BadTokenException.
-			field.set(obj, new SafeHandler(handler));
+			field.set(tn, new SafeHandler(handler));
 			return;
 		}
 		catch (NoSuchFieldException nosuchfieldexception) {
@@ -62,19 +62,18 @@ public final class ToastUtils {
 		}
 	}
 	
-	public static Toast makeToastFromResource(@StringRes int i, Context context, int j) {
-		Toast toast = Toast.makeText(context, i, j);
-		// 0x18 and 0x19 are API 24 and 25, the only versions patched.
-		if (Build.VERSION.SDK_INT == 0x18 || Build.VERSION.SDK_INT == 0x19) {
+	public static Toast makeToastFromResource(@StringRes int resId, Context context, int duration) {
+		Toast toast = Toast.makeText(context, resId, duration);
+		// API 24 and 25 are the only versions patched.
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 			fixToastHandler(toast);
 		}
 		return toast;
 	}
 	
-	public static Toast makeToastFromText(Context context, String s) {
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast toast = Toast.makeText(context, s, 0);
-		if (Build.VERSION.SDK_INT == 0x18 || Build.VERSION.SDK_INT == 0x19) {
+	public static Toast makeToastFromText(Context context, String text) {
+		Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 			fixToastHandler(toast);
 		}
 		return toast;
