@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -90,8 +88,8 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
             Bitmap backgroundIconBitmap = iconBgDrawable.getBitmap();
             Bitmap bitmap = Utilities.createIconBitmap(new BitmapDrawable(this.getContext().getResources(), backgroundIconBitmap), this.getContext());
             BitmapDrawable drawable = new BitmapDrawable(this.getContext().getResources(), bitmap);
-            int mIconSize = Utilities.getIconSize(1, this.getContext());
-            labelView.setIcon(drawable, mIconSize);
+            int iconSize = Utilities.getIconSize(1, this.getContext());
+            labelView.setIcon(drawable, iconSize);
             if (deviceProfile == null) {
                 deviceProfile = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
             }
@@ -103,7 +101,6 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
     }
 
     public final void applyLabelStyle(Context context) {
-        Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
         // The label text is hidden when the preference is on or the icon scale is at least 1.3.
         // Otherwise it takes its color and shadow from settings.
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_desktop_hide_icon_label", false) ||
@@ -174,16 +171,14 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
         layoutParams.height = heightSize;
         int top = (int) Math.max(0, (heightSize - measuredHeight) / 2F);
         int marginHalved = (int) (grid.edgeMarginPx / 2F);
-        int left = marginHalved;
-        String brand = Build.BRAND;
-        labelView.setPadding(left, top, marginHalved, 0);
+        labelView.setPadding(marginHalved, top, marginHalved, 0);
         // Applied on the first measure only.
         if (!iconApplied) {
             applyIconBackground();
         }
-        int width2 = View.MeasureSpec.makeMeasureSpec(layoutParams.width, View.MeasureSpec.EXACTLY);
-        int height2 = MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY);
-        labelView.measure(width2, height2);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(layoutParams.width, View.MeasureSpec.EXACTLY);
+        int heightSpec = MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY);
+        labelView.measure(widthSpec, heightSpec);
         if (loadingView != null) {
             final boolean iconBgEnable = iconBackgroundSet;
             FrameLayout.LayoutParams loadingParam = (FrameLayout.LayoutParams) loadingView.getLayoutParams();
