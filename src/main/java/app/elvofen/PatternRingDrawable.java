@@ -20,14 +20,14 @@ import com.model.creative.launcher.R;
  * and a coloured stroke. Only border and pattern paints follow setAlpha and setColorFilter; the
  * coloured ring does not.
  */
-public final class ElvoFen extends Drawable {
+public final class PatternRingDrawable extends Drawable {
 
   protected Paint ringPaint = null;
   public Paint borderPaint;
-  public Paint localPaint = null;
+  public Paint patternPaint = null;
   public int color;
 
-  public ElvoFen(Resources res, int color) {
+  public PatternRingDrawable(Resources res, int color) {
     super();
 
     this.borderPaint = new Paint();
@@ -37,10 +37,10 @@ public final class ElvoFen extends Drawable {
     BitmapDrawable bd = (BitmapDrawable) res.getDrawable(R.drawable.ring_pattern);
     Bitmap src = bd.getBitmap();
 
-    this.localPaint = new Paint();
-    this.localPaint.setAntiAlias(true);
+    this.patternPaint = new Paint();
+    this.patternPaint.setAntiAlias(true);
     BitmapShader bs = new BitmapShader(src, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-    localPaint.setShader(bs);
+    patternPaint.setShader(bs);
 
     Paint paint = new Paint();
     paint.setAntiAlias(true);
@@ -82,7 +82,7 @@ public final class ElvoFen extends Drawable {
     if (Color.alpha(color) < 255) {
       // The pattern circle is inset slightly so its anti-aliased edge stays inside the border
       // stroke.
-      canvas.drawCircle(cx, cy, radius - 0.6f, localPaint);
+      canvas.drawCircle(cx, cy, radius - 0.6f, patternPaint);
     }
     canvas.drawCircle(cx, cy, radius, borderPaint);
 
@@ -96,13 +96,13 @@ public final class ElvoFen extends Drawable {
   @Override
   public final void setAlpha(int alpha) {
     borderPaint.setAlpha(alpha);
-    localPaint.setAlpha(alpha);
+    patternPaint.setAlpha(alpha);
   }
 
   @Override
   public final void setColorFilter(ColorFilter cf) {
     borderPaint.setColorFilter(cf);
-    localPaint.setColorFilter(cf);
+    patternPaint.setColorFilter(cf);
   }
 
   @Override
