@@ -18,6 +18,7 @@ import com.model.creative.switchwidget.SwitchViewImageView;
 import switchconfig.SwitchWidgetConfig;
 
 import java.util.ArrayList;
+import com.model.creative.launcher.R;
 
 /**
  * Widget host view with four configurable switches, rebuilt whenever an update broadcast carries
@@ -44,7 +45,7 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
     public SwitchWidgetHostView(Context context, int widgetId) {
         super(context, null);
         this.widgetId = widgetId;
-        this.container = (ViewGroup) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493444, this);
+        this.container = (ViewGroup) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.switch_widget, this);
         refreshSwitches();
     }
 
@@ -53,18 +54,18 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
         // At least four switch names are required; fewer throw IndexOutOfBoundsException. The
         // context must be an Activity or the casts below fail.
         this.titles = SwitchWidgetConfig.getSwitchNames(this.widgetId, context);
-        View view = View.inflate(context, 2131493448, null);
+        View view = View.inflate(context, R.layout.switch_widget_panel, null);
         // Gives the panel the widget id so onDetachedFromWindow can find it again.
         view.setId(this.widgetId);
         WriteSettingsPermission switch1 = SwitchFactory.create((Activity) context, (String) this.titles.get(0));
         WriteSettingsPermission switch2 = SwitchFactory.create((Activity) context, (String) this.titles.get(1));
         WriteSettingsPermission switch3 = SwitchFactory.create((Activity) context, (String) this.titles.get(2));
         WriteSettingsPermission switch4 = SwitchFactory.create((Activity) context, (String) this.titles.get(3));
-        SwitchViewImageView switchViewImageView = (SwitchViewImageView) view.findViewById(2131297711);
-        SwitchViewImageView switchViewImageView2 = (SwitchViewImageView) view.findViewById(2131297712);
-        SwitchViewImageView switchViewImageView3 = (SwitchViewImageView) view.findViewById(2131297713);
-        SwitchViewImageView switchViewImageView4 = (SwitchViewImageView) view.findViewById(2131297714);
-        view.findViewById(2131297476).setOnClickListener(new View.OnClickListener() {
+        SwitchViewImageView switchViewImageView = (SwitchViewImageView) view.findViewById(R.id.switch_widget_1);
+        SwitchViewImageView switchViewImageView2 = (SwitchViewImageView) view.findViewById(R.id.switch_widget_2);
+        SwitchViewImageView switchViewImageView3 = (SwitchViewImageView) view.findViewById(R.id.switch_widget_3);
+        SwitchViewImageView switchViewImageView4 = (SwitchViewImageView) view.findViewById(R.id.switch_widget_4);
+        view.findViewById(R.id.switch_widget_edit).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 Intent intent = new Intent(context, SettingSwitchActivity.class);
@@ -116,10 +117,10 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
         if (switchPanel == null) {
             return;
         }
-        SwitchViewImageView switchViewImageView = (SwitchViewImageView) switchPanel.findViewById(2131297711);
-        SwitchViewImageView switchViewImageView2 = (SwitchViewImageView) switchPanel.findViewById(2131297712);
-        SwitchViewImageView switchViewImageView3 = (SwitchViewImageView) switchPanel.findViewById(2131297713);
-        SwitchViewImageView switchViewImageView4 = (SwitchViewImageView) switchPanel.findViewById(2131297714);
+        SwitchViewImageView switchViewImageView = (SwitchViewImageView) switchPanel.findViewById(R.id.switch_widget_1);
+        SwitchViewImageView switchViewImageView2 = (SwitchViewImageView) switchPanel.findViewById(R.id.switch_widget_2);
+        SwitchViewImageView switchViewImageView3 = (SwitchViewImageView) switchPanel.findViewById(R.id.switch_widget_3);
+        SwitchViewImageView switchViewImageView4 = (SwitchViewImageView) switchPanel.findViewById(R.id.switch_widget_4);
         switchViewImageView.release();
         switchViewImageView2.release();
         switchViewImageView3.release();

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.model.creative.launcher.R;
 
 public abstract class WriteSettingsPermission {
     private Activity activity;
@@ -41,8 +42,8 @@ public abstract class WriteSettingsPermission {
         if (Build.VERSION.SDK_INT >= 23 && this.activity != null) {
             boolean canWrite = Settings.System.canWrite(this.activity);
             if (!canWrite) {
-                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.activity, 2131886399);
-                materialAlertDialogBuilder.setTitle(2131821543).setMessage(2131822085).setPositiveButton(2131821135, new WriteSettingsClickListener(this));
+                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.activity, R.style.PrimeDialogTheme);
+                materialAlertDialogBuilder.setTitle(R.string.notice_title).setMessage(R.string.write_settings_message).setPositiveButton(R.string.write_settings_go, new WriteSettingsClickListener(this));
                 materialAlertDialogBuilder.show();
             }
             return canWrite;

@@ -10,13 +10,14 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import permission.WriteSettingsPermission;
+import com.model.creative.launcher.R;
 
 /**
  * Airplane mode tile; state comes from the AIRPLANE_MODE_ON setting, with 0 off and 1 on.
  */
 public final class AirplaneModeToggle extends WriteSettingsPermission {
     private ImageView iconView;
-    private int[] iconResIds = {2131232864, 2131232865};
+    private int[] iconResIds = {R.drawable.switch_airplane_off, R.drawable.switch_airplane_on};
     private BroadcastReceiver airplaneReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
@@ -104,6 +105,6 @@ public final class AirplaneModeToggle extends WriteSettingsPermission {
 
     public AirplaneModeToggle(Activity activity) {
         super(activity);
-        this.label = activity.getResources().getString(2131822277);
+        this.label = activity.getResources().getString(R.string.switch_airplane);
     }
 }

@@ -11,13 +11,14 @@ import com.model.creative.launcher.setting.data.SettingData;
 
 import permission.WriteSettingsPermission;
 import v3.PreferenceHelper;
+import com.model.creative.launcher.R;
 
 /**
  * Tile for the master auto-sync switch; reads the live value instead of keeping its own state.
  */
 public final class AutoSyncToggle extends WriteSettingsPermission {
     private ImageView iconView;
-    private int[] iconResIds = {2131232893, 2131232894};
+    private int[] iconResIds = {R.drawable.switch_auto_sync_off, R.drawable.switch_auto_sync_on};
 
     @Override
     public final String getLabel() {
@@ -55,6 +56,6 @@ public final class AutoSyncToggle extends WriteSettingsPermission {
 
     public AutoSyncToggle(Activity activity) {
         super(activity);
-        this.label = activity.getResources().getString(2131822280);
+        this.label = activity.getResources().getString(R.string.switch_auto_sync);
     }
 }

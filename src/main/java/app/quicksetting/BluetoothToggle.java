@@ -16,13 +16,14 @@ import com.model.creative.launcher.Utilities;
 import app.settings.PermissionHelper;
 import permission.WriteSettingsPermission;
 import app.sidebar.CompatHelper;
+import com.model.creative.launcher.R;
 
 /**
  * Bluetooth tile; a device with no adapter always shows off.
  */
 public final class BluetoothToggle extends WriteSettingsPermission {
     private ImageView iconView;
-    private int[] iconResIds = {2131232869, 2131232870};
+    private int[] iconResIds = {R.drawable.switch_bluetooth_off, R.drawable.switch_bluetooth_on};
     private BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
@@ -71,14 +72,14 @@ public final class BluetoothToggle extends WriteSettingsPermission {
                 }
             } else if (Utilities.ATLEAST_MARSHMALLOW) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
-                builder.setTitle(2131820582)
-                        .setPositiveButton(2131821137, (dialog, which) -> CompatHelper.requestPermissionList(getActivity(), new String[]{"android.permission.BLUETOOTH_CONNECT"}))
-                        .setNegativeButton(2131821259, null);
+                builder.setTitle(R.string.mode_bluetooth_message)
+                        .setPositiveButton(R.string.got_it, (dialog, which) -> CompatHelper.requestPermissionList(getActivity(), new String[]{"android.permission.BLUETOOTH_CONNECT"}))
+                        .setNegativeButton(R.string.permission_cancel, null);
 
                 Drawable bg = builder.getBackground();
                 if (bg instanceof MaterialShapeDrawable) {
                     MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) bg;
-                    shapeDrawable.setCornerSize(getActivity().getResources().getDimension(2131165345));
+                    shapeDrawable.setCornerSize(getActivity().getResources().getDimension(R.dimen.switch_dialog_corner));
                 }
                 builder.show();
             }
@@ -93,6 +94,6 @@ public final class BluetoothToggle extends WriteSettingsPermission {
 
     public BluetoothToggle(Activity activity) {
         super(activity);
-        this.label = activity.getResources().getString(2131822282);
+        this.label = activity.getResources().getString(R.string.switch_bluetooth);
     }
 }

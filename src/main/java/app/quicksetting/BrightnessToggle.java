@@ -11,13 +11,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import permission.WriteSettingsPermission;
+import com.model.creative.launcher.R;
 
 /**
  * Brightness tile with four states: 0 low, 1 medium, 2 high, 3 automatic; icons follow that order.
  */
 public final class BrightnessToggle extends WriteSettingsPermission {
     private ImageView iconView;
-    private int[] iconResIds = {2131232873, 2131232874, 2131232872, 2131232871};
+    private int[] iconResIds = {R.drawable.switch_brightness_low, R.drawable.switch_brightness_mid, R.drawable.switch_brightness_high, R.drawable.switch_brightness_auto};
     private ContentObserver brightnessObserver = new ContentObserver(new Handler()) {
         @Override
         public final void onChange(boolean selfChange) {
@@ -153,6 +154,6 @@ public final class BrightnessToggle extends WriteSettingsPermission {
 
     public BrightnessToggle(Activity activity) {
         super(activity);
-        this.label = activity.getResources().getString(2131822284);
+        this.label = activity.getResources().getString(R.string.switch_brightness);
     }
 }

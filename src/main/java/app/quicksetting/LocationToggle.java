@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import permission.WriteSettingsPermission;
+import com.model.creative.launcher.R;
 
 /**
  * Location tile; a click opens the system location settings instead of toggling.
@@ -29,7 +30,7 @@ public final class LocationToggle extends WriteSettingsPermission {
             new Handler(mainLooper).post(new LocationIconUpdater(LocationToggle.this));
         }
     };
-    int[] iconResIds = {2131232875, 2131232876};
+    int[] iconResIds = {R.drawable.switch_location_off, R.drawable.switch_location_on};
 
     @Override
     public final String getLabel() {
@@ -70,6 +71,6 @@ public final class LocationToggle extends WriteSettingsPermission {
     public LocationToggle(Activity activity) {
         super(activity);
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        this.label = activity.getResources().getString(2131822286);
+        this.label = activity.getResources().getString(R.string.switch_location);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import java.lang.reflect.Method;
 
 import permission.WriteSettingsPermission;
+import com.model.creative.launcher.R;
 
 /**
  * Quick-setting tile for mobile data; state 1 means the mobile network is connected, and it
@@ -20,7 +21,7 @@ import permission.WriteSettingsPermission;
 public final class MobileDataToggle extends WriteSettingsPermission {
     private ImageView iconView;
     private ConnectivityManager cm;
-    private int[] iconResIds = {2131232877, 2131232878};
+    private int[] iconResIds = {R.drawable.switch_mobile_data_off, R.drawable.switch_mobile_data_on};
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
@@ -88,6 +89,6 @@ public final class MobileDataToggle extends WriteSettingsPermission {
     public MobileDataToggle(Activity activity) {
         super(activity);
         this.cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        this.label = activity.getResources().getString(2131822279);
+        this.label = activity.getResources().getString(R.string.switch_mobile_data);
     }
 }

@@ -13,13 +13,14 @@ import java.lang.ref.WeakReference;
 import com.model.creative.switchwidget.SwitchViewImageView;
 
 import app.util.IntentUtils;
+import com.model.creative.launcher.R;
 
 /**
  * Airplane-mode tile; state comes from the airplane_mode_on system setting.
  */
 public class AirplaneModeToggle extends ToggleBase {
     private ImageView imageView;
-    private int[] iconIds = new int[]{2131231455, 2131231456};
+    private int[] iconIds = new int[]{R.drawable.toggle_airplane_off, R.drawable.toggle_airplane_on};
     private BroadcastReceiver receiver;
 
     private static final class AirplaneModeReceiver extends BroadcastReceiver {

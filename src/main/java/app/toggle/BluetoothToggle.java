@@ -27,7 +27,7 @@ import app.settings.PermissionHelper;
 public class BluetoothToggle extends ToggleBase {
     private Context context;
     private ImageView imageView;
-    private int[] iconIds = new int[]{2131231487, 2131231489};
+    private int[] iconIds = new int[]{R.drawable.toggle_bluetooth_off, R.drawable.toggle_bluetooth_on};
     private BroadcastReceiver stateReceiver;
 
     private static final class BluetoothStateReceiver extends BroadcastReceiver {
@@ -107,10 +107,10 @@ public class BluetoothToggle extends ToggleBase {
                 new Thread(new BluetoothToggleTask(targetState, defaultAdapter)).start();
             } else if (IntentUtils.isDialogSupported) {
                 MaterialAlertDialogBuilder btnAlertBuilder = new MaterialAlertDialogBuilder(getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert);
-                btnAlertBuilder.setTitle(2131820582).setPositiveButton(2131821137, new BluetoothPermissionListener(this)).setNegativeButton(2131821259, null);
+                btnAlertBuilder.setTitle(R.string.mode_bluetooth_message).setPositiveButton(R.string.got_it, new BluetoothPermissionListener(this)).setNegativeButton(R.string.permission_cancel, null);
                 Drawable drawable = btnAlertBuilder.getBackground();
                 if (drawable instanceof MaterialShapeDrawable) {
-                    ((MaterialShapeDrawable) drawable).setCornerSize(getContext().getResources().getDimension(2131165345));
+                    ((MaterialShapeDrawable) drawable).setCornerSize(getContext().getResources().getDimension(R.dimen.switch_dialog_corner));
                 }
                 btnAlertBuilder.show();
             }

@@ -12,6 +12,7 @@ import java.lang.ref.WeakReference;
 import com.model.creative.switchwidget.SwitchViewImageView;
 
 import app.util.IntentUtils;
+import com.model.creative.launcher.R;
 
 /**
  * Shows whether mobile data is connected; toggle and openSettings both open the data-roaming
@@ -23,7 +24,7 @@ public class MobileDataToggle extends ToggleBase {
     /**
      * Index 0 is disconnected and 1 is connected, matching getState.
      */
-    private int[] iconIds = new int[]{2131231460, 2131231461};
+    private int[] iconIds = new int[]{R.drawable.toggle_mobile_data_off, R.drawable.toggle_mobile_data_on};
     private BroadcastReceiver receiver;
 
     /**

@@ -22,7 +22,7 @@ public class RotationLockToggle extends ToggleBase {
     private ContentObserver observer;
     private Context context;
     private ImageView imageView;
-    private int[] iconIds = new int[]{2131231770, 2131231771};
+    private int[] iconIds = new int[]{R.drawable.toggle_rotation_off, R.drawable.toggle_rotation_on};
 
     static final class RotationObserver extends ContentObserver {
         WeakReference<RotationLockToggle> toggleRef;

@@ -16,6 +16,7 @@ import com.model.creative.switchwidget.SwitchViewImageView;
 import permission.WriteSettingsPermission;
 
 import app.io.ActionNames;
+import com.model.creative.launcher.R;
 
 /**
  * Base for one quick-settings tile: bind attaches an icon view and starts listening, onDetach
@@ -76,7 +77,7 @@ public abstract class ToggleBase extends WriteSettingsPermission {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                     intent.setData(Uri.parse("package:" + this.context.getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Toast.makeText(this.context, 2131822502, 1).show();
+                    Toast.makeText(this.context, R.string.write_settings_toast, 1).show();
                     StringBuilder sb = new StringBuilder();
                     // Broadcast confined to this package, so only this app's own control-center
                     // receiver closes its panel before the settings screen opens.

@@ -25,7 +25,7 @@ public class WifiToggle extends ToggleBase {
     /* Stays true until the user toggles; state changes are broadcast only after that. */
     private boolean enabled = true;
     private ImageView imageView;
-    private int[] iconIds = new int[]{2131231857, 2131231858};
+    private int[] iconIds = new int[]{R.drawable.toggle_wifi_off, R.drawable.toggle_wifi_on};
     WifiManager wifiManager;
 
     private static final class WifiStateReceiver extends BroadcastReceiver {

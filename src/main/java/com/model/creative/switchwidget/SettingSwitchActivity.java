@@ -54,14 +54,14 @@ public class SettingSwitchActivity extends Activity {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131493447);
+        setContentView(R.layout.setting_switch_activity);
         getWindow().setDimAmount(0.5F);
 
         parentView = findViewById(R.id.parent);
 
-        ringtoneSeekBar = findViewById(2131297899);
-        mediaSeekBar = findViewById(2131297435);
-        alarmsSeekBar = findViewById(2131296357);
+        ringtoneSeekBar = findViewById(R.id.ring_seekbar);
+        mediaSeekBar = findViewById(R.id.media_seekbar);
+        alarmsSeekBar = findViewById(R.id.alarms_seekbar);
 
         // With no WidgetId extra the id is 0 and onCreate stops here. Every field other than
         // parentView and the sliders then stays unset.
@@ -72,9 +72,9 @@ public class SettingSwitchActivity extends Activity {
 
         density = getResources().getDisplayMetrics().density;
 
-        panelBackground = findViewById(2131297760);
+        panelBackground = findViewById(R.id.switch_panel_background);
         this.titleView = findViewById(R.id.title);
-        contentLayout = findViewById(2131298282);
+        contentLayout = findViewById(R.id.switch_content);
         // Top padding is the status bar height plus 31dp on all-screen devices, or plus 21dp
         // otherwise. For example, a 72px status bar at density 3 gives 72 + 93 = 165px.
         int padding = Utilities.getStatusBarHeight(this);
@@ -86,7 +86,7 @@ public class SettingSwitchActivity extends Activity {
         contentLayout.setPadding(contentLayout.getPaddingLeft(), padding,
                 contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
 
-        TextView description_about_content = findViewById(2131298101);
+        TextView description_about_content = findViewById(R.id.switch_description);
 
         Typeface font = UserFonts.getTypefaceFromPref(this);
         if (font != null) {
@@ -99,9 +99,9 @@ public class SettingSwitchActivity extends Activity {
         // dragged.
         widgetNames = SwitchWidgetConfig.getSwitchNames(widgetId, this);
 
-        gridView = findViewById(2131298283);
+        gridView = findViewById(R.id.switch_grid);
 
-        scrollView = findViewById(2131297950);
+        scrollView = findViewById(R.id.switch_scroll);
 
         gridView.initGrid();
         scrollView.init();
@@ -184,7 +184,7 @@ public class SettingSwitchActivity extends Activity {
         // listeners before super runs.
         for (int i = 0; gridView != null && i < gridView.getChildCount(); i++) {
             SwitchViewImageView switchItemView = gridView.getChildAt(i).
-                    findViewById(2131298289);
+                    findViewById(R.id.switch_item_icon);
             switchItemView.release();
         }
         ringtoneSeekBar.unregisterListeners();

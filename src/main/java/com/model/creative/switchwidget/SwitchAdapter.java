@@ -29,8 +29,8 @@ final class SwitchAdapter implements DraggableGridAdapter {
     public final View getView(int position) {
         // A new view is inflated on every call, so each call also builds and binds a new item.
         View view = View.inflate(activity,
-                2131493445, null);
-        SwitchViewImageView switchItemView = view.findViewById(2131298289);
+                R.layout.switch_grid_item, null);
+        SwitchViewImageView switchItemView = view.findViewById(R.id.switch_item_icon);
         WriteSettingsPermission switchItem = SwitchFactory.create(activity, (String) activity.widgetNames.get(position));
         // The item is attached before its label is read for the title below.
         switchItemView.attach(switchItem);

@@ -56,16 +56,16 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
 
         // Inflated with attachToRoot false and added with addView at the end, so the child is
         // attached only once, after every field lookup has run.
-        View content = LayoutInflater.from(getContext()).inflate(2131493443, this, false);
-        RelativeLayout layout = content.findViewById(2131296959);
+        View content = LayoutInflater.from(getContext()).inflate(R.layout.switch_view, this, false);
+        RelativeLayout layout = content.findViewById(R.id.switch_view_layout);
         // Clicks are taken on the inner layout, not on this FrameLayout, so setEnabled on this
         // view does not block them; the active flag in onClick does.
         layout.setOnClickListener(this);
-        panel = content.findViewById(2131296963);
-        titleView = content.findViewById(2131296970);
+        panel = content.findViewById(R.id.switch_view_panel);
+        titleView = content.findViewById(R.id.switch_view_title);
         titleView.setText(label);
-        iconView = content.findViewById(2131296967);
-        contentLayout = content.findViewById(2131296968);
+        iconView = content.findViewById(R.id.switch_view_icon);
+        contentLayout = content.findViewById(R.id.switch_view_content);
         timeView = content.findViewById(R.id.time);
         // Text-only mode hides the icon and shows the content layout with its time text; the
         // default mode hides the content layout. This choice is made once and never changes after
@@ -88,8 +88,8 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
      */
     public final void setChecked(boolean checked) {
         this.checked = checked;
-        Drawable drawable = checked ? getResources().getDrawable(2131232883)
-                : getResources().getDrawable(2131232879);
+        Drawable drawable = checked ? getResources().getDrawable(R.drawable.switch_view_on)
+                : getResources().getDrawable(R.drawable.switch_view_off);
         iconView.setBackgroundDrawable(drawable);
     }
 
@@ -105,7 +105,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
      * look and a disabled click always go together after this call.
      */
     public final void setActive(boolean active) {
-        int color = getResources().getColor(active ? 2131100148 : 2131100149);
+        int color = getResources().getColor(active ? R.color.switch_view_title_active : R.color.switch_view_title_inactive);
         titleView.setTextColor(color);
         setEnabled(active);
         this.active = active;
@@ -135,8 +135,8 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         // In text-only mode the icon is gone, so only the flag flips and the drawable is left as
         // it is.
         if (!textOnly) {
-            Drawable drawable = checked ? getResources().getDrawable(2131232883)
-                    : getResources().getDrawable(2131232879);
+            Drawable drawable = checked ? getResources().getDrawable(R.drawable.switch_view_on)
+                    : getResources().getDrawable(R.drawable.switch_view_off);
             iconView.setBackgroundDrawable(drawable);
         }
         listener.onSwitchClick(position);
