@@ -147,33 +147,33 @@ public final class SidebarView extends BaseWidget {
             }
 
             @Override
-            public final void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int childCount = recyclerView.getChildCount();
-                for (int i3 = 0; i3 < childCount; i3++) {
-                    View childAt = recyclerView.getChildAt(i3);
-                    int measuredHeight = childAt.getBottom();
-                    int height = childAt.getHeight();
+                for (int index = 0; index < childCount; index++) {
+                    View child = recyclerView.getChildAt(index);
+                    int bottom = child.getBottom();
+                    int height = child.getHeight();
                     // Ratio of the visible bottom to the full height, always 1 or less, so the
                     // branch that lowers it never runs.
-                    float abs = ((float) Math.min(measuredHeight, height)) / ((float) Math.max(measuredHeight, height));
-                    if (abs > 0.5f && abs < 1.5f) {
+                    float ratio = ((float) Math.min(bottom, height)) / ((float) Math.max(bottom, height));
+                    if (ratio > 0.5f && ratio < 1.5f) {
                         // Moves the ratio halfway toward 1, e.g. 0.6 becomes 0.8; it is then
                         // clamped to 0.9–1 for the scale.
-                        float abs2 = Math.abs(1.0f - abs) / 2.0f;
-                        if (abs < 1.0f) {
-                            abs += abs2;
+                        float halfGap = Math.abs(1.0f - ratio) / 2.0f;
+                        if (ratio < 1.0f) {
+                            ratio += halfGap;
                         } else {
-                            abs -= abs2;
+                            ratio -= halfGap;
                         }
                     }
-                    float min = Math.max(0.9f, Math.min(abs, 1f));
-                    childAt.setScaleX(min);
-                    childAt.setScaleY(min);
+                    float scale = Math.max(0.9f, Math.min(ratio, 1f));
+                    child.setScaleX(scale);
+                    child.setScaleY(scale);
                 }
-                View findSnapView = snapHelper.findSnapView(recyclerView.getLayoutManager());
-                if (findSnapView != null) {
-                    int position = recyclerView.getLayoutManager().getPosition(findSnapView);
+                View snapView = snapHelper.findSnapView(recyclerView.getLayoutManager());
+                if (snapView != null) {
+                    int position = recyclerView.getLayoutManager().getPosition(snapView);
                     for (int dot = 0; dot < dotContainer.getChildCount(); dot++) {
                         // Assumes dot index equals adapter position, which holds because each
                         // widget adds exactly one dot.
