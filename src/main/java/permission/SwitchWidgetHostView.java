@@ -34,9 +34,9 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
             if (intent == null) {
                 return;
             }
-            int intExtra = intent.getIntExtra("WidgetId", 0);
+            int id = intent.getIntExtra("WidgetId", 0);
             // The intent's default id of 0 matches a widget whose id is also 0.
-            if (SwitchWidgetHostView.this.widgetId == intExtra && TextUtils.equals(intent.getAction(), "com.model.creative..switchwidget.ACTION_SWITCH_WIDGET_UPDATE")) {
+            if (SwitchWidgetHostView.this.widgetId == id && TextUtils.equals(intent.getAction(), "com.model.creative..switchwidget.ACTION_SWITCH_WIDGET_UPDATE")) {
                 SwitchWidgetHostView.this.refreshSwitches();
             }
         }
@@ -67,7 +67,7 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
         SwitchViewImageView switchViewImageView4 = (SwitchViewImageView) view.findViewById(R.id.switch_widget_4);
         view.findViewById(R.id.switch_widget_edit).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
+            public final void onClick(View clicked) {
                 Intent intent = new Intent(context, SettingSwitchActivity.class);
                 intent.putExtra("WidgetId", widgetId);
                 context.startActivity(intent);

@@ -62,13 +62,13 @@ public final class BluetoothToggle extends WriteSettingsPermission {
         BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
         // Target state: 1 turns Bluetooth on, and it is also 1 when there is no adapter.
         int state = ba == null ? 1 : !ba.isEnabled() ? 1: 0;
-        BluetoothAdapter ba1 = BluetoothAdapter.getDefaultAdapter();
-        if(ba1 != null) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if(adapter != null) {
             if (PermissionHelper.hasSettingsAccess(getActivity())) {
                 if (state == 1) {
-                    ba1.enable();
+                    adapter.enable();
                 } else {
-                    ba1.disable();
+                    adapter.disable();
                 }
             } else if (Utilities.ATLEAST_MARSHMALLOW) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());

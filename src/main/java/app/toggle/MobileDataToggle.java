@@ -48,7 +48,7 @@ public class MobileDataToggle extends ToggleBase {
 
     public MobileDataToggle(Context context) {
         super(context);
-        this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public final void updateIcon(int state) {

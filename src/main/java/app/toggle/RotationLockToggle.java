@@ -65,7 +65,7 @@ public class RotationLockToggle extends ToggleBase {
     public final void setRotationLock(int state) {
         if (state == 0) {
             // When locking, user_rotation is first set to the display's current rotation.
-            Settings.System.putInt(getContext().getContentResolver(), "user_rotation", ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getRotation());
+            Settings.System.putInt(getContext().getContentResolver(), "user_rotation", ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation());
         }
         if (state == 1) {
             Settings.System.putInt(getContext().getContentResolver(), "accelerometer_rotation", 1);

@@ -77,13 +77,13 @@ public abstract class ToggleBase extends WriteSettingsPermission {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                     intent.setData(Uri.parse("package:" + this.context.getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Toast.makeText(this.context, R.string.write_settings_toast, 1).show();
+                    Toast.makeText(this.context, R.string.write_settings_toast, Toast.LENGTH_LONG).show();
                     StringBuilder sb = new StringBuilder();
                     // Broadcast confined to this package, so only this app's own control-center
                     // receiver closes its panel before the settings screen opens.
-                    Intent intent2 = new Intent(ActionNames.buildAction(this.context, sb, ".service_close_control_center"));
-                    intent2.setPackage(this.context.getPackageName());
-                    this.context.sendBroadcast(intent2);
+                    Intent closeIntent = new Intent(ActionNames.buildAction(this.context, sb, ".service_close_control_center"));
+                    closeIntent.setPackage(this.context.getPackageName());
+                    this.context.sendBroadcast(closeIntent);
                     try {
                         this.context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -91,11 +91,11 @@ public abstract class ToggleBase extends WriteSettingsPermission {
                         // app-details screen as a fallback; other brands see no screen, and false
                         // is still returned.
                         if (TextUtils.equals("Meizu", Build.BRAND)) {
-                            Intent intent3 = new Intent();
-                            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent3.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent3.setData(Uri.fromParts("package", this.context.getPackageName(), null));
-                            this.context.startActivity(intent3);
+                            Intent detailsIntent = new Intent();
+                            detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            detailsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            detailsIntent.setData(Uri.fromParts("package", this.context.getPackageName(), null));
+                            this.context.startActivity(detailsIntent);
                         }
                         e.printStackTrace();
                     }

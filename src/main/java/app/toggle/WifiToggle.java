@@ -62,7 +62,7 @@ public class WifiToggle extends ToggleBase {
     public WifiToggle(Context context) {
         super(context);
         this.label = context.getString(R.string.switch_wifi);
-        this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
     public final void updateState(int state) {
@@ -111,10 +111,10 @@ public class WifiToggle extends ToggleBase {
         } else if (Build.VERSION.SDK_INT < 29) {
             new Thread(new WifiToggleTask(this, 1)).start();
         } else {
-            Context context2 = getContext();
-            Intent intent2 = new Intent("android.settings.WIFI_SETTINGS");
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            IntentUtils.startActivitySafely(context2, intent2);
+            Context context = getContext();
+            Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            IntentUtils.startActivitySafely(context, intent);
         }
     }
 
@@ -130,8 +130,7 @@ public class WifiToggle extends ToggleBase {
     }
 
     public final int getState() {
-        // 3 is WifiManager.WIFI_STATE_ENABLED; every other state, including enabling, counts as
-        // off.
-        return this.wifiManager.getWifiState() != 3 ? 0 : 1;
+        // Every state other than enabled, including enabling, counts as off.
+        return this.wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED ? 0 : 1;
     }
 }

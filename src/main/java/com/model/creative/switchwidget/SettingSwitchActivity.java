@@ -2,6 +2,7 @@ package com.model.creative.switchwidget;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -86,12 +87,12 @@ public class SettingSwitchActivity extends Activity {
         contentLayout.setPadding(contentLayout.getPaddingLeft(), padding,
                 contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
 
-        TextView description_about_content = findViewById(R.id.switch_description);
+        TextView descriptionView = findViewById(R.id.switch_description);
 
         Typeface font = UserFonts.getTypefaceFromPref(this);
         if (font != null) {
             int fontStyle = UserFonts.getTypefaceStyleFromPref(this);
-            description_about_content.setTypeface(font, fontStyle);
+            descriptionView.setTypeface(font, fontStyle);
             this.titleView.setTypeface(font, fontStyle);
         }
 
@@ -115,7 +116,7 @@ public class SettingSwitchActivity extends Activity {
 
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         Drawable drawable = null;
         // When the wallpaper cannot be read, drawable stays null and the blur is skipped.
         try {
@@ -134,21 +135,20 @@ public class SettingSwitchActivity extends Activity {
             return;
         }
 
-        int i = 0;
         // The crop is the top-left part of the wallpaper, no larger than the screen. A 1080x2340
         // screen over a 2160x1920 wallpaper gives a 1080x1920 crop.
-        int j = displayMetrics.widthPixels + 0;
-        if (j > toBlurBitmap.getWidth()) {
-            j = toBlurBitmap.getWidth() - 0;
+        int cropWidth = displayMetrics.widthPixels;
+        if (cropWidth > toBlurBitmap.getWidth()) {
+            cropWidth = toBlurBitmap.getWidth();
         }
 
-        int k = displayMetrics.heightPixels;
-        if (k > toBlurBitmap.getHeight()) {
-            k = toBlurBitmap.getHeight();
+        int cropHeight = displayMetrics.heightPixels;
+        if (cropHeight > toBlurBitmap.getHeight()) {
+            cropHeight = toBlurBitmap.getHeight();
         }
 
         if (!toBlurBitmap.isRecycled()) {
-            toBlurBitmap = Bitmap.createBitmap(toBlurBitmap, 0, i, j, k);
+            toBlurBitmap = Bitmap.createBitmap(toBlurBitmap, 0, 0, cropWidth, cropHeight);
             View view = parentView;
             // The crop is shrunk 16x before the radius-4 blur. 1080x1920 becomes (int) 67.5 x 120
             // = 67x120, so each blurred pixel spans about 16 screen pixels.
