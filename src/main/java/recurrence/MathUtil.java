@@ -68,11 +68,10 @@ public final class MathUtil implements BinaryFunction<Long, CalendarSystem, Inte
      * the later put wins.
      */
     public static void putAllEntries(int value1, HashMap map, String key1, int value2, String key2, int value3, String key3, int value4, String key4) {
-        HashMap target = map;
         map.put(key1, value1);
-        target.put(key2, value2);
-        target.put(key3, value3);
-        target.put(key4, value4);
+        map.put(key2, value2);
+        map.put(key3, value3);
+        map.put(key4, value4);
     }
 
     /**
