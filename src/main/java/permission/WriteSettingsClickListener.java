@@ -3,17 +3,17 @@ package permission;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that opens the system write-settings screen for the permission's activity.
+ * Dialog button handler that opens the system write-settings screen for the tile's activity.
  */
 public final class WriteSettingsClickListener implements DialogInterface.OnClickListener {
-    public final WriteSettingsPermission permissionPermission;
+    public final SwitchTile tile;
 
-    public WriteSettingsClickListener(WriteSettingsPermission writeSettingsPermission) {
-        this.permissionPermission = writeSettingsPermission;
+    public WriteSettingsClickListener(SwitchTile tile) {
+        this.tile = tile;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        WriteSettingsPermission.openWriteSettings(this.permissionPermission);
+        SwitchTile.openWriteSettings(this.tile);
     }
 }
