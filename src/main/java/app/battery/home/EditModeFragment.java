@@ -128,11 +128,11 @@ public class EditModeFragment extends Fragment {
 			});
 			// These listeners are attached before the setChecked calls below, so the initial
 			// values pass through them and write the same values back.
-			this.option1Box.setOnCheckedChangeListener(new ModeCheckListener1(settings));
-			this.option2Box.setOnCheckedChangeListener(new ModeCheckListener2(settings));
-			this.option3Box.setOnCheckedChangeListener(new ModeCheckListener3(settings));
-			this.option4Box.setOnCheckedChangeListener(new ModeCheckListener4(settings));
-			this.option5Box.setOnCheckedChangeListener(new ModeCheckListener5(settings));
+			this.option1Box.setOnCheckedChangeListener(new SyncCheckListener(settings));
+			this.option2Box.setOnCheckedChangeListener(new HapticCheckListener(settings));
+			this.option3Box.setOnCheckedChangeListener(new VibrateCheckListener(settings));
+			this.option4Box.setOnCheckedChangeListener(new WifiCheckListener(settings));
+			this.option5Box.setOnCheckedChangeListener(new BluetoothCheckListener(settings));
 		}
 
 		if (this.mode != null) {

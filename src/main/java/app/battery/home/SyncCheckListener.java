@@ -7,14 +7,14 @@ import app.common.ModeSettings;
 /**
  * Copies the checkbox state into the shared ModeSettings. Nothing is saved until Apply.
  */
-final class ModeCheckListener4 implements CompoundButton.OnCheckedChangeListener {
+final class SyncCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final ModeSettings settings;
 
-	ModeCheckListener4(ModeSettings settings) {
+	SyncCheckListener(ModeSettings settings) {
 		this.settings = settings;
 	}
 
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		this.settings.setOption4Enabled(isChecked);
+		this.settings.setOption1Enabled(isChecked);
 	}
 }

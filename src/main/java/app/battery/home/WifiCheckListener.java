@@ -7,14 +7,14 @@ import app.common.ModeSettings;
 /**
  * Copies the checkbox state into the shared ModeSettings. Nothing is saved until Apply.
  */
-final class ModeCheckListener3 implements CompoundButton.OnCheckedChangeListener {
+final class WifiCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final ModeSettings settings;
 
-	ModeCheckListener3(ModeSettings settings) {
+	WifiCheckListener(ModeSettings settings) {
 		this.settings = settings;
 	}
 
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		this.settings.setOption3Enabled(isChecked);
+		this.settings.setOption4Enabled(isChecked);
 	}
 }

@@ -7,14 +7,14 @@ import app.common.ModeSettings;
 /**
  * Copies the checkbox state into the shared ModeSettings. Nothing is saved until Apply.
  */
-final class ModeCheckListener1 implements CompoundButton.OnCheckedChangeListener {
+final class VibrateCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final ModeSettings settings;
 
-	ModeCheckListener1(ModeSettings settings) {
+	VibrateCheckListener(ModeSettings settings) {
 		this.settings = settings;
 	}
 
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		this.settings.setOption1Enabled(isChecked);
+		this.settings.setOption3Enabled(isChecked);
 	}
 }

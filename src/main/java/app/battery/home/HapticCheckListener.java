@@ -7,10 +7,10 @@ import app.common.ModeSettings;
 /**
  * Copies the checkbox state into the shared ModeSettings. Nothing is saved until Apply.
  */
-final class ModeCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+final class HapticCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final ModeSettings settings;
 
-	ModeCheckListener2(ModeSettings settings) {
+	HapticCheckListener(ModeSettings settings) {
 		this.settings = settings;
 	}
 

@@ -7,10 +7,10 @@ import app.common.ModeSettings;
 /**
  * Copies the checkbox state into the shared ModeSettings. Nothing is saved until Apply.
  */
-final class ModeCheckListener5 implements CompoundButton.OnCheckedChangeListener {
+final class BluetoothCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final ModeSettings settings;
 
-	ModeCheckListener5(ModeSettings settings) {
+	BluetoothCheckListener(ModeSettings settings) {
 		this.settings = settings;
 	}
 
