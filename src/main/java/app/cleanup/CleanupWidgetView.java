@@ -198,7 +198,7 @@ public final class CleanupWidgetView
                 // Zero or a negative gain shows the plain completion message.
                 if (diff <= 0) {
                   toast =
-                          Toast.makeText(CleanupWidgetView.this.context, R.string.msg_opt_completed, 0);
+                          Toast.makeText(CleanupWidgetView.this.context, R.string.msg_opt_completed, Toast.LENGTH_SHORT);
                 } else {
                   toast = Toast.makeText(
                     CleanupWidgetView.this.context, CleanupWidgetView.this.context.getString(R.string.msg_opt_completed_2, diff), 0);

@@ -29,8 +29,8 @@ public final class RoundedPhotoDrawable extends BitmapDrawable {
 
   public RoundedPhotoDrawable(Context context) {
     super();
-    // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the icon when it is scaled into imageRect.
-    paint = new Paint(2);
+    // Smooths the icon when it is scaled into imageRect.
+    paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     roundRect = new RectF();
     imageRect = new Rect();
     imageSize = (int) context.getResources().getDimension(R.dimen.widget_default_image_size);

@@ -1,6 +1,7 @@
 package com.model.creative.widget;
 
 import android.animation.Animator;
+import android.view.View;
 import com.model.creative.launcher.R;
 
 /**
@@ -23,7 +24,7 @@ final class ClearViewIconBackgroundListener implements Animator.AnimatorListener
             clearViewIconCircle.hideAnimator.start();
         } else {
             ClearViewIconCircle.showCleanResult(clearViewIconCircle);
-            clearViewIconCircle.iconView.setVisibility(8);
+            clearViewIconCircle.iconView.setVisibility(View.GONE);
         }
         if (clearViewIconCircle.loadingCircle != null) {
             clearViewIconCircle.sweepAngle = clearViewIconCircle.calculateSweepAngle();

@@ -1,6 +1,7 @@
 package com.model.creative.widget;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * When the current step ends, this chains into rotateAnimator if one exists. Otherwise it sets the
@@ -24,7 +25,7 @@ final class ClearViewIconEndListener implements Animator.AnimatorListener {
                 clearViewIconCircle.loadingCircle.setProgress(clearViewIconCircle.sweepAngle);
             }
             ClearViewIconCircle.showCleanResult(clearViewIconCircle);
-            clearViewIconCircle.iconView.setVisibility(8);
+            clearViewIconCircle.iconView.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.model.creative.widget;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Ends the clean sequence: reports it finished, then hides the icon with GONE.
@@ -16,7 +17,7 @@ final class ClearViewIconResetListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         ClearViewIconCircle clearViewIconCircle = this.circle;
         ClearViewIconCircle.showCleanResult(clearViewIconCircle);
-        clearViewIconCircle.iconView.setVisibility(8);
+        clearViewIconCircle.iconView.setVisibility(View.GONE);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class LoadingCircle extends View {
         this.radius = 0;
         this.ringColor = 0x99FFFFFF;
         this.context = context;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         this.paint.setStrokeJoin(Paint.Join.ROUND);
