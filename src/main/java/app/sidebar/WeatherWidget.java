@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -349,7 +350,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
         int neededCityNameHeight;
         for (cityName.measure(0, 0), neededCityNameHeight = cityName.getMeasuredHeight(); 0.12d * sz < (double) neededCityNameHeight; cityName.measure(0, 0), neededCityNameHeight = cityName.getMeasuredHeight()) {
-            cityName.setTextSize(0, (int) (cityName.getTextSize() - 2));
+            cityName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (cityName.getTextSize() - 2));
         }
 
         View panel = (View) sideIcon.getParent();
@@ -361,7 +362,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
         int neededCurrentTempHeight;
         for (currentTemp.measure(0, 0), neededCurrentTempHeight = currentTemp.getMeasuredHeight(); (double) 0.288d * sz < (double) neededCurrentTempHeight; currentTemp.measure(0, 0), neededCurrentTempHeight = currentTemp.getMeasuredHeight()) {
-            currentTemp.setTextSize(0, (int) (currentTemp.getTextSize() - 2));
+            currentTemp.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (currentTemp.getTextSize() - 2));
         }
 
         int neededCurrentIconWidth = weatherIcon.getMeasuredHeight();
@@ -370,10 +371,10 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
         int neededHighLowHeight;
         for (highLowTemp.measure(0, 0), neededHighLowHeight = highLowTemp.getMeasuredHeight(); (double) 0.115d * sz < (double) neededHighLowHeight; highLowTemp.measure(0, 0), neededHighLowHeight = highLowTemp.getMeasuredHeight()) {
-            highLowTemp.setTextSize(0, (int) (highLowTemp.getTextSize() - 2));
+            highLowTemp.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (highLowTemp.getTextSize() - 2));
         }
 
-        description.setTextSize(0, highLowTemp.getTextSize());
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, highLowTemp.getTextSize());
         description.measure(0, 0);
         int neededDescriptionHeight = description.getMeasuredHeight();
 
@@ -387,7 +388,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
             first.timeView.measure(0, 0);
             neededForeCastTextSize = first.timeView.getMeasuredHeight();
             while ((double) 0.11d * sz < (double) neededForeCastTextSize) {
-                first.timeView.setTextSize(0, (int) (first.timeView.getTextSize() - 2));
+                first.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (first.timeView.getTextSize() - 2));
                 first.timeView.measure(0, 0);
                 neededForeCastTextSize = first.timeView.getMeasuredHeight();
                 targetTextSize = first.timeView.getTextSize();
@@ -395,8 +396,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
             if (targetTextSize > 0) {
                 for (HourSlot slot : hourSlots) {
-                    slot.timeView.setTextSize(0, targetTextSize);
-                    slot.tempView.setTextSize(0, targetTextSize);
+                    slot.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
+                    slot.tempView.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
                     slot.timeView.measure(0, MeasureSpec.makeMeasureSpec(neededForeCastTextSize, MeasureSpec.EXACTLY));
                     slot.tempView.measure(0, MeasureSpec.makeMeasureSpec(neededForeCastTextSize, MeasureSpec.EXACTLY));
                     ViewGroup slotPanel = (ViewGroup) slot.timeView.getParent();
