@@ -14,15 +14,16 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.model.creative.launcher.Utilities;
 
 import app.settings.PermissionHelper;
-import permission.WriteSettingsPermission;
+import permission.SwitchTile;
 import app.sidebar.CompatHelper;
+import com.model.creative.launcher.R;
 
 /**
  * Bluetooth tile; a device with no adapter always shows off.
  */
-public final class BluetoothToggle extends WriteSettingsPermission {
+public final class BluetoothToggle extends SwitchTile {
     private ImageView iconView;
-    private int[] iconResIds = {2131232869, 2131232870};
+    private int[] iconResIds = {R.drawable.switch_bluetooth_off, R.drawable.switch_bluetooth_on};
     private BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
@@ -61,24 +62,24 @@ public final class BluetoothToggle extends WriteSettingsPermission {
         BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
         // Target state: 1 turns Bluetooth on, and it is also 1 when there is no adapter.
         int state = ba == null ? 1 : !ba.isEnabled() ? 1: 0;
-        BluetoothAdapter ba1 = BluetoothAdapter.getDefaultAdapter();
-        if(ba1 != null) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if(adapter != null) {
             if (PermissionHelper.hasSettingsAccess(getActivity())) {
                 if (state == 1) {
-                    ba1.enable();
+                    adapter.enable();
                 } else {
-                    ba1.disable();
+                    adapter.disable();
                 }
             } else if (Utilities.ATLEAST_MARSHMALLOW) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
-                builder.setTitle(2131820582)
-                        .setPositiveButton(2131821137, (dialog, which) -> CompatHelper.requestPermissionList(getActivity(), new String[]{"android.permission.BLUETOOTH_CONNECT"}))
-                        .setNegativeButton(2131821259, null);
+                builder.setTitle(R.string.mode_bluetooth_message)
+                        .setPositiveButton(R.string.got_it, (dialog, which) -> CompatHelper.requestPermissionList(getActivity(), new String[]{"android.permission.BLUETOOTH_CONNECT"}))
+                        .setNegativeButton(R.string.permission_cancel, null);
 
                 Drawable bg = builder.getBackground();
                 if (bg instanceof MaterialShapeDrawable) {
                     MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) bg;
-                    shapeDrawable.setCornerSize(getActivity().getResources().getDimension(2131165345));
+                    shapeDrawable.setCornerSize(getActivity().getResources().getDimension(R.dimen.switch_dialog_corner));
                 }
                 builder.show();
             }
@@ -93,6 +94,6 @@ public final class BluetoothToggle extends WriteSettingsPermission {
 
     public BluetoothToggle(Activity activity) {
         super(activity);
-        this.label = activity.getResources().getString(2131822282);
+        this.label = activity.getResources().getString(R.string.switch_bluetooth);
     }
 }

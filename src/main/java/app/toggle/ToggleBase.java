@@ -13,16 +13,17 @@ import android.widget.Toast;
 
 import com.model.creative.switchwidget.SwitchViewImageView;
 
-import permission.WriteSettingsPermission;
+import permission.SwitchTile;
 
 import app.io.ActionNames;
+import com.model.creative.launcher.R;
 
 /**
  * Base for one quick-settings tile: bind attaches an icon view and starts listening, onDetach
  * stops listening, toggle flips the state, openSettings opens the matching system screen. As a
- * WriteSettingsPermission it serves a switch tile too: a tap toggles, a long press opens settings.
+ * SwitchTile it serves a switch tile too: a tap toggles, a long press opens settings.
  */
-public abstract class ToggleBase extends WriteSettingsPermission {
+public abstract class ToggleBase extends SwitchTile {
     private Context context;
 
     public ToggleBase(Context context) {
@@ -76,13 +77,13 @@ public abstract class ToggleBase extends WriteSettingsPermission {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                     intent.setData(Uri.parse("package:" + this.context.getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Toast.makeText(this.context, 2131822502, 1).show();
+                    Toast.makeText(this.context, R.string.write_settings_toast, Toast.LENGTH_LONG).show();
                     StringBuilder sb = new StringBuilder();
                     // Broadcast confined to this package, so only this app's own control-center
                     // receiver closes its panel before the settings screen opens.
-                    Intent intent2 = new Intent(ActionNames.buildAction(this.context, sb, ".service_close_control_center"));
-                    intent2.setPackage(this.context.getPackageName());
-                    this.context.sendBroadcast(intent2);
+                    Intent closeIntent = new Intent(ActionNames.buildAction(this.context, sb, ".service_close_control_center"));
+                    closeIntent.setPackage(this.context.getPackageName());
+                    this.context.sendBroadcast(closeIntent);
                     try {
                         this.context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -90,11 +91,11 @@ public abstract class ToggleBase extends WriteSettingsPermission {
                         // app-details screen as a fallback; other brands see no screen, and false
                         // is still returned.
                         if (TextUtils.equals("Meizu", Build.BRAND)) {
-                            Intent intent3 = new Intent();
-                            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent3.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent3.setData(Uri.fromParts("package", this.context.getPackageName(), null));
-                            this.context.startActivity(intent3);
+                            Intent detailsIntent = new Intent();
+                            detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            detailsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            detailsIntent.setData(Uri.fromParts("package", this.context.getPackageName(), null));
+                            this.context.startActivity(detailsIntent);
                         }
                         e.printStackTrace();
                     }

@@ -2,6 +2,7 @@ package com.model.creative.switchwidget;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,14 +55,14 @@ public class SettingSwitchActivity extends Activity {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131493447);
+        setContentView(R.layout.setting_switch_activity);
         getWindow().setDimAmount(0.5F);
 
         parentView = findViewById(R.id.parent);
 
-        ringtoneSeekBar = findViewById(2131297899);
-        mediaSeekBar = findViewById(2131297435);
-        alarmsSeekBar = findViewById(2131296357);
+        ringtoneSeekBar = findViewById(R.id.ring_seekbar);
+        mediaSeekBar = findViewById(R.id.media_seekbar);
+        alarmsSeekBar = findViewById(R.id.alarms_seekbar);
 
         // With no WidgetId extra the id is 0 and onCreate stops here. Every field other than
         // parentView and the sliders then stays unset.
@@ -72,9 +73,9 @@ public class SettingSwitchActivity extends Activity {
 
         density = getResources().getDisplayMetrics().density;
 
-        panelBackground = findViewById(2131297760);
+        panelBackground = findViewById(R.id.switch_panel_background);
         this.titleView = findViewById(R.id.title);
-        contentLayout = findViewById(2131298282);
+        contentLayout = findViewById(R.id.switch_content);
         // Top padding is the status bar height plus 31dp on all-screen devices, or plus 21dp
         // otherwise. For example, a 72px status bar at density 3 gives 72 + 93 = 165px.
         int padding = Utilities.getStatusBarHeight(this);
@@ -86,12 +87,12 @@ public class SettingSwitchActivity extends Activity {
         contentLayout.setPadding(contentLayout.getPaddingLeft(), padding,
                 contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
 
-        TextView description_about_content = findViewById(2131298101);
+        TextView descriptionView = findViewById(R.id.switch_description);
 
         Typeface font = UserFonts.getTypefaceFromPref(this);
         if (font != null) {
             int fontStyle = UserFonts.getTypefaceStyleFromPref(this);
-            description_about_content.setTypeface(font, fontStyle);
+            descriptionView.setTypeface(font, fontStyle);
             this.titleView.setTypeface(font, fontStyle);
         }
 
@@ -99,9 +100,9 @@ public class SettingSwitchActivity extends Activity {
         // dragged.
         widgetNames = SwitchWidgetConfig.getSwitchNames(widgetId, this);
 
-        gridView = findViewById(2131298283);
+        gridView = findViewById(R.id.switch_grid);
 
-        scrollView = findViewById(2131297950);
+        scrollView = findViewById(R.id.switch_scroll);
 
         gridView.initGrid();
         scrollView.init();
@@ -115,7 +116,7 @@ public class SettingSwitchActivity extends Activity {
 
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         Drawable drawable = null;
         // When the wallpaper cannot be read, drawable stays null and the blur is skipped.
         try {
@@ -134,21 +135,20 @@ public class SettingSwitchActivity extends Activity {
             return;
         }
 
-        int i = 0;
         // The crop is the top-left part of the wallpaper, no larger than the screen. A 1080x2340
         // screen over a 2160x1920 wallpaper gives a 1080x1920 crop.
-        int j = displayMetrics.widthPixels + 0;
-        if (j > toBlurBitmap.getWidth()) {
-            j = toBlurBitmap.getWidth() - 0;
+        int cropWidth = displayMetrics.widthPixels;
+        if (cropWidth > toBlurBitmap.getWidth()) {
+            cropWidth = toBlurBitmap.getWidth();
         }
 
-        int k = displayMetrics.heightPixels;
-        if (k > toBlurBitmap.getHeight()) {
-            k = toBlurBitmap.getHeight();
+        int cropHeight = displayMetrics.heightPixels;
+        if (cropHeight > toBlurBitmap.getHeight()) {
+            cropHeight = toBlurBitmap.getHeight();
         }
 
         if (!toBlurBitmap.isRecycled()) {
-            toBlurBitmap = Bitmap.createBitmap(toBlurBitmap, 0, i, j, k);
+            toBlurBitmap = Bitmap.createBitmap(toBlurBitmap, 0, 0, cropWidth, cropHeight);
             View view = parentView;
             // The crop is shrunk 16x before the radius-4 blur. 1080x1920 becomes (int) 67.5 x 120
             // = 67x120, so each blurred pixel spans about 16 screen pixels.
@@ -184,7 +184,7 @@ public class SettingSwitchActivity extends Activity {
         // listeners before super runs.
         for (int i = 0; gridView != null && i < gridView.getChildCount(); i++) {
             SwitchViewImageView switchItemView = gridView.getChildAt(i).
-                    findViewById(2131298289);
+                    findViewById(R.id.switch_item_icon);
             switchItemView.release();
         }
         ringtoneSeekBar.unregisterListeners();

@@ -10,7 +10,7 @@ import com.model.creative.launcher.data.UserFonts;
 
 import switchgrid.DraggableGridAdapter;
 
-import permission.WriteSettingsPermission;
+import permission.SwitchTile;
 
 import java.util.Collections;
 
@@ -29,9 +29,9 @@ final class SwitchAdapter implements DraggableGridAdapter {
     public final View getView(int position) {
         // A new view is inflated on every call, so each call also builds and binds a new item.
         View view = View.inflate(activity,
-                2131493445, null);
-        SwitchViewImageView switchItemView = view.findViewById(2131298289);
-        WriteSettingsPermission switchItem = SwitchFactory.create(activity, (String) activity.widgetNames.get(position));
+                R.layout.switch_grid_item, null);
+        SwitchViewImageView switchItemView = view.findViewById(R.id.switch_item_icon);
+        SwitchTile switchItem = SwitchFactory.create(activity, (String) activity.widgetNames.get(position));
         // The item is attached before its label is read for the title below.
         switchItemView.attach(switchItem);
 

@@ -1,6 +1,8 @@
 package com.model.creative.widget;
 
 import android.animation.Animator;
+import android.view.View;
+import com.model.creative.launcher.R;
 
 /**
  * Swaps the icon's background resource when the step starts and ends. At the end it chains
@@ -17,12 +19,12 @@ final class ClearViewIconBackgroundListener implements Animator.AnimatorListener
     @Override
     public final void onAnimationEnd(Animator animator) {
         ClearViewIconCircle clearViewIconCircle = this.circle;
-        clearViewIconCircle.iconView.setBackgroundResource(2131230973);
+        clearViewIconCircle.iconView.setBackgroundResource(R.drawable.ic_widget_boost_done_bg);
         if (clearViewIconCircle.hideAnimator != null) {
             clearViewIconCircle.hideAnimator.start();
         } else {
             ClearViewIconCircle.showCleanResult(clearViewIconCircle);
-            clearViewIconCircle.iconView.setVisibility(8);
+            clearViewIconCircle.iconView.setVisibility(View.GONE);
         }
         if (clearViewIconCircle.loadingCircle != null) {
             clearViewIconCircle.sweepAngle = clearViewIconCircle.calculateSweepAngle();
@@ -32,7 +34,7 @@ final class ClearViewIconBackgroundListener implements Animator.AnimatorListener
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.circle.iconView.setBackgroundResource(2131230974);
+        this.circle.iconView.setBackgroundResource(R.drawable.ic_widget_boost_spin_bg);
     }
 
     @Override

@@ -8,8 +8,9 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.model.creative.launcher.R;
 
-public abstract class WriteSettingsPermission {
+public abstract class SwitchTile {
     private Activity activity;
     protected String label;
     private int state = 0;
@@ -18,18 +19,18 @@ public abstract class WriteSettingsPermission {
      * getClass() forces an immediate NullPointerException on a null argument. Failure to start the
      * settings screen is silently ignored.
      */
-    public static void openWriteSettings(WriteSettingsPermission writeSettingsPermission) {
-        writeSettingsPermission.getClass();
+    public static void openWriteSettings(SwitchTile tile) {
+        tile.getClass();
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-        intent.setData(Uri.parse("package:" + writeSettingsPermission.activity.getPackageName()));
+        intent.setData(Uri.parse("package:" + tile.activity.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            writeSettingsPermission.activity.startActivity(intent);
+            tile.activity.startActivity(intent);
         } catch (Exception e) {
         }
     }
 
-    public WriteSettingsPermission(Activity activity) {
+    public SwitchTile(Activity activity) {
         this.activity = activity;
     }
 
@@ -41,8 +42,8 @@ public abstract class WriteSettingsPermission {
         if (Build.VERSION.SDK_INT >= 23 && this.activity != null) {
             boolean canWrite = Settings.System.canWrite(this.activity);
             if (!canWrite) {
-                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.activity, 2131886399);
-                materialAlertDialogBuilder.setTitle(2131821543).setMessage(2131822085).setPositiveButton(2131821135, new WriteSettingsClickListener(this));
+                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.activity, R.style.PrimeDialogTheme);
+                materialAlertDialogBuilder.setTitle(R.string.notice_title).setMessage(R.string.write_settings_message).setPositiveButton(R.string.write_settings_go, new WriteSettingsClickListener(this));
                 materialAlertDialogBuilder.show();
             }
             return canWrite;
