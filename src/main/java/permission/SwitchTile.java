@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.model.creative.launcher.R;
 
-public abstract class SwitchTile {
+public abstract class WriteSettingsPermission {
     private Activity activity;
     protected String label;
     private int state = 0;
@@ -19,18 +19,18 @@ public abstract class SwitchTile {
      * getClass() forces an immediate NullPointerException on a null argument. Failure to start the
      * settings screen is silently ignored.
      */
-    public static void openWriteSettings(SwitchTile tile) {
-        tile.getClass();
+    public static void openWriteSettings(WriteSettingsPermission writeSettingsPermission) {
+        writeSettingsPermission.getClass();
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-        intent.setData(Uri.parse("package:" + tile.activity.getPackageName()));
+        intent.setData(Uri.parse("package:" + writeSettingsPermission.activity.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            tile.activity.startActivity(intent);
+            writeSettingsPermission.activity.startActivity(intent);
         } catch (Exception e) {
         }
     }
 
-    public SwitchTile(Activity activity) {
+    public WriteSettingsPermission(Activity activity) {
         this.activity = activity;
     }
 

@@ -57,10 +57,10 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
         View view = View.inflate(context, R.layout.switch_widget_panel, null);
         // Gives the panel the widget id so onDetachedFromWindow can find it again.
         view.setId(this.widgetId);
-        SwitchTile switch1 = SwitchFactory.create((Activity) context, (String) this.titles.get(0));
-        SwitchTile switch2 = SwitchFactory.create((Activity) context, (String) this.titles.get(1));
-        SwitchTile switch3 = SwitchFactory.create((Activity) context, (String) this.titles.get(2));
-        SwitchTile switch4 = SwitchFactory.create((Activity) context, (String) this.titles.get(3));
+        WriteSettingsPermission switch1 = SwitchFactory.create((Activity) context, (String) this.titles.get(0));
+        WriteSettingsPermission switch2 = SwitchFactory.create((Activity) context, (String) this.titles.get(1));
+        WriteSettingsPermission switch3 = SwitchFactory.create((Activity) context, (String) this.titles.get(2));
+        WriteSettingsPermission switch4 = SwitchFactory.create((Activity) context, (String) this.titles.get(3));
         SwitchViewImageView switchViewImageView = (SwitchViewImageView) view.findViewById(R.id.switch_widget_1);
         SwitchViewImageView switchViewImageView2 = (SwitchViewImageView) view.findViewById(R.id.switch_widget_2);
         SwitchViewImageView switchViewImageView3 = (SwitchViewImageView) view.findViewById(R.id.switch_widget_3);

@@ -3,17 +3,17 @@ package permission;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that opens the system write-settings screen for the tile's activity.
+ * Dialog button handler that opens the system write-settings screen for the permission's activity.
  */
 public final class WriteSettingsClickListener implements DialogInterface.OnClickListener {
-    public final SwitchTile tile;
+    public final WriteSettingsPermission permissionPermission;
 
-    public WriteSettingsClickListener(SwitchTile tile) {
-        this.tile = tile;
+    public WriteSettingsClickListener(WriteSettingsPermission writeSettingsPermission) {
+        this.permissionPermission = writeSettingsPermission;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SwitchTile.openWriteSettings(this.tile);
+        WriteSettingsPermission.openWriteSettings(this.permissionPermission);
     }
 }

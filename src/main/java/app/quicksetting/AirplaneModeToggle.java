@@ -9,13 +9,13 @@ import android.content.IntentFilter;
 import android.provider.Settings;
 import android.widget.ImageView;
 
-import permission.SwitchTile;
+import permission.WriteSettingsPermission;
 import com.model.creative.launcher.R;
 
 /**
  * Airplane mode tile; state comes from the AIRPLANE_MODE_ON setting, with 0 off and 1 on.
  */
-public final class AirplaneModeToggle extends SwitchTile {
+public final class AirplaneModeToggle extends WriteSettingsPermission {
     private ImageView iconView;
     private int[] iconResIds = {R.drawable.switch_airplane_off, R.drawable.switch_airplane_on};
     private BroadcastReceiver airplaneReceiver = new BroadcastReceiver() {

@@ -9,14 +9,14 @@ import android.widget.Toast;
 
 import com.model.creative.launcher.setting.data.SettingData;
 
-import permission.SwitchTile;
+import permission.WriteSettingsPermission;
 import v3.PreferenceHelper;
 import com.model.creative.launcher.R;
 
 /**
  * Tile for the master auto-sync switch; reads the live value instead of keeping its own state.
  */
-public final class AutoSyncToggle extends SwitchTile {
+public final class AutoSyncToggle extends WriteSettingsPermission {
     private ImageView iconView;
     private int[] iconResIds = {R.drawable.switch_auto_sync_off, R.drawable.switch_auto_sync_on};
 

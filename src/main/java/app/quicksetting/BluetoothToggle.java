@@ -14,14 +14,14 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.model.creative.launcher.Utilities;
 
 import app.settings.PermissionHelper;
-import permission.SwitchTile;
+import permission.WriteSettingsPermission;
 import app.sidebar.CompatHelper;
 import com.model.creative.launcher.R;
 
 /**
  * Bluetooth tile; a device with no adapter always shows off.
  */
-public final class BluetoothToggle extends SwitchTile {
+public final class BluetoothToggle extends WriteSettingsPermission {
     private ImageView iconView;
     private int[] iconResIds = {R.drawable.switch_bluetooth_off, R.drawable.switch_bluetooth_on};
     private BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {

@@ -10,13 +10,13 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import permission.SwitchTile;
+import permission.WriteSettingsPermission;
 import com.model.creative.launcher.R;
 
 /**
  * Brightness tile with four states: 0 low, 1 medium, 2 high, 3 automatic; icons follow that order.
  */
-public final class BrightnessToggle extends SwitchTile {
+public final class BrightnessToggle extends WriteSettingsPermission {
     private ImageView iconView;
     private int[] iconResIds = {R.drawable.switch_brightness_low, R.drawable.switch_brightness_mid, R.drawable.switch_brightness_high, R.drawable.switch_brightness_auto};
     private ContentObserver brightnessObserver = new ContentObserver(new Handler()) {

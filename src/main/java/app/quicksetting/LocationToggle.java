@@ -10,13 +10,13 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ImageView;
 
-import permission.SwitchTile;
+import permission.WriteSettingsPermission;
 import com.model.creative.launcher.R;
 
 /**
  * Location tile; a click opens the system location settings instead of toggling.
  */
-public final class LocationToggle extends SwitchTile {
+public final class LocationToggle extends WriteSettingsPermission {
     ImageView iconView;
     /**
      * A null handler means onChange may run on any thread, so the icon update is posted to the

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 
 import java.lang.reflect.Method;
 
-import permission.SwitchTile;
+import permission.WriteSettingsPermission;
 import com.model.creative.launcher.R;
 
 /**
  * Quick-setting tile for mobile data; state 1 means the mobile network is connected, and it
  * indexes iconResIds.
  */
-public final class MobileDataToggle extends SwitchTile {
+public final class MobileDataToggle extends WriteSettingsPermission {
     private ImageView iconView;
     private ConnectivityManager cm;
     private int[] iconResIds = {R.drawable.switch_mobile_data_off, R.drawable.switch_mobile_data_on};

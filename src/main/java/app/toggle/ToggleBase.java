@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.model.creative.switchwidget.SwitchViewImageView;
 
-import permission.SwitchTile;
+import permission.WriteSettingsPermission;
 
 import app.io.ActionNames;
 import com.model.creative.launcher.R;
@@ -21,9 +21,9 @@ import com.model.creative.launcher.R;
 /**
  * Base for one quick-settings tile: bind attaches an icon view and starts listening, onDetach
  * stops listening, toggle flips the state, openSettings opens the matching system screen. As a
- * SwitchTile it serves a switch tile too: a tap toggles, a long press opens settings.
+ * WriteSettingsPermission it serves a switch tile too: a tap toggles, a long press opens settings.
  */
-public abstract class ToggleBase extends SwitchTile {
+public abstract class ToggleBase extends WriteSettingsPermission {
     private Context context;
 
     public ToggleBase(Context context) {

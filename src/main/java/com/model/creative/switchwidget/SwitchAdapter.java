@@ -10,7 +10,7 @@ import com.model.creative.launcher.data.UserFonts;
 
 import switchgrid.DraggableGridAdapter;
 
-import permission.SwitchTile;
+import permission.WriteSettingsPermission;
 
 import java.util.Collections;
 
@@ -31,7 +31,7 @@ final class SwitchAdapter implements DraggableGridAdapter {
         View view = View.inflate(activity,
                 R.layout.switch_grid_item, null);
         SwitchViewImageView switchItemView = view.findViewById(R.id.switch_item_icon);
-        SwitchTile switchItem = SwitchFactory.create(activity, (String) activity.widgetNames.get(position));
+        WriteSettingsPermission switchItem = SwitchFactory.create(activity, (String) activity.widgetNames.get(position));
         // The item is attached before its label is read for the title below.
         switchItemView.attach(switchItem);
 

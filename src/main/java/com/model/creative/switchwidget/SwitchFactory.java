@@ -10,11 +10,11 @@ import app.quicksetting.LocationToggle;
 import app.quicksetting.MobileDataToggle;
 import app.toggle.RotationLockToggle;
 import app.toggle.WifiToggle;
-import permission.SwitchTile;
+import permission.WriteSettingsPermission;
 
 /** Makes the switch tile that a name in the switch widget's order stands for. */
 public final class SwitchFactory {
-    public static SwitchTile create(Activity activity, String name) {
+    public static WriteSettingsPermission create(Activity activity, String name) {
         switch (name) {
             case "wifi":
                 return new WifiToggle(activity);

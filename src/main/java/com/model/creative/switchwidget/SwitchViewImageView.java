@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import permission.SwitchTile;
+import permission.WriteSettingsPermission;
 
 /**
- * Image view that passes clicks on to the attached SwitchTile item. With nothing
+ * Image view that passes clicks on to the attached WriteSettingsPermission item. With nothing
  * attached, a click does nothing.
  */
 public class SwitchViewImageView extends ImageView implements View.OnClickListener,
         View.OnLongClickListener {
 
-    private SwitchTile switchItem;
+    private WriteSettingsPermission switchItem;
 
     public SwitchViewImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -41,11 +41,11 @@ public class SwitchViewImageView extends ImageView implements View.OnClickListen
         }
     }
 
-    public final void attach(SwitchTile tile) {
+    public final void attach(WriteSettingsPermission switchContainer) {
         // The previous item is released first, so the view is never bound to two items.
         release();
-        this.switchItem = tile;
-        tile.applyIcon(this);
+        this.switchItem = switchContainer;
+        switchContainer.applyIcon(this);
     }
 
     @Override
