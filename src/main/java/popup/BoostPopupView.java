@@ -3,6 +3,7 @@ package popup;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,34 +39,33 @@ public final class BoostPopupView extends LinearLayout implements Insettable {
         super(activity);
         scaleFactor = scale;
         messageText = message;
-        setGravity(17);
-        setId(2131297708);
-        View view = LayoutInflater.from(getContext()).inflate(2131493076, this, false);
+        setGravity(Gravity.CENTER);
+        setId(R.id.boost_popup);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.boost_popup, this, false);
         addView(view);
         view.setOnClickListener(new BoostViewCloseListener(this));
-        popupContainer = (ViewGroup) findViewById(2131297906);
-        contentContainer = (ViewGroup) popupContainer.findViewById(R.id.container);
-        backgroundView = findViewById(2131296572);
-        dividerView = findViewById(2131296343);
+        popupContainer = findViewById(R.id.boost_popup_card);
+        contentContainer = popupContainer.findViewById(R.id.container);
+        backgroundView = findViewById(R.id.boost_popup_background);
+        dividerView = findViewById(R.id.boost_popup_divider);
         if (compact) {
             if (dividerView != null) {
-                dividerView.setVisibility(8);
+                dividerView.setVisibility(View.GONE);
             }
             ((MarginLayoutParams) contentContainer.getLayoutParams()).topMargin = 0;
         } else {
-            titleView = (TextView) findViewById(2131296607);
+            titleView = findViewById(R.id.boost_popup_title);
             if (titleView != null) {
                 titleView.setText(TextUtils.isEmpty(messageText) ?
-                        getContext().getResources().getString(2131820744) :
+                        getContext().getResources().getString(R.string.boost_popup_default_title) :
                         messageText);
             }
-            progressCircle = (ClearAdCircle) findViewById(2131296610);
+            progressCircle = findViewById(R.id.boost_popup_circle);
             if (progressCircle != null) {
-                progressCircle.setTextColor(getContext().getResources().getColor(2131100166));
+                progressCircle.setTextColor(getContext().getResources().getColor(R.color.boost_popup_percent_text));
             }
         }
-        System.currentTimeMillis();
-        closeButton = findViewById(2131296643);
+        closeButton = findViewById(R.id.boost_popup_close);
         if (closeButton != null) {
             closeButton.setOnClickListener(new BoostViewDismissListener(this));
         }
@@ -79,7 +79,7 @@ public final class BoostPopupView extends LinearLayout implements Insettable {
         BoostPopupView boostPopupView = new BoostPopupView(activity, scale, message);
         ViewGroup.LayoutParams layoutParams = boostPopupView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         if (parent.getWidth() != 0) {
             layoutParams.width = parent.getWidth();

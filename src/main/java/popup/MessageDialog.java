@@ -3,10 +3,11 @@ package popup;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import com.model.creative.launcher.R;
 
 /**
  * Simple two-button message dialog. Listeners are read at click time, so setting them after
@@ -20,18 +21,14 @@ public final class MessageDialog extends Dialog {
     private TextView messageView;
 
     public MessageDialog(@NonNull Context context) {
-        super(context, 2131886382);
-        setContentView(2131493373);
-        LinearLayout linearLayout = findViewById(2131297833);
-        secondaryButton = findViewById(2131297832);
-        // This view is looked up again below; that second lookup is the one that gets the positive
-        // click listener.
-        TextView textView = findViewById(2131297318);
-        titleView = findViewById(2131297838);
-        messageView = findViewById(2131297836);
-        TextView textView2 = findViewById(2131297318);
+        super(context, R.style.MessageDialogTheme);
+        setContentView(R.layout.message_dialog);
+        secondaryButton = findViewById(R.id.message_dialog_secondary);
+        titleView = findViewById(R.id.message_dialog_title);
+        messageView = findViewById(R.id.message_dialog_message);
+        TextView positiveButton = findViewById(R.id.message_dialog_positive);
         secondaryButton.setOnClickListener(new DialogTextClickListener(this));
-        textView2.setOnClickListener(new DialogPositiveClickListener(this));
+        positiveButton.setOnClickListener(new DialogPositiveClickListener(this));
     }
 
     public final void setPositiveClickListener(View.OnClickListener onClickListener) {
