@@ -1,5 +1,6 @@
 package popup;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,14 +13,12 @@ import com.bumptech.glide.Glide;
 import com.model.creative.launcher.AllAppsList;
 import com.model.creative.launcher.AppInfo;
 import com.model.creative.launcher.IconCache;
-import com.model.creative.launcher.ItemInfo;
 import com.model.creative.launcher.Launcher;
 import com.model.creative.launcher.LauncherAppState;
 import com.model.creative.launcher.SuggestAppInfo;
 import com.model.creative.launcher.Utilities;
 
 import app.launcher.config.AppRecommendHelper;
-import recommend.RecommendConfig;
 import recurrence.StringUtils;
 import app.util.AppUtils;
 
@@ -37,11 +36,9 @@ public final class RecentAppsLoader {
     public static final ArrayList<AppInfo> loadRecentApps(Launcher launcher) {
         ArrayList<AppInfo> recentApp = new ArrayList<>();
         ArrayList<AppRecommendHelper.RecommendApp> data = new ArrayList<>();
-        System.currentTimeMillis();
-        String config = RecommendConfig.value;
         // The preference defaults to 1, so recents are shown unless the value has been set to zero
         // or below.
-        boolean enable = launcher.getSharedPreferences("damixgg_pref", 0).getInt("ad_our_recents_show", 1) > 0;
+        boolean enable = launcher.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).getInt("ad_our_recents_show", 1) > 0;
         if (enable) {
             // Any failure while fetching recents is swallowed and treated as an empty list.
             try {
@@ -60,10 +57,10 @@ public final class RecentAppsLoader {
         if (launcher.getModel() != null && launcher.getModel().mBgAllAppsList != null
                 && AppUtils.isNotEmpty((allApps = launcher.getModel().mBgAllAppsList).data)) {
             StringBuilder builder = new StringBuilder();
-            for (int u = 0; u < allApps.data.size(); u++) {
+            for (int i = 0; i < allApps.data.size(); i++) {
                 // Joins every installed component name with ";" into one string, e.g.
                 // "ComponentInfo{a/b.Main};ComponentInfo{c/d.Main};".
-                builder.append(((ItemInfo) allApps.data.get(u)).componentName).append(";");
+                builder.append(allApps.data.get(i).componentName).append(";");
             }
             packages = new String(builder);
         }
@@ -79,10 +76,10 @@ public final class RecentAppsLoader {
         // Stops after two accepted items; entries without an icon bitmap do not count toward the
         // limit.
         for (int i = 0; recentApp.size() < 2 && i < data.size(); i++) {
-            AppRecommendHelper.RecommendApp e = data.get(i);
+            AppRecommendHelper.RecommendApp recommendApp = data.get(i);
             SuggestAppInfo item = new SuggestAppInfo();
-            if (!TextUtils.isEmpty(e.iconUrl)) {
-                String packageName = e.packageName;
+            if (!TextUtils.isEmpty(recommendApp.iconUrl)) {
+                String packageName = recommendApp.packageName;
                 // The cached icon path is <cacheDir>/recent_cache/<packageName>_recent_icon.png.
                 File cacheDir = launcher.getCacheDir();
                 final File iconFile;
@@ -115,20 +112,20 @@ public final class RecentAppsLoader {
                                 Drawable drawable = (Drawable) resource;
                                 if (drawable instanceof BitmapDrawable) {
                                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                                    Bitmap bitmap1 = null;
+                                    Bitmap styledBitmap = null;
                                     IconCache iconCache = LauncherAppState.getInstance(launcher).getIconCache();
                                     if (iconCache != null) {
                                         try {
                                             // Falls back to the raw downloaded bitmap if the
                                             // launcher-styled conversion fails or the icon cache
                                             // is absent.
-                                            bitmap1 = Utilities.createIconBitmap(new BitmapDrawable(bitmap), launcher);
+                                            styledBitmap = Utilities.createIconBitmap(new BitmapDrawable(bitmap), launcher);
                                         } catch (Exception ignored) {
                                         }
                                     }
 
-                                    if (bitmap1 != null) {
-                                        bitmap = bitmap1;
+                                    if (styledBitmap != null) {
+                                        bitmap = styledBitmap;
                                     }
                                     if (bitmap != null) {
                                         item.iconBitmap = bitmap;
@@ -155,7 +152,7 @@ public final class RecentAppsLoader {
                                     }
                                 }
                             }
-                        }.onResourceReady(Glide.with(launcher).load(e.iconUrl).submit().get(), null);
+                        }.onResourceReady(Glide.with(launcher).load(recommendApp.iconUrl).submit().get(), null);
                         } catch (Exception ignored) {
                         }
                     }
@@ -163,11 +160,11 @@ public final class RecentAppsLoader {
             }
             // Only items whose icon is already present are returned.
             if (item.iconBitmap != null) {
-                item.title = e.appName;
+                item.title = recommendApp.appName;
                 // The info type 107 marks the item as a recent-app suggestion for code that
                 // consumes it.
                 item.infoType = 107;
-                item.mMarketUrl = e.trackLink;
+                item.mMarketUrl = recommendApp.trackLink;
                 recentApp.add(item);
             }
         }
