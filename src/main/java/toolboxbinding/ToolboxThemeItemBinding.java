@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import com.model.creative.launcher.R;
 
 /** The binding of layout toolbox_theme_item (the app's generated data-binding code, written by hand): its views by id. */
-public class ToolboxThemeItemsBinding extends ViewDataBinding {
+public class ToolboxThemeItemBinding extends ViewDataBinding {
     public final ImageView themeItemIv;
     public final TextView themeItemTv;
     public final TextView themeItemCoverTv;
 
-    public ToolboxThemeItemsBinding(View root, DataBindingComponent component) {
+    public ToolboxThemeItemBinding(View root, DataBindingComponent component) {
         super(root);
         themeItemIv = root.findViewById(R.id.theme_item_iv);
         themeItemTv = root.findViewById(R.id.theme_item_tv);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import toolboxbinding.ToolboxItemViewBinding;
 import toolboxbinding.ToolboxLibActivityBinding;
-import toolboxbinding.ToolboxThemeItemsBinding;
+import toolboxbinding.ToolboxThemeItemBinding;
 import toolboxbinding.ToolboxThemeLayoutBinding;
 import toolboxbinding.ToolboxWallpaperItemBinding;
 import toolboxbinding.ToolboxWallpaperLayoutBinding;
@@ -39,22 +39,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public final List<DataBinderMapper> collectDependencies() {
         // The base adapters mapper is listed as a dependency so its bindings are looked up as well
         // as these.
-        ArrayList arrayList = new ArrayList(1);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return arrayList;
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
     }
 
     @Override
-    public final String convertBrIdToString(int i) {
+    public final String convertBrIdToString(int localId) {
         // Only id 0 ("_all") is registered, so any other id returns null.
-        return BrIdLookup.brNames.get(i);
+        return BrIdLookup.brNames.get(localId);
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
         // Unknown layouts map to 0 and fall through to null, without any tag check.
-        int i2 = layoutIds.get(i);
-        if (i2 > 0) {
+        int localizedLayoutId = layoutIds.get(layoutId);
+        if (localizedLayoutId > 0) {
             // A known layout must carry its "layout/<name>_0" tag. A missing tag throws
             // RuntimeException and a different tag throws IllegalArgumentException, so neither
             // case returns null.
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
-            switch (i2) {
+            switch (localizedLayoutId) {
                 case 1:
                     if ("layout/toolbox_item_view_0".equals(tag)) {
                         return new ToolboxItemViewBinding(view, dataBindingComponent);
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(android.support.v4.media.b_2.d("The tag for toolbox_lib_activity_layout is invalid. Received: ", tag));
                 case 3:
                     if ("layout/toolbox_theme_item_0".equals(tag)) {
-                        return new ToolboxThemeItemsBinding(view, dataBindingComponent);
+                        return new ToolboxThemeItemBinding(view, dataBindingComponent);
                     }
                     throw new IllegalArgumentException(android.support.v4.media.b_2.d("The tag for toolbox_theme_item is invalid. Received: ", tag));
                 case 4:
@@ -104,27 +104,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] viewArr, int i) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
         // A null or empty array, or an unknown layout, gives null. Otherwise the first view must
         // carry a tag, and the result is still null for every layout listed here.
-        if (viewArr == null || viewArr.length == 0 || layoutIds.get(i) <= 0) {
+        if (views == null || views.length == 0 || layoutIds.get(layoutId) <= 0) {
             return null;
         }
-        if (viewArr[0].getTag() == null) {
+        if (views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
         return null;
     }
 
     @Override
-    public final int getLayoutId(String str) {
+    public final int getLayoutId(String tag) {
         // Null or unrecognised tags give 0, the same "not handled" value layoutIds returns.
-        if (str == null) {
+        if (tag == null) {
             return 0;
         }
-        Integer num = LayoutIdLookup.layoutTags.get(str);
-        if (num != null) {
-            return num;
+        Integer layoutId = LayoutIdLookup.layoutTags.get(tag);
+        if (layoutId != null) {
+            return layoutId;
         }
         return 0;
     }
@@ -145,9 +145,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final SparseArray<String> brNames;
 
         static {
-            SparseArray<String> sparseArray = new SparseArray<>(1);
-            brNames = sparseArray;
-            sparseArray.put(0, "_all");
+            brNames = new SparseArray<>(1);
+            brNames.put(0, "_all");
         }
     }
 
@@ -157,13 +156,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             // These keys are the exact strings getDataBinder compares view tags against, so the
             // two must change together.
-            layoutTags.put("layout/toolbox_item_view_0", Integer.valueOf((int) R.layout.toolbox_item_view));
-            layoutTags.put("layout/toolbox_lib_activity_layout_0", Integer.valueOf((int) R.layout.toolbox_lib_activity_layout));
-            layoutTags.put("layout/toolbox_theme_item_0", Integer.valueOf((int) R.layout.toolbox_theme_item));
-            layoutTags.put("layout/toolbox_theme_layout_0", Integer.valueOf((int) R.layout.toolbox_theme_layout));
-            layoutTags.put("layout/toolbox_wallpaper_item_0", Integer.valueOf((int) R.layout.toolbox_wallpaper_item));
-            layoutTags.put("layout/toolbox_wallpaper_layout_0", Integer.valueOf((int) R.layout.toolbox_wallpaper_layout));
-            layoutTags.put("layout/toolbox_weather_ios14_widget_layout_0", Integer.valueOf((int) R.layout.toolbox_weather_ios14_widget_layout));
+            layoutTags.put("layout/toolbox_item_view_0", Integer.valueOf(R.layout.toolbox_item_view));
+            layoutTags.put("layout/toolbox_lib_activity_layout_0", Integer.valueOf(R.layout.toolbox_lib_activity_layout));
+            layoutTags.put("layout/toolbox_theme_item_0", Integer.valueOf(R.layout.toolbox_theme_item));
+            layoutTags.put("layout/toolbox_theme_layout_0", Integer.valueOf(R.layout.toolbox_theme_layout));
+            layoutTags.put("layout/toolbox_wallpaper_item_0", Integer.valueOf(R.layout.toolbox_wallpaper_item));
+            layoutTags.put("layout/toolbox_wallpaper_layout_0", Integer.valueOf(R.layout.toolbox_wallpaper_layout));
+            layoutTags.put("layout/toolbox_weather_ios14_widget_layout_0", Integer.valueOf(R.layout.toolbox_weather_ios14_widget_layout));
         }
     }
 }

@@ -17,8 +17,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.model.creative.launcher.R
-import toolboxbinding.ToolboxLibActivityBinding as ToolboxActivityBinding
-import toolboxbinding.ToolboxItemViewBinding as ToolboxItemBinding
+import toolboxbinding.ToolboxLibActivityBinding
+import toolboxbinding.ToolboxItemViewBinding
 import com.welrovan.toolboxlib.views.ToolboxThemeView
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView
 import com.welrovan.toolboxlib.views.ToolboxWrapView
@@ -46,7 +46,7 @@ open class ToolboxActivity : AppCompatActivity() {
 
     val appManagerItems: ArrayList<ToolboxItem> = ArrayList()
     val phoneManagerItems: ArrayList<ToolboxItem> = ArrayList()
-    lateinit var binding: ToolboxActivityBinding
+    lateinit var binding: ToolboxLibActivityBinding
 
     // 切换主题、壁纸 view
     private var receiver: BroadcastReceiver? = null
@@ -281,7 +281,7 @@ open class ToolboxActivity : AppCompatActivity() {
         }
     }
 
-    class ItemViewHolder(binding: ToolboxItemBinding) :
+    class ItemViewHolder(binding: ToolboxItemViewBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         val label: TextView = binding.toolBoxItemTv
@@ -297,7 +297,7 @@ open class ToolboxActivity : AppCompatActivity() {
             parent: ViewGroup,
             viewType: Int
         ): RecyclerView.ViewHolder {
-            val binding = DataBindingUtil.inflate<ToolboxItemBinding>(
+            val binding = DataBindingUtil.inflate<ToolboxItemViewBinding>(
                 LayoutInflater.from(parent.context),
                 R.layout.toolbox_item_view, parent, false
             )

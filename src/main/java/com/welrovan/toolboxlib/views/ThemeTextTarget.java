@@ -7,16 +7,16 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 
-import toolboxbinding.ToolboxThemeItemsBinding;
+import toolboxbinding.ToolboxThemeItemBinding;
 
 /**
  * Shows the loaded Drawable as the text view's background. onLoadFailed does nothing, so a failed
  * load leaves the current background in place.
  */
 public final class ThemeTextTarget extends CustomViewTarget<TextView, Drawable> {
-    final ToolboxThemeItemsBinding binding;
+    final ToolboxThemeItemBinding binding;
 
-    ThemeTextTarget(ToolboxThemeItemsBinding toolboxThemeItemBinding, TextView textView) {
+    ThemeTextTarget(ToolboxThemeItemBinding toolboxThemeItemBinding, TextView textView) {
         super(textView);
         this.binding = toolboxThemeItemBinding;
     }

@@ -16,9 +16,9 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.model.creative.launcher.R
-import toolboxbinding.ToolboxThemeItemsBinding as ToolboxThemeItemBinding
+import toolboxbinding.ToolboxThemeItemBinding
 import toolboxbinding.ToolboxThemeLayoutBinding
-import app.toolbox.ThemeItemClickHandler as ThemeItemClickListener
+import app.toolbox.ThemeItemClickHandler
 
 /**
  * 切换主题、切换壁纸界面中的主题view
@@ -50,9 +50,9 @@ class ToolboxThemeView : ToolboxWidgetView {
     /**
      * Copies into its own list, so the caller may reuse or change the list it passed in.
      */
-    fun updateItems(nI: ArrayList<ThemeItem>) {
+    fun updateItems(newItems: ArrayList<ThemeItem>) {
         items.clear()
-        items.addAll(nI)
+        items.addAll(newItems)
         adapter.notifyDataSetChanged()
     }
 
@@ -82,8 +82,6 @@ class ToolboxThemeView : ToolboxWidgetView {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val v = holder as ThemeViewHolder
             val binding = v.binding as ToolboxThemeItemBinding
-            val lp = v.itemView.layoutParams
-            
             val imageView = binding.themeItemIv
             // 设置图片圆角半径
             val item = items[position]
@@ -112,7 +110,7 @@ class ToolboxThemeView : ToolboxWidgetView {
             }
 
             binding.root.setOnClickListener(
-                ThemeItemClickListener(this@ToolboxThemeView, position, item)
+                ThemeItemClickHandler(this@ToolboxThemeView, position, item)
             )
         }
     }
