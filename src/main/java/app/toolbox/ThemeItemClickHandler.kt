@@ -20,9 +20,8 @@ class ThemeItemClickHandler(private val themeView: ToolboxThemeView, private val
             }
         }
         val intent = Intent()
-        // setResult(-1) is Activity.RESULT_OK.
         intent.putExtra("theme_item", this.bean.getData())
-        (this.themeView.context as Activity).setResult(-1, intent)
+        (this.themeView.context as Activity).setResult(Activity.RESULT_OK, intent)
         (this.themeView.context as Activity).finish()
     }
 }
