@@ -17,39 +17,33 @@ public final class ActionRunnable implements Runnable {
     public final Object target;
     public final int taskType;
 
-    public ActionRunnable(Object param, int type) {
-        this.taskType = type;
-        this.target = param;
+    public ActionRunnable(Object target, int taskType) {
+        this.taskType = taskType;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int type = this.taskType;
-
-        Object obj = this.target;
-
-        switch (type) {
+        switch (taskType) {
             case 0:
-                CacheCleaner.clean((Context) obj);
+                CacheCleaner.clean((Context) target);
                 return;
 
             case 1:
-                ThemeSelectFragment.loadThemeData((ThemeSelectFragment) obj);
+                ThemeSelectFragment.loadThemeData((ThemeSelectFragment) target);
                 return;
 
             case 2: {
-                ShowBadgeListenerService myService = (ShowBadgeListenerService) obj;
-                int i;
-                ShowBadgeListenerService showBadgeListenerService = ShowBadgeListenerService.myService;
+                ShowBadgeListenerService service = (ShowBadgeListenerService) target;
                 try {
                     // Replays every active notification through onNotificationPosted so badges
                     // match the current state. Errors are ignored, since the listener may not be
                     // connected.
-                    StatusBarNotification[] currentNotifications = myService.getActiveNotifications();
+                    StatusBarNotification[] currentNotifications = service.getActiveNotifications();
                     android.support.v4.media.a_2.j(currentNotifications);
                     if (currentNotifications != null) {
-                        for (i = 0; i < currentNotifications.length; i++) {
-                            myService.onNotificationPosted(currentNotifications[i]);
+                        for (int i = 0; i < currentNotifications.length; i++) {
+                            service.onNotificationPosted(currentNotifications[i]);
                         }
                     }
                 } catch (Exception e) {
@@ -58,12 +52,12 @@ public final class ActionRunnable implements Runnable {
             }
 
             case 3:
-                SidebarLayoutCustom.runDeferredTask((SidebarLayoutCustom) obj);
+                SidebarLayoutCustom.runDeferredTask((SidebarLayoutCustom) target);
                 return;
 
             // Every type other than 0 to 3 treats target as an ActionHelper.
             default:
-                ActionHelper.performAction((ActionHelper) obj);
+                ActionHelper.performAction((ActionHelper) target);
         }
     }
 }
