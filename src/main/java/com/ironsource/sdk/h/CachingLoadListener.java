@@ -6,14 +6,14 @@ import com.ironsource.sdk.k.LoadListener;
 /**
  * Forwards load callbacks to the wrapped listener and caches each loaded item.
  */
-public final class ProductLoader$1 implements LoadListener {
+public final class CachingLoadListener implements LoadListener {
     
     
     private ProductLoader owner;
     private LoadListener listener;
     
     
-    public ProductLoader$1(ProductLoader owner, LoadListener listener) {
+    public CachingLoadListener(ProductLoader owner, LoadListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Creates a BannerView for the ad unit and stores it under the given key.
  */
-public final class AdCache$1 implements Runnable {
+public final class BannerViewCreator implements Runnable {
     
     
     private AdCache owner;
@@ -14,7 +14,7 @@ public final class AdCache$1 implements Runnable {
     private String key;
     
     
-    public AdCache$1(AdCache owner, AdUnit adUnit, Activity activity, String key) {
+    public BannerViewCreator(AdCache owner, AdUnit adUnit, Activity activity, String key) {
         this.owner = owner;
         this.adUnit = adUnit;
         this.activity = activity;
