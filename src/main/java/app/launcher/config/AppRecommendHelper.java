@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.taboola.android.utils.d;
+import com.taboola.android.utils.HttpGet;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -160,7 +160,7 @@ public final class AppRecommendHelper {
             params.putString("placement_id", "recommend");
             params.putString("gaid", gaid);
 
-            byte[] aesResult = d.f(ServerAddress.url(context, "/personal/config.php"), params);
+            byte[] aesResult = HttpGet.fetch(ServerAddress.url(context, "/personal/config.php"), params);
 
             String mixJsonStr = null;
             if (aesResult != null) {

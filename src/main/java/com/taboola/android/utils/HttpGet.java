@@ -10,12 +10,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** The recommendation request (the app's own merged helper class): GET with the params as query. */
-public final class d {
-    private d() {
+public final class HttpGet {
+    private HttpGet() {
     }
 
     /** The reply's bytes, or null when the server does not answer 200. */
-    public static byte[] f(String url, Bundle params) throws IOException {
+    public static byte[] fetch(String url, Bundle params) throws IOException {
         Uri.Builder uri = Uri.parse(url).buildUpon();
         for (String key : params.keySet()) {
             uri.appendQueryParameter(key, params.getString(key));
