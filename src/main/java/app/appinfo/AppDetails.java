@@ -3,7 +3,7 @@ package app.appinfo;
 /** A junk-scan row: the file it stands for, and whether it is selected for cleaning. */
 public class AppDetails {
     private final ApkFileInfo appInfo;
-    private boolean installed;
+    private boolean selected;
 
     public AppDetails(ApkFileInfo appInfo) {
         this.appInfo = appInfo;
@@ -17,11 +17,11 @@ public class AppDetails {
         return appInfo.getSize();
     }
 
-    public boolean isInstalled() {
-        return installed;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setInstalled(boolean installed) {
-        this.installed = installed;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

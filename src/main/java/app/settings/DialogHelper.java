@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.appinfo.AppDetails;
-import app.appinfo.FolderOpenCallback;
+import app.appinfo.JunkListAdapter;
 import app.battery.home.CacheScanView;
 import app.dialog.ConfirmDialog;
 
@@ -20,7 +20,7 @@ public final class DialogHelper {
 	/**
 	 * Confirming marks the item selected and adds its size to the shared selected total.
 	 */
-	public static void showApplyDialog(final Context context, String s, final AppDetails big, final FolderOpenCallback folderopencallback, final int position, final List<List<Map<String, AppDetails>>> allListItems) {
+	public static void showApplyDialog(final Context context, String s, final AppDetails big, final JunkListAdapter folderopencallback, final int position, final List<List<Map<String, AppDetails>>> allListItems) {
 		final ConfirmDialog dialog = new ConfirmDialog(context);
 		View view = dialog.getPositiveButton();
 		View view1 = dialog.getNegativeButton();
@@ -30,8 +30,8 @@ public final class DialogHelper {
 		view.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
-				if (big != null && !big.isInstalled()) {
-					big.setInstalled(true);
+				if (big != null && !big.isSelected()) {
+					big.setSelected(true);
 					// Only an item not yet selected adds its size, so the shared total counts it once.
 					CacheScanView.selectedSize = CacheScanView.selectedSize + big.getSize();
 					folderopencallback.updateGroupCheckState(position, allListItems);
@@ -45,9 +45,9 @@ public final class DialogHelper {
 		view1.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
-				if (big != null && big.isInstalled()) {
+				if (big != null && big.isSelected()) {
 					// Cancelling clears the mark and takes the item's size off the total.
-					big.setInstalled(false);
+					big.setSelected(false);
 					CacheScanView.selectedSize = CacheScanView.selectedSize - big.getSize();
 					folderopencallback.updateGroupCheckState(position, allListItems);
 				}				
@@ -59,7 +59,7 @@ public final class DialogHelper {
 		dialog.show();
 	}
 
-	public static void showCheckAllDialog(final Context context, String s, final FolderOpenCallback folderopencallback, final int position, final List<List<Map<String, AppDetails>>> allListItems,
+	public static void showCheckAllDialog(final Context context, String s, final JunkListAdapter folderopencallback, final int position, final List<List<Map<String, AppDetails>>> allListItems,
 			final CheckBox checkbox, final boolean checked[]) {
 		final ConfirmDialog dialog = new ConfirmDialog(context);
 		View view = dialog.getPositiveButton();
@@ -75,8 +75,8 @@ public final class DialogHelper {
 				checkbox.setChecked(checked[position]);
 				// Only items whose mark changes are counted, so no size is added or taken twice.
 				for (int i = 0; i < allListItems.get(position).size(); i++) {
-					if (((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).isInstalled() != checked[position]) {
-						((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).setInstalled(checked[position]);
+					if (((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).isSelected() != checked[position]) {
+						((AppDetails) ((Map) ((List) allListItems.get(position)).get(i)).get("big")).setSelected(checked[position]);
 						// Adds each newly selected item's size, e.g. 2 items of 10 and 5 raise the
 						// total by 15; deselecting takes them off again.
 						CacheScanView.selectedSize = CacheScanView.selectedSize + (checked[position] ? 1 : -1)

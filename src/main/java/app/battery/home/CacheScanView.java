@@ -21,7 +21,7 @@ import java.util.Timer;
 
 import app.appinfo.ApkFileInfo;
 import app.appinfo.AppDetails;
-import app.appinfo.FolderOpenCallback;
+import app.appinfo.JunkListAdapter;
 import app.io.NetworkUtils;
 
 /**
@@ -77,7 +77,7 @@ public class CacheScanView extends LinearLayout {
     void clean() {
         for (List<Map<String, AppDetails>> items : allListItems) {
             for (Map<String, AppDetails> item : items) {
-                if (item.get("big").isInstalled()) {
+                if (item.get("big").isSelected()) {
                     NetworkUtils.Companion.deleteRecursively(item.get("big").getAppInfo().getFile());
                 }
             }
@@ -107,7 +107,7 @@ public class CacheScanView extends LinearLayout {
         addGroup(R.string.junk_other_cache, getContext().getExternalCacheDir());
         Collections.sort(groups, new GroupComparator());
         Collections.sort(allListItems, new OtherCacheComparator());
-        listView.setAdapter(new FolderOpenCallback(getContext(), groups, allListItems));
+        listView.setAdapter(new JunkListAdapter(getContext(), groups, allListItems));
     }
 
     private void addGroup(int name, File dir) {

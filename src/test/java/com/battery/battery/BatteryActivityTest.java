@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.appinfo.FolderOpenCallback;
+import app.appinfo.JunkListAdapter;
 import app.battery.home.CacheScanView;
 import app.battery.home.ModeListFragment;
 import app.battery.home.ResultFragment;
@@ -212,7 +212,7 @@ public class BatteryActivityTest {
         write(new File(context.getExternalCacheDir(), "c.log"), 1000);
         BatteryActivity activity = open();
         ExpandableListView list = (ExpandableListView) ((CacheScanView) activity.findViewById(R.id.cache_scan)).getChildAt(1);
-        FolderOpenCallback adapter = (FolderOpenCallback) list.getExpandableListAdapter();
+        JunkListAdapter adapter = (JunkListAdapter) list.getExpandableListAdapter();
         assertEquals("Other cache", ((CacheScanView.Group) adapter.getGroup(0)).name);
         assertEquals(400, ((CacheScanView.Group) adapter.getGroup(1)).size);
 
@@ -244,7 +244,7 @@ public class BatteryActivityTest {
         ((CacheScanView) activity.findViewById(R.id.cache_scan)).getChildAt(2).performClick();
         assertFalse(new File(context.getCacheDir(), "a.tmp").exists());
         assertFalse(new File(context.getExternalCacheDir(), "c.log").exists());
-        adapter = (FolderOpenCallback) list.getExpandableListAdapter();
+        adapter = (JunkListAdapter) list.getExpandableListAdapter();
         assertEquals(1, adapter.getGroupCount());
         assertEquals("thumbs", ((app.appinfo.AppDetails) adapter.getChild(0, 0)).getAppInfo().getFile().getName());
         assertEquals(0, CacheScanView.selectedSize);

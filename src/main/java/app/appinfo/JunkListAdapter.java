@@ -21,13 +21,13 @@ import app.settings.DialogHelper;
  * The junk scan's list: groups with their size and a check that selects all their files, files
  * with their size and a check that shows whether they are selected. Both ask first.
  */
-public class FolderOpenCallback extends BaseExpandableListAdapter {
+public class JunkListAdapter extends BaseExpandableListAdapter {
     private final Context context;
     private final List<Map<String, CacheScanView.Group>> groups;
     private final List<List<Map<String, AppDetails>>> allListItems;
     final boolean[] checked;
 
-    public FolderOpenCallback(Context context, List<Map<String, CacheScanView.Group>> groups, List<List<Map<String, AppDetails>>> allListItems) {
+    public JunkListAdapter(Context context, List<Map<String, CacheScanView.Group>> groups, List<List<Map<String, AppDetails>>> allListItems) {
         this.context = context;
         this.groups = groups;
         this.allListItems = allListItems;
@@ -38,7 +38,7 @@ public class FolderOpenCallback extends BaseExpandableListAdapter {
     public void updateGroupCheckState(int position, List<List<Map<String, AppDetails>>> items) {
         boolean all = true;
         for (Map<String, AppDetails> item : items.get(position)) {
-            all &= item.get("big").isInstalled();
+            all &= item.get("big").isSelected();
         }
         checked[position] = all;
     }
@@ -98,7 +98,7 @@ public class FolderOpenCallback extends BaseExpandableListAdapter {
 
     public View getChildView(int group, int child, boolean last, View view, ViewGroup parent) {
         AppDetails big = allListItems.get(group).get(child).get("big");
-        view = row(view, parent, big.getAppInfo().getFile().getName(), big.getSize(), big.isInstalled());
+        view = row(view, parent, big.getAppInfo().getFile().getName(), big.getSize(), big.isSelected());
         view.findViewById(R.id.junk_check).setClickable(false);
         view.setOnClickListener(v -> DialogHelper.showApplyDialog(context,
                 context.getString(R.string.junk_clean_item, big.getAppInfo().getFile().getName()), big, this, group, allListItems));
