@@ -137,7 +137,6 @@ public class CardManager extends AppCompatActivity {
             super(contentView);
             titleView = contentView.findViewById(R.id.card_title);
             iconView = contentView.findViewById(R.id.card_icon);
-            ImageView imageView = contentView.findViewById(R.id.sortHandle);
         }
     }
 

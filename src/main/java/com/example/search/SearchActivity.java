@@ -77,7 +77,7 @@ public class SearchActivity extends AppCompatActivity {
         sa.hotWordAdapter = new HotWordAdapter(sa.hotWords, new HotWordClickListener(sa));
         sa.hotWordBinding.recyclerView.setLayoutManager(new GridLayoutManager(sa, 2));
         sa.hotWordBinding.recyclerView.setAdapter(sa.hotWordAdapter);
-        sa.hotWordBinding.next.setOnClickListener(v -> sa.runOnUiThread(new ActivityLoader(sa)));
+        sa.hotWordBinding.next.setOnClickListener(v -> sa.runOnUiThread(new NextHotWordsTask(sa)));
         sa.topSitesAdapter = new TopSitesAdapter(new TopSiteClickListener(sa));
         sa.topSitesBinding.recyclerView.setLayoutManager(new GridLayoutManager(sa, 5));
         sa.topSitesBinding.recyclerView.setAdapter(sa.topSitesAdapter);

@@ -3,10 +3,10 @@ package com.example.search;
 /**
  * Refreshes the hot words on the activity when posted.
  */
-final class ActivityLoader implements Runnable {
+final class NextHotWordsTask implements Runnable {
     final SearchActivity activity;
 
-    ActivityLoader(SearchActivity ac) {
+    NextHotWordsTask(SearchActivity ac) {
         activity = ac;
     }
 
