@@ -1,6 +1,6 @@
 package calendars;
 
-import com.taboola.android.utils.a_2;
+import com.taboola.android.utils.PackedDateTime;
 
 /**
  * Gregorian calendar arithmetic for the recurrence engine. Months are 1-12, days of the week are
@@ -66,15 +66,15 @@ public class CalendarSystem {
 
     /** The day with the given weekday in the week (from weekStart) of instance, time kept. */
     public long setDayOfWeek(int weekday, long instance) {
-        int year = a_2.L(instance);
-        int current = getDayOfWeek(year, a_2.q(instance), a_2.f(instance));
+        int year = PackedDateTime.year(instance);
+        int current = getDayOfWeek(year, PackedDateTime.month(instance), PackedDateTime.day(instance));
         return addDays(instance, (weekday - weekStart + 7) % 7 - (current - weekStart + 7) % 7);
     }
 
     /** instance moved by a number of days, across month and year ends. */
     public long addDays(long instance, int days) {
-        int year = a_2.L(instance);
-        int yearDay = getDayOfYear(year, a_2.q(instance), a_2.f(instance)) + days;
+        int year = PackedDateTime.year(instance);
+        int yearDay = getDayOfYear(year, PackedDateTime.month(instance), PackedDateTime.day(instance)) + days;
         while (yearDay < 1) {
             yearDay += getDaysPerYear(--year);
         }
@@ -82,7 +82,7 @@ public class CalendarSystem {
             yearDay -= getDaysPerYear(year++);
         }
         int packed = getPackedMonthAndDay(year, yearDay);
-        return a_2.F(year, a_2.D(instance, packed >> 8, packed & 255));
+        return PackedDateTime.withYear(year, PackedDateTime.withMonthDay(instance, packed >> 8, packed & 255));
     }
 
     private int firstDayOfWeekOne(int year) {

@@ -34,7 +34,7 @@ final class BitmaskMonthIterator extends RecurrenceIterator {
 
     @Override
     final void expand(long start, long end) {
-        int month = com.taboola.android.utils.a_2.q(start);
+        int month = com.taboola.android.utils.PackedDateTime.month(start);
 
         int bitmask = this.bitmask;
 
@@ -48,7 +48,7 @@ final class BitmaskMonthIterator extends RecurrenceIterator {
                 i++;
             }
             long generated = this.calendar.setDayOfWeek(i, start);
-            int genMonth = com.taboola.android.utils.a_2.q(generated);
+            int genMonth = com.taboola.android.utils.PackedDateTime.month(generated);
             int[] months = this.weekNumbers;
             if (months != null && NetworkUtils.indexOf(genMonth, months) >= 0 || months == null && genMonth == month) {
                 this.addInstance(generated);

@@ -1,6 +1,6 @@
 package recurrence;
 
-import com.taboola.android.utils.a_2;
+import com.taboola.android.utils.PackedDateTime;
 
 import app.io.NetworkUtils;
 
@@ -17,7 +17,7 @@ final class BySecondFilter implements LongFilter {
   @Override
   public final boolean matches(long value) {
     int[] bySecondValues = this.bySecondValues;
-    int second = a_2.z(value);
+    int second = PackedDateTime.second(value);
     // Returns true when the value's second is not among the BYSECOND values.
     return (NetworkUtils.indexOf(second, bySecondValues) < 0);
   }

@@ -14,13 +14,13 @@ final class ByWeekNoIterator extends RecurrenceIterator {
     public ByWeekNoIterator(RecurrenceRule recurrenceRule, LongSetIterator iter, CalendarSystem calendar, long startTime) {
         super(iter, calendar, startTime);
         this.weekNumbers = NetworkUtils.toSortedIntArray(recurrenceRule.getPart(RecurrenceRule.RulePart.BYWEEKNO));
-        this.startWeekday = calendar.getDayOfWeek(com.taboola.android.utils.a_2.L(startTime), com.taboola.android.utils.a_2.q(startTime), com.taboola.android.utils.a_2.f(startTime));
+        this.startWeekday = calendar.getDayOfWeek(com.taboola.android.utils.PackedDateTime.year(startTime), com.taboola.android.utils.PackedDateTime.month(startTime), com.taboola.android.utils.PackedDateTime.day(startTime));
     }
 
     @Override
     final void expand(long start, long end) {
-        int year = com.taboola.android.utils.a_2.L(start);
-        int month = com.taboola.android.utils.a_2.q(start);
+        int year = com.taboola.android.utils.PackedDateTime.year(start);
+        int month = com.taboola.android.utils.PackedDateTime.month(start);
         CalendarSystem cal = this.calendar;
         int weeks_in_year = cal.getWeeksPerYear(year);
         int[] numbers = this.weekNumbers;
@@ -43,7 +43,7 @@ final class ByWeekNoIterator extends RecurrenceIterator {
                     int packed = cal.getPackedMonthAndDay(year, yearDay);
                     int m = packed >> 8;
                     if (m == month) {
-                        this.addInstance(com.taboola.android.utils.a_2.D(start, m, packed & 255));
+                        this.addInstance(com.taboola.android.utils.PackedDateTime.withMonthDay(start, m, packed & 255));
                     }
                 }
             }

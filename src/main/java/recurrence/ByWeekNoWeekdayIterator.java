@@ -14,17 +14,17 @@ final class ByWeekNoWeekdayIterator extends RecurrenceIterator {
     public ByWeekNoWeekdayIterator(RecurrenceRule recurrenceRule, LongSetIterator iter, CalendarSystem calendar, long startTime) {
         super(iter, calendar, startTime);
         this.weekNumbers = NetworkUtils.toSortedIntArray(recurrenceRule.getPart(RecurrenceRule.RulePart.BYWEEKNO));
-        this.startDayOffset = calendar.getDayOfWeek(com.taboola.android.utils.a_2.L(startTime), com.taboola.android.utils.a_2.q(startTime), com.taboola.android.utils.a_2.f(startTime));
+        this.startDayOffset = calendar.getDayOfWeek(com.taboola.android.utils.PackedDateTime.year(startTime), com.taboola.android.utils.PackedDateTime.month(startTime), com.taboola.android.utils.PackedDateTime.day(startTime));
     }
 
     @Override
     final void expand(long start, long end) {
-        int year = com.taboola.android.utils.a_2.L(start);
-        int month = com.taboola.android.utils.a_2.q(start);
+        int year = com.taboola.android.utils.PackedDateTime.year(start);
+        int month = com.taboola.android.utils.PackedDateTime.month(start);
         // The time of day from start is copied into every instance.
-        int startHour = com.taboola.android.utils.a_2.l(start);
-        int startMinute = com.taboola.android.utils.a_2.p(start);
-        int startSecond = com.taboola.android.utils.a_2.z(start);
+        int startHour = com.taboola.android.utils.PackedDateTime.hour(start);
+        int startMinute = com.taboola.android.utils.PackedDateTime.minute(start);
+        int startSecond = com.taboola.android.utils.PackedDateTime.second(start);
         CalendarSystem cal = this.calendar;
         int weeks_in_year = cal.getWeeksPerYear(year);
         int[] numbers = this.weekNumbers;
@@ -84,7 +84,7 @@ final class ByWeekNoWeekdayIterator extends RecurrenceIterator {
                     dayMonth = month;
                 }
 
-                this.addInstance(com.taboola.android.utils.a_2.o(year, dayMonth, day, startHour, startMinute, startSecond));
+                this.addInstance(com.taboola.android.utils.PackedDateTime.pack(year, dayMonth, day, startHour, startMinute, startSecond));
             }
         }
 

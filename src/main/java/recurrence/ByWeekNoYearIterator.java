@@ -14,12 +14,12 @@ final class ByWeekNoYearIterator extends RecurrenceIterator {
     public ByWeekNoYearIterator(RecurrenceRule recurrenceRule, LongSetIterator iter, CalendarSystem calendar, long startTime) {
         super(iter, calendar, startTime);
         this.weekNumbers = NetworkUtils.toSortedIntArray(recurrenceRule.getPart(RecurrenceRule.RulePart.BYWEEKNO));
-        this.startWeekday = calendar.getDayOfWeek(com.taboola.android.utils.a_2.L(startTime), com.taboola.android.utils.a_2.q(startTime), com.taboola.android.utils.a_2.f(startTime));
+        this.startWeekday = calendar.getDayOfWeek(com.taboola.android.utils.PackedDateTime.year(startTime), com.taboola.android.utils.PackedDateTime.month(startTime), com.taboola.android.utils.PackedDateTime.day(startTime));
     }
 
     @Override
     final void expand(long start, long end) {
-        int year = com.taboola.android.utils.a_2.L(start);
+        int year = com.taboola.android.utils.PackedDateTime.year(start);
         CalendarSystem cal = this.calendar;
         int weeks_in_year = cal.getWeeksPerYear(year);
         int[] numbers = this.weekNumbers;
@@ -51,14 +51,14 @@ final class ByWeekNoYearIterator extends RecurrenceIterator {
                 }
 
                 int packed = cal.getPackedMonthAndDay(year, yearDay);
-                instance = com.taboola.android.utils.a_2.F(incrementYearBy + year, com.taboola.android.utils.a_2.D(start, packed >> 8, packed & 255));
+                instance = com.taboola.android.utils.PackedDateTime.withYear(incrementYearBy + year, com.taboola.android.utils.PackedDateTime.withMonthDay(start, packed >> 8, packed & 255));
             } else if (week <= 0) {
                 // Weeks still at or below 0 pass month 0 and day 0 to D. Weeks above the year's
                 // count pass one day after the year's last day.
-                instance = com.taboola.android.utils.a_2.D(start, 0, 0);
+                instance = com.taboola.android.utils.PackedDateTime.withMonthDay(start, 0, 0);
             } else {
                 int packed = cal.getPackedMonthAndDay(year, cal.getDaysPerYear(year));
-                instance = com.taboola.android.utils.a_2.D(start, packed >> 8, (packed & 255) + 1);
+                instance = com.taboola.android.utils.PackedDateTime.withMonthDay(start, packed >> 8, (packed & 255) + 1);
             }
 
             this.addInstance(instance);

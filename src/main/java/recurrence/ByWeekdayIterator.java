@@ -27,8 +27,8 @@ final class ByWeekdayIterator extends RecurrenceIterator {
 
     @Override
     final void expand(long start, long end) {
-        int year = com.taboola.android.utils.a_2.L(start);
-        int month = com.taboola.android.utils.a_2.q(start);
+        int year = com.taboola.android.utils.PackedDateTime.year(start);
+        int month = com.taboola.android.utils.PackedDateTime.month(start);
         for (int weekdayEncoding : this.weekdayEncodings) {
             int weekNo = weekdayEncoding >> 8;
             CalendarSystem cal = this.calendar;
@@ -39,7 +39,7 @@ final class ByWeekdayIterator extends RecurrenceIterator {
             int start_monday = ((weekdayEncoding & 255) - wkst + 7) % 7 + 1;
             if (weekNo == 0) {
                 for (int d = start_monday; d <= last; d = d + 7) {
-                    this.addInstance(com.taboola.android.utils.a_2.A(d, start));
+                    this.addInstance(com.taboola.android.utils.PackedDateTime.withDay(d, start));
                 }
             } else {
                 int weekCount = android.support.v4.media.b_2.b(last, start_monday, 7, 1);
@@ -52,7 +52,7 @@ final class ByWeekdayIterator extends RecurrenceIterator {
                         weekNo += weekCount;
                     }
 
-                    this.addInstance(com.taboola.android.utils.a_2.A(weekNo * 7 + start_monday, start));
+                    this.addInstance(com.taboola.android.utils.PackedDateTime.withDay(weekNo * 7 + start_monday, start));
                 }
             }
         }

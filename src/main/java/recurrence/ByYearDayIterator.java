@@ -17,10 +17,10 @@ final class ByYearDayIterator extends RecurrenceIterator {
 
     @Override
     final void expand(long start, long end) {
-        int year = com.taboola.android.utils.a_2.L(start);
+        int year = com.taboola.android.utils.PackedDateTime.year(start);
         CalendarSystem cal = this.calendar;
         int yearDays_in_year = cal.getDaysPerYear(year);
-        int endYearDay = cal.getDayOfYear(com.taboola.android.utils.a_2.L(end), com.taboola.android.utils.a_2.q(end), com.taboola.android.utils.a_2.f(end));
+        int endYearDay = cal.getDayOfYear(com.taboola.android.utils.PackedDateTime.year(end), com.taboola.android.utils.PackedDateTime.month(end), com.taboola.android.utils.PackedDateTime.day(end));
         int[] days = this.yearDays;
         int count = days.length;
 
@@ -33,18 +33,18 @@ final class ByYearDayIterator extends RecurrenceIterator {
             }
 
             long result;
-            if (yearDay > 0 && yearDay <= yearDays_in_year && (yearDay >= endYearDay || year != com.taboola.android.utils.a_2.L(end))) {
+            if (yearDay > 0 && yearDay <= yearDays_in_year && (yearDay >= endYearDay || year != com.taboola.android.utils.PackedDateTime.year(end))) {
                 int packed = cal.getPackedMonthAndDay(year, yearDay);
-                result = com.taboola.android.utils.a_2.D(start, packed >> 8, packed & 255);
+                result = com.taboola.android.utils.PackedDateTime.withMonthDay(start, packed >> 8, packed & 255);
             } else if (yearDay <= 0) {
-                result = com.taboola.android.utils.a_2.D(start, 0, 0);
+                result = com.taboola.android.utils.PackedDateTime.withMonthDay(start, 0, 0);
             } else {
                 if (yearDay <= yearDays_in_year) {
                     continue;
                 }
 
                 int packed = cal.getPackedMonthAndDay(year, yearDays_in_year);
-                result = com.taboola.android.utils.a_2.D(start, packed >> 8, (packed & 255) + 1);
+                result = com.taboola.android.utils.PackedDateTime.withMonthDay(start, packed >> 8, (packed & 255) + 1);
             }
 
             this.addInstance(result);

@@ -21,9 +21,9 @@ final class ExcludedDayFilter implements LongFilter {
 
     @Override
     public final boolean matches(long v) {
-        int year = com.taboola.android.utils.a_2.L(v);
-        int month = com.taboola.android.utils.a_2.q(v);
-        int day = com.taboola.android.utils.a_2.f(v);
+        int year = com.taboola.android.utils.PackedDateTime.year(v);
+        int month = com.taboola.android.utils.PackedDateTime.month(v);
+        int day = com.taboola.android.utils.PackedDateTime.day(v);
         int dayOfWeek = this.calendar.getDayOfWeek(year, month, day);
         // getDayOfWeek must return an index in Weekday.values() order, or this reads the wrong
         // weekday or goes out of bounds.

@@ -127,6 +127,6 @@ public final class MathUtil implements BinaryFunction<Long, CalendarSystem, Inte
      */
     @Override
     public Integer compute(Long v, CalendarSystem calendar) {
-        return (com.taboola.android.utils.a_2.f(v) - 1) / 7 + 1;
+        return (com.taboola.android.utils.PackedDateTime.day(v) - 1) / 7 + 1;
     }
 }

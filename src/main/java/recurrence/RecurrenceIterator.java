@@ -1,6 +1,6 @@
 package recurrence;
 
-import com.taboola.android.utils.a_2;
+import com.taboola.android.utils.PackedDateTime;
 
 import calendars.CalendarSystem;
 

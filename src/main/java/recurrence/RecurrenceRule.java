@@ -1,6 +1,6 @@
 package recurrence;
 
-import com.taboola.android.utils.a_2;
+import com.taboola.android.utils.PackedDateTime;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -153,12 +153,12 @@ public final class RecurrenceRule {
             filters.add(new YearDayFilter(this, calendar));
         }
         if (byMonth && !periods.expandsMonths) {
-            filters.add(instance -> !getPart(RulePart.BYMONTH).contains(a_2.q(instance)));
+            filters.add(instance -> !getPart(RulePart.BYMONTH).contains(PackedDateTime.month(instance)));
         }
         if (hasPart(RulePart.BYMONTHDAY) && !periods.expandsMonthDays) {
             filters.add(instance -> {
-                int day = a_2.f(instance);
-                int last = calendar.getDaysPerMonth(a_2.L(instance), a_2.q(instance));
+                int day = PackedDateTime.day(instance);
+                int last = calendar.getDaysPerMonth(PackedDateTime.year(instance), PackedDateTime.month(instance));
                 return !getPart(RulePart.BYMONTHDAY).contains(day) && !getPart(RulePart.BYMONTHDAY).contains(day - last - 1);
             });
         }
@@ -196,9 +196,9 @@ public final class RecurrenceRule {
 
     /** True when instance is a real date, not a month 0 or past-the-month-end sentinel. */
     static boolean isDate(CalendarSystem calendar, long instance) {
-        int month = a_2.q(instance);
-        int day = a_2.f(instance);
-        return month >= 1 && month <= 12 && day >= 1 && day <= calendar.getDaysPerMonth(a_2.L(instance), month);
+        int month = PackedDateTime.month(instance);
+        int day = PackedDateTime.day(instance);
+        return month >= 1 && month <= 12 && day >= 1 && day <= calendar.getDaysPerMonth(PackedDateTime.year(instance), month);
     }
 
     private long untilMillis(TimeZone timeZone) {
@@ -214,13 +214,13 @@ public final class RecurrenceRule {
 
     private static long pack(Calendar local, long millis) {
         local.setTimeInMillis(millis);
-        return a_2.o(local.get(Calendar.YEAR), local.get(Calendar.MONTH) + 1, local.get(Calendar.DAY_OF_MONTH),
+        return PackedDateTime.pack(local.get(Calendar.YEAR), local.get(Calendar.MONTH) + 1, local.get(Calendar.DAY_OF_MONTH),
                 local.get(Calendar.HOUR_OF_DAY), local.get(Calendar.MINUTE), local.get(Calendar.SECOND));
     }
 
     private static long toMillis(Calendar local, long instance) {
         local.clear();
-        local.set(a_2.L(instance), a_2.q(instance) - 1, a_2.f(instance), a_2.l(instance), a_2.p(instance), a_2.z(instance));
+        local.set(PackedDateTime.year(instance), PackedDateTime.month(instance) - 1, PackedDateTime.day(instance), PackedDateTime.hour(instance), PackedDateTime.minute(instance), PackedDateTime.second(instance));
         return local.getTimeInMillis();
     }
 
@@ -262,24 +262,24 @@ public final class RecurrenceRule {
         LongSet nextSet() {
             set.clear();
             long step = (long) index++ * interval;
-            int year = a_2.L(start);
+            int year = PackedDateTime.year(start);
             if (freq == Freq.YEARLY) {
-                last = a_2.F(year + (int) step, start);
+                last = PackedDateTime.withYear(year + (int) step, start);
             } else if (freq == Freq.MONTHLY) {
-                int month = a_2.q(start) - 1 + (int) step;
-                last = a_2.F(year + month / 12, a_2.D(start, month % 12 + 1, a_2.f(start)));
+                int month = PackedDateTime.month(start) - 1 + (int) step;
+                last = PackedDateTime.withYear(year + month / 12, PackedDateTime.withMonthDay(start, month % 12 + 1, PackedDateTime.day(start)));
             } else if (freq.ordinal() >= Freq.DAILY.ordinal()) {
                 last = calendar.addDays(start, (int) (freq == Freq.WEEKLY ? step * 7 : step));
             } else {
-                long seconds = a_2.l(start) * 3600L + a_2.p(start) * 60 + a_2.z(start)
+                long seconds = PackedDateTime.hour(start) * 3600L + PackedDateTime.minute(start) * 60 + PackedDateTime.second(start)
                         + step * (freq == Freq.HOURLY ? 3600 : freq == Freq.MINUTELY ? 60 : 1);
                 long day = calendar.addDays(start, (int) (seconds / 86400));
                 seconds %= 86400;
-                last = a_2.o(a_2.L(day), a_2.q(day), a_2.f(day), (int) (seconds / 3600), (int) (seconds / 60 % 60), (int) (seconds % 60));
+                last = PackedDateTime.pack(PackedDateTime.year(day), PackedDateTime.month(day), PackedDateTime.day(day), (int) (seconds / 3600), (int) (seconds / 60 % 60), (int) (seconds % 60));
             }
             List<Integer> months = hasPart(RulePart.BYMONTH) ? getPart(RulePart.BYMONTH) : null;
             for (int month = 1; month <= 12; month++) {
-                long instance = a_2.D(last, month, a_2.f(last));
+                long instance = PackedDateTime.withMonthDay(last, month, PackedDateTime.day(last));
                 if (!expandsMonths || freq == Freq.MONTHLY) {
                     instance = last;
                     month = 12;
@@ -290,11 +290,11 @@ public final class RecurrenceRule {
                     set.add(instance);
                     continue;
                 }
-                int days = calendar.getDaysPerMonth(a_2.L(instance), a_2.q(instance));
+                int days = calendar.getDaysPerMonth(PackedDateTime.year(instance), PackedDateTime.month(instance));
                 for (int day : getPart(RulePart.BYMONTHDAY)) {
                     day = day < 0 ? day + days + 1 : day;
                     if (day >= 1 && day <= days) {
-                        set.add(a_2.A(day, instance));
+                        set.add(PackedDateTime.withDay(day, instance));
                     }
                 }
             }

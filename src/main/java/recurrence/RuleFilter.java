@@ -27,9 +27,9 @@ final class RuleFilter implements LongFilter {
 
     @Override
     public final boolean matches(long timestamp) {
-        int year = com.taboola.android.utils.a_2.L(timestamp);
+        int year = com.taboola.android.utils.PackedDateTime.year(timestamp);
         CalendarSystem calendar = this.calendar;
-        int day_type = calendar.getDayOfWeek(year, com.taboola.android.utils.a_2.q(timestamp), com.taboola.android.utils.a_2.f(timestamp));
+        int day_type = calendar.getDayOfWeek(year, com.taboola.android.utils.PackedDateTime.month(timestamp), com.taboola.android.utils.PackedDateTime.day(timestamp));
         Weekday day_of_type = this.dayTypes[day_type];
         Set<Integer> ex = this.excludedByType.get(day_of_type);
         // Weekdays that are absent from the map always pass.

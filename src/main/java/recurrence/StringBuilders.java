@@ -111,7 +111,7 @@ public final class StringBuilders implements BinaryFunction<Long, CalendarSystem
      */
     @Override
     public Integer compute(Long v, CalendarSystem calendar) {
-        return (calendar.getDayOfYear(com.taboola.android.utils.a_2.L(v), com.taboola.android.utils.a_2.q(v), com.taboola.android.utils.a_2.f(v)) - calendar.getDaysPerYear(com.taboola.android.utils.a_2.L(v))) / 7 - 1;
+        return (calendar.getDayOfYear(com.taboola.android.utils.PackedDateTime.year(v), com.taboola.android.utils.PackedDateTime.month(v), com.taboola.android.utils.PackedDateTime.day(v)) - calendar.getDaysPerYear(com.taboola.android.utils.PackedDateTime.year(v))) / 7 - 1;
     }
 
     @Override

@@ -123,9 +123,9 @@ public final class StringUtils implements BinaryFunction<Long, CalendarSystem, I
      */
     @Override
     public Integer compute(Long v, CalendarSystem calendar) {
-        int year = com.taboola.android.utils.a_2.L(v);
-        int month = com.taboola.android.utils.a_2.q(v);
-        int day = com.taboola.android.utils.a_2.f(v);
+        int year = com.taboola.android.utils.PackedDateTime.year(v);
+        int month = com.taboola.android.utils.PackedDateTime.month(v);
+        int day = com.taboola.android.utils.PackedDateTime.day(v);
         return (calendar.getDayOfYear(year, month, day) - 1) / 7 + 1;
     }
 }

@@ -18,15 +18,15 @@ final class WeekNoFilter implements LongFilter {
 
     @Override
     public final boolean matches(long v) {
-        int year = com.taboola.android.utils.a_2.L(v);
-        int month = com.taboola.android.utils.a_2.q(v);
-        int day = com.taboola.android.utils.a_2.f(v);
+        int year = com.taboola.android.utils.PackedDateTime.year(v);
+        int month = com.taboola.android.utils.PackedDateTime.month(v);
+        int day = com.taboola.android.utils.PackedDateTime.day(v);
         CalendarSystem calendar = this.calendar;
         int week = calendar.getWeekOfYear(year, month, day);
         // the first or last week may belong to the neighbouring year
-        if (week > 10 && com.taboola.android.utils.a_2.q(v) == 1) {
+        if (week > 10 && com.taboola.android.utils.PackedDateTime.month(v) == 1) {
             --year;
-        } else if (week == 1 && com.taboola.android.utils.a_2.q(v) > 1) {
+        } else if (week == 1 && com.taboola.android.utils.PackedDateTime.month(v) > 1) {
             ++year;
         }
 

@@ -18,10 +18,10 @@ final class YearDayFilter implements LongFilter {
 
     @Override
     public final boolean matches(long v) {
-        int year = com.taboola.android.utils.a_2.L(v);
+        int year = com.taboola.android.utils.PackedDateTime.year(v);
         CalendarSystem cal = this.calendar;
         int daysInYear = cal.getDaysPerYear(year);
-        int dayOfYear = cal.getDayOfYear(year, com.taboola.android.utils.a_2.q(v), com.taboola.android.utils.a_2.f(v));
+        int dayOfYear = cal.getDayOfYear(year, com.taboola.android.utils.PackedDateTime.month(v), com.taboola.android.utils.PackedDateTime.day(v));
         int[] days = this.yearDays;
         return (NetworkUtils.indexOf(dayOfYear, days) < 0 && NetworkUtils.indexOf(dayOfYear - daysInYear - 1, days) < 0) || dayOfYear > daysInYear;
     }

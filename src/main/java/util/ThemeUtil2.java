@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.model.creative.launcher.Utilities;
-import com.taboola.android.utils.a_2;
+import com.taboola.android.utils.PackedDateTime;
 
 import java.util.ArrayList;
 
@@ -75,11 +75,11 @@ public class ThemeUtil2 {
 
     /** The built-in shape, or null when a theme mask (or nothing) is chosen. */
     public IconShapeMode getIconShape() {
-        return a_2.G(mPrefs.getString(SHAPE, ""));
+        return PackedDateTime.iconShapeForKey(mPrefs.getString(SHAPE, ""));
     }
 
     public void setIconShape(IconShapeMode mode) {
-        mPrefs.edit().putString(SHAPE, mode == null ? "" : a_2.H(mode)).putInt(INDEX, 0).apply();
+        mPrefs.edit().putString(SHAPE, mode == null ? "" : PackedDateTime.iconShapeKey(mode)).putInt(INDEX, 0).apply();
     }
 
     public ArrayList<ThemeMatchBean> getThemeMatchBeans() {

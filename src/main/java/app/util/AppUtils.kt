@@ -59,7 +59,7 @@ object AppUtils {
 
 
     fun getOaid(context: Context): String {
-        if (!com.taboola.android.utils.a_2.c) {
+        if (!com.taboola.android.utils.PackedDateTime.oaidSdkInitialized) {
             throw RuntimeException("SDK Need Init First!")
         }
         val manager = OpenIdManager.Holder.INSTANCE

@@ -16,7 +16,7 @@ class CheckedListener(private val itemAdapter: ThemePreviewConfigFragment.ShapeP
             // The button's tag must hold its ShapeBean.
             val item = buttonView!!.tag as ThemePreviewConfigFragment.ShapeItem
             if (item.shapeKey.isNotEmpty()) {
-                val iconShapeMode = com.taboola.android.utils.a_2.G(item.shapeKey)
+                val iconShapeMode = com.taboola.android.utils.PackedDateTime.iconShapeForKey(item.shapeKey)
                 owner.themeUtil.setIconShape(iconShapeMode)
             } else {
                 owner.themeUtil.setIconShape(null)

@@ -26,7 +26,7 @@ import bean.ThemeBean
 import bean.ThemeItemBean
 import com.model.creative.launcher.R
 import com.welrovan.theme.store.ThemePreviewActivity
-import com.taboola.android.utils.a_2
+import com.taboola.android.utils.PackedDateTime
 import databinding.ThemePreviewConfigLayoutBinding as FragmentThemePreviewConfigBinding
 import databinding.ThemePreviewItemBinding as ItemThemePreviewBinding
 import databinding.IconShapeItemBinding as ShapeItemBinding
@@ -395,7 +395,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
         // last one wins. If nothing matches, selectedIndex keeps its previous value, which is
         // DEFAULT_INDEX at first.
         if(themeUtil.shapeIndex <= 0 && currentShape != null && currentShape != IconShapeMode.NONE){
-            val key = a_2.H(currentShape)
+            val key = PackedDateTime.iconShapeKey(currentShape)
             for(shapeItem in shapeItems){
                 if(shapeItem.shapeKey == key){
                     selectedIndex = shapeItems.indexOf(shapeItem)

@@ -12,8 +12,8 @@ import functions.BinaryFunction;
 public final class ThemeTabFragment implements BinaryFunction<Long, CalendarSystem, Integer>, RippleView.OnRippleListener {
     @Override
     public Integer compute(Long v, CalendarSystem calendar) {
-        int day = com.taboola.android.utils.a_2.f(v);
-        return (day - calendar.getDaysPerMonth(com.taboola.android.utils.a_2.L(v), com.taboola.android.utils.a_2.q(v))) / 7 - 1;
+        int day = com.taboola.android.utils.PackedDateTime.day(v);
+        return (day - calendar.getDaysPerMonth(com.taboola.android.utils.PackedDateTime.year(v), com.taboola.android.utils.PackedDateTime.month(v))) / 7 - 1;
     }
 
     /** The theme tab's Categories tab: a tap opens the store's theme list with its categories. */

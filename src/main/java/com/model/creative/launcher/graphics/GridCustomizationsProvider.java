@@ -290,7 +290,7 @@ public class GridCustomizationsProvider extends ContentProvider {
                 // A shape of "none" turns icon shapes off; the shape, and the icons cut to it, are the
                 // icon settings that the desktop draws with (ThemeUtil2's).
                 util.ThemeUtil2 iconSettings = new util.ThemeUtil2(getContext());
-                iconSettings.setIconShape(com.taboola.android.utils.a_2.G(shape));
+                iconSettings.setIconShape(com.taboola.android.utils.PackedDateTime.iconShapeForKey(shape));
                 iconSettings.setForceShape(!TextUtils.equals(shape, "none"));
                 Launcher.mNeedRestart = true;
                 return 1;
