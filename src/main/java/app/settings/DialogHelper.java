@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.appinfo.AppDetails;
-import app.appinfo.FolderOpenCallback;
+import app.appinfo.JunkListAdapter;
 import app.battery.home.CacheScanView;
 import app.dialog.ConfirmDialog;
 import com.model.creative.launcher.R;
@@ -21,7 +21,7 @@ public final class DialogHelper {
 	/**
 	 * Confirming marks the item selected and adds its size to the shared selected total.
 	 */
-	public static void showApplyDialog(final Context context, String message, final AppDetails big, final FolderOpenCallback callback, final int position, final List<List<Map<String, AppDetails>>> allListItems) {
+	public static void showApplyDialog(final Context context, String message, final AppDetails big, final JunkListAdapter adapter, final int position, final List<List<Map<String, AppDetails>>> allListItems) {
 		final ConfirmDialog dialog = new ConfirmDialog(context);
 		View confirmButton = dialog.getPositiveButton();
 		View cancelButton = dialog.getNegativeButton();
@@ -31,14 +31,14 @@ public final class DialogHelper {
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
-				if (big != null && !big.isInstalled()) {
-					big.setInstalled(true);
+				if (big != null && !big.isSelected()) {
+					big.setSelected(true);
 					// Only an item not yet selected adds its size, so the shared total counts it once.
 					CacheScanView.selectedSize = CacheScanView.selectedSize + big.getSize();
-					callback.updateGroupCheckState(position, allListItems);
+					adapter.updateGroupCheckState(position, allListItems);
 				}
 				dialog.dismiss();
-				callback.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 
 		});
@@ -46,21 +46,21 @@ public final class DialogHelper {
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			public final void onClick(View view) {
-				if (big != null && big.isInstalled()) {
+				if (big != null && big.isSelected()) {
 					// Cancelling clears the mark and takes the item's size off the total.
-					big.setInstalled(false);
+					big.setSelected(false);
 					CacheScanView.selectedSize = CacheScanView.selectedSize - big.getSize();
-					callback.updateGroupCheckState(position, allListItems);
+					adapter.updateGroupCheckState(position, allListItems);
 				}				
 				dialog.dismiss();
-				callback.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 		});
 
 		dialog.show();
 	}
 
-	public static void showCheckAllDialog(final Context context, String message, final FolderOpenCallback callback, final int position, final List<List<Map<String, AppDetails>>> allListItems,
+	public static void showCheckAllDialog(final Context context, String message, final JunkListAdapter adapter, final int position, final List<List<Map<String, AppDetails>>> allListItems,
 			final CheckBox checkbox, final boolean checked[]) {
 		final ConfirmDialog dialog = new ConfirmDialog(context);
 		View confirmButton = dialog.getPositiveButton();
@@ -76,8 +76,8 @@ public final class DialogHelper {
 				checkbox.setChecked(checked[position]);
 				// Only items whose mark changes are counted, so no size is added or taken twice.
 				for (int i = 0; i < allListItems.get(position).size(); i++) {
-					if (allListItems.get(position).get(i).get("big").isInstalled() != checked[position]) {
-						allListItems.get(position).get(i).get("big").setInstalled(checked[position]);
+					if (allListItems.get(position).get(i).get("big").isSelected() != checked[position]) {
+						allListItems.get(position).get(i).get("big").setSelected(checked[position]);
 						// Adds each newly selected item's size, e.g. 2 items of 10 and 5 raise the
 						// total by 15; deselecting takes them off again.
 						CacheScanView.selectedSize = CacheScanView.selectedSize + (checked[position] ? 1 : -1)
@@ -86,7 +86,7 @@ public final class DialogHelper {
 				}
 
 				dialog.dismiss();
-				callback.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 		});
 		cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public final class DialogHelper {
 			public final void onClick(View view) {
 				dialog.dismiss();
 				// Cancel refreshes the list without changing any state.
-				callback.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 		});
 		dialog.show();
