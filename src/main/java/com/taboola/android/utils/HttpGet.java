@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** The recommendation request (the app's own merged helper class): GET with the params as query. */
+/** The recommendation request: GET with the params as query. */
 public final class HttpGet {
     private HttpGet() {
     }

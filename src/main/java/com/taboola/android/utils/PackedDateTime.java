@@ -1,7 +1,7 @@
 package com.taboola.android.utils;
 
 /**
- * Packed date-time values of the recurrence engine (the app's own merged helper class). A value
+ * Packed date-time values of the recurrence engine. A value
  * orders like the date it holds: year, month (1-12), day, hour, minute, second, from the high bits
  * down; the low 4 bits are left for flags. The day is stored with a bias of 64, so days below 1
  * or past the month's end (sentinels the expanders make) survive packing.
