@@ -111,7 +111,7 @@ public class Launcher extends AppCompatActivity {
         }
     };
 
-    /** The settings' "Exit launcher" (LauncherSetting$15): the desktop closes. */
+    /** The settings' "Exit launcher" (ExitLauncherClickListener): the desktop closes. */
     private final BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

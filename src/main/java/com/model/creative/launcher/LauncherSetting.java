@@ -60,7 +60,7 @@ public class LauncherSetting extends BaseSettingActivity {
     /** Icons already drawn keep their old size: the launcher restarts when the settings close. */
     private boolean mNeedRestart;
     private boolean mFromThemeStore;
-    private final BroadcastReceiver mSidebarReceiver = new LauncherSetting$2(this);
+    private final BroadcastReceiver mSidebarReceiver = new SidebarChangeReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,14 +109,14 @@ public class LauncherSetting extends BaseSettingActivity {
                             new MaxFolderGridClickListener(this, this)).show();
             return true;
         });
-        findPreference("pref_key_folder_preview_background").setOnPreferenceChangeListener(new LauncherSetting$43(this));
+        findPreference("pref_key_folder_preview_background").setOnPreferenceChangeListener(new FolderPreviewBackgroundChangeListener(this));
         IconListPreference horizontalMargin = (IconListPreference) findPreference("pref_desktop_horizontal_margin");
         horizontalMargin.setOnPreferenceChangeListener(new HorizontalMarginChangeListener(this, horizontalMargin));
         IconListPreference verticalMargin = (IconListPreference) findPreference("pref_desktop_vertical_margin");
         verticalMargin.setOnPreferenceChangeListener(new VerticalMarginChangeListener(this, verticalMargin));
         CheckBoxPreference searchBar = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
         searchBar.setOnPreferenceClickListener(new PersistentSearchBarClickListener(this, searchBar));
-        findPreference("pref_dock_show_label").setOnPreferenceChangeListener(new LauncherSetting$49(this));
+        findPreference("pref_dock_show_label").setOnPreferenceChangeListener(new DockShowLabelChangeListener(this));
 
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
         pref_desktop_show_notification.setOnPreferenceClickListener(new NotificationAccessClickListener(this));
@@ -127,38 +127,38 @@ public class LauncherSetting extends BaseSettingActivity {
 
         pref_set_default_launcher = (CheckBoxPreference) findPreference("pref_set_default_launcher");
         pref_set_default_launcher.setOnPreferenceChangeListener(new HomeResetChangeListener(this));
-        pref_set_default_launcher.setOnPreferenceClickListener(new LauncherSetting$50(this));
+        pref_set_default_launcher.setOnPreferenceClickListener(new SetDefaultLauncherClickListener(this));
         updateDefaultLauncherPreference();
         findPreference("pref_drawer_setting").setOnPreferenceClickListener(new DrawerSettingClickListener(this));
         findPreference("pref_hide_apps").setOnPreferenceClickListener(new HideAppsClickListener(this));
         findPreference("pref_library").setOnPreferenceClickListener(new LibrarySettingClickListener(this));
         findPreference("pref_help").setOnPreferenceClickListener(new HelpActivityClickListener(this));
-        findPreference("pref_faq").setOnPreferenceClickListener(new LauncherSetting$4(this));
-        findPreference("pref_privacy_policy").setOnPreferenceClickListener(new LauncherSetting$5(this));
-        findPreference("pref_dock_background").setOnPreferenceClickListener(new LauncherSetting$46(this));
-        findPreference("pref_gesture_swipe_up").setOnPreferenceClickListener(new LauncherSetting$16(this));
-        findPreference("pref_gesture_swipe_down").setOnPreferenceClickListener(new LauncherSetting$17(this));
-        findPreference("pref_gesture_pinch_in").setOnPreferenceClickListener(new LauncherSetting$18(this));
-        findPreference("pref_gesture_pinch_out").setOnPreferenceClickListener(new LauncherSetting$19(this));
-        findPreference("pref_gesture_double_tap").setOnPreferenceClickListener(new LauncherSetting$20(this));
-        findPreference("pref_gesture_two_finger_swipe_up").setOnPreferenceClickListener(new LauncherSetting$21(this));
-        findPreference("pref_gesture_two_finger_swipe_down").setOnPreferenceClickListener(new LauncherSetting$22(this));
-        findPreference("pref_gesture_two_finger_rotate_cw").setOnPreferenceClickListener(new LauncherSetting$23(this));
-        findPreference("pref_gesture_two_finger_rotate_ccw").setOnPreferenceClickListener(new LauncherSetting$24(this));
-        findPreference("pref_exit_launcher").setOnPreferenceClickListener(new LauncherSetting$15(this));
-        findPreference("pref_backup").setOnPreferenceClickListener(new LauncherSetting$13(this));
-        findPreference("pref_restore_default").setOnPreferenceClickListener(new LauncherSetting$11(this));
+        findPreference("pref_faq").setOnPreferenceClickListener(new FaqClickListener(this));
+        findPreference("pref_privacy_policy").setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
+        findPreference("pref_dock_background").setOnPreferenceClickListener(new DockBackgroundClickListener(this));
+        findPreference("pref_gesture_swipe_up").setOnPreferenceClickListener(new GestureSwipeUpClickListener(this));
+        findPreference("pref_gesture_swipe_down").setOnPreferenceClickListener(new GestureSwipeDownClickListener(this));
+        findPreference("pref_gesture_pinch_in").setOnPreferenceClickListener(new GesturePinchInClickListener(this));
+        findPreference("pref_gesture_pinch_out").setOnPreferenceClickListener(new GesturePinchOutClickListener(this));
+        findPreference("pref_gesture_double_tap").setOnPreferenceClickListener(new GestureDoubleTapClickListener(this));
+        findPreference("pref_gesture_two_finger_swipe_up").setOnPreferenceClickListener(new GestureTwoFingerSwipeUpClickListener(this));
+        findPreference("pref_gesture_two_finger_swipe_down").setOnPreferenceClickListener(new GestureTwoFingerSwipeDownClickListener(this));
+        findPreference("pref_gesture_two_finger_rotate_cw").setOnPreferenceClickListener(new GestureTwoFingerRotateCwClickListener(this));
+        findPreference("pref_gesture_two_finger_rotate_ccw").setOnPreferenceClickListener(new GestureTwoFingerRotateCcwClickListener(this));
+        findPreference("pref_exit_launcher").setOnPreferenceClickListener(new ExitLauncherClickListener(this));
+        findPreference("pref_backup").setOnPreferenceClickListener(new BackupClickListener(this));
+        findPreference("pref_restore_default").setOnPreferenceClickListener(new RestoreDefaultClickListener(this));
         findPreference("pref_prime").setOnPreferenceClickListener(new PrimeFeaturesClickListener(this));
         findPreference("pref_charge").setOnPreferenceClickListener(new ChargeFeatureClickListener(this));
         findPreference("pref_user_guide").setOnPreferenceClickListener(new UserGuideClickListener(this));
         findPreference("pref_about").setOnPreferenceClickListener(new InfoDialogClickListener(this));
 
         pref_theme_select_font = (FontListPreference) findPreference("pref_theme_select_font");
-        findPreference("pref_theme_scan_font").setOnPreferenceClickListener(new LauncherSetting$40(this));
+        findPreference("pref_theme_scan_font").setOnPreferenceClickListener(new ScanFontClickListener(this));
         pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
-        pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSetting$37(this));
-        findPreference("pref_theme_store").setOnPreferenceClickListener(new LauncherSetting$38(this));
-        findPreference("pref_theme_mine").setOnPreferenceClickListener(new LauncherSetting$39(this));
+        pref_icon_theme.setOnPreferenceVisibleListener(new IconThemeVisibleListener(this));
+        findPreference("pref_theme_store").setOnPreferenceClickListener(new ThemeStoreClickListener(this));
+        findPreference("pref_theme_mine").setOnPreferenceClickListener(new ThemeMineClickListener(this));
 
         IntentFilter sidebarFilter = new IntentFilter("com.model.creative.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW");
         if (Build.VERSION.SDK_INT >= 33) {
@@ -179,7 +179,7 @@ public class LauncherSetting extends BaseSettingActivity {
         if (mFromThemeStore) {
             // back from the theme store: the icon theme entry shows the theme now in use
             mFromThemeStore = false;
-            new LauncherSetting$37(this).onPreferenceVisible();
+            new IconThemeVisibleListener(this).onPreferenceVisible();
         }
         if (isUpdataDefaultLauncherSummarry) {
             isUpdataDefaultLauncherSummarry = false;
@@ -217,7 +217,7 @@ public class LauncherSetting extends BaseSettingActivity {
         } else if (requestCode == 1101 && resultCode == RESULT_OK) {
             HideAppsShowActivity.startActivity(this, 1001);
         }
-        // The picture chosen for the folder background ($43, value "6"): previewed plain, then the picture
+        // The picture chosen for the folder background (FolderPreviewBackgroundChangeListener, value "6"): previewed plain, then the picture
         if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Utilities.getPrefs(this).edit()
                     .putString("pref_key_folder_preview_background_picture", data.getData().toString()).commit();
@@ -304,13 +304,13 @@ public class LauncherSetting extends BaseSettingActivity {
         return Utilities.isDefaultLauncher(context);
     }
 
-    /** The theme store was opened from here ($38). */
-    static void access$702(LauncherSetting launcher) {
+    /** The theme store was opened from here (ThemeStoreClickListener). */
+    static void setFromThemeStore(LauncherSetting launcher) {
         launcher.mFromThemeStore = true;
     }
 
     /** A choice that changes what the launcher draws: it restarts when the settings close. */
-    public static void access$1102(LauncherSetting launcher) {
+    public static void setNeedRestart(LauncherSetting launcher) {
         launcher.mNeedRestart = true;
     }
 

@@ -6,9 +6,9 @@ import com.liblauncher.launcherguide.HomeReset;
 
 /** The "set as default launcher" button: opens the system's choice of the home app. */
 final class ThemeChangeListener implements DialogInterface.OnClickListener {
-    private final LauncherSetting$50 owner;
+    private final SetDefaultLauncherClickListener owner;
 
-    ThemeChangeListener(LauncherSetting$50 owner, int mode) {
+    ThemeChangeListener(SetDefaultLauncherClickListener owner, int mode) {
         this.owner = owner;
     }
 

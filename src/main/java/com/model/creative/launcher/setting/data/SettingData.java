@@ -128,7 +128,7 @@ public class SettingData {
             editor.putBoolean(key, prefs.getBoolean(key, false));
         }
         editor.commit();
-        LauncherSetting.access$1102(setting);
+        LauncherSetting.setNeedRestart(setting);
         setting.recreate();
     }
 

@@ -12,14 +12,14 @@ import com.model.creative.launcher.data.UserFonts;
  * Receives font scan progress by arg1. A value of 1 shows the package being scanned, 2 updates the
  * running count, and 3 marks completion. Any other value is ignored.
  */
-final class LauncherSetting$40$1 extends Handler {
+final class ScanFontProgressHandler extends Handler {
     final TextView pkgNameTextView;
     final TextView countTextView;
     final AlertDialog dialog;
-    final LauncherSetting$40 clickListener;
+    final ScanFontClickListener clickListener;
 
-    LauncherSetting$40$1(LauncherSetting$40 launcherSetting$40, TextView textView, TextView textView2, AlertDialog alertDialog) {
-        this.clickListener = launcherSetting$40;
+    ScanFontProgressHandler(ScanFontClickListener scanFontClickListener, TextView textView, TextView textView2, AlertDialog alertDialog) {
+        this.clickListener = scanFontClickListener;
         this.pkgNameTextView = textView;
         this.countTextView = textView2;
         this.dialog = alertDialog;

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.gesture.AppChooserActivity;
 
-final class LauncherSetting$18 implements Preference.OnPreferenceClickListener {
+final class GestureSwipeUpClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$18(LauncherSetting launcherSetting) {
+    GestureSwipeUpClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -7,10 +7,10 @@ import android.preference.Preference;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-final class LauncherSetting$50 implements Preference.OnPreferenceClickListener {
+final class SetDefaultLauncherClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$50(LauncherSetting launcherSetting) {
+    SetDefaultLauncherClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
@@ -27,7 +27,7 @@ final class LauncherSetting$50 implements Preference.OnPreferenceClickListener {
                     // The message is the app name followed by a brand-specific note. Brands are
                     // matched exactly and case-sensitively; any other brand gets the generic note.
                     MaterialAlertDialogBuilder messages = new MaterialAlertDialogBuilder(this.launcherSetting).setMessage(Build.BRAND.equals("Xiaomi") ? context.getResources().getString(R.string.app_name) + context.getResources().getString(R.string.milauncher_not_builtin) : Build.BRAND.equals("Meizu") ? context.getResources().getString(R.string.app_name) + context.getResources().getString(R.string.meizu_not_builtin) : Build.BRAND.equals("HONOR") ? context.getResources().getString(R.string.app_name) + context.getResources().getString(R.string.honor_not_builtin) : context.getResources().getString(R.string.app_name) + context.getResources().getString(R.string.other_not_builtin));
-                    messages.setTitle(R.string.set_default_title).setPositiveButton(R.string.set_default_title, new ThemeChangeListener(this, 0)).setOnDismissListener(new LauncherSetting$50$1(this)).show();
+                    messages.setTitle(R.string.set_default_title).setPositiveButton(R.string.set_default_title, new ThemeChangeListener(this, 0)).setOnDismissListener(new SetDefaultLauncherDismissListener(this)).show();
                 }
             }
         }

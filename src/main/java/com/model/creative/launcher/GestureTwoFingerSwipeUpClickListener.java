@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.gesture.AppChooserActivity;
 
-final class LauncherSetting$23 implements Preference.OnPreferenceClickListener {
+final class GestureTwoFingerSwipeUpClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$23(LauncherSetting launcherSetting) {
+    GestureTwoFingerSwipeUpClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

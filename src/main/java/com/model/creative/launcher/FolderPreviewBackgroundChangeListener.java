@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.preference.Preference;
 
-final class LauncherSetting$43 implements Preference.OnPreferenceChangeListener {
+final class FolderPreviewBackgroundChangeListener implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$43(LauncherSetting launcherSetting) {
+    FolderPreviewBackgroundChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
@@ -17,7 +17,7 @@ final class LauncherSetting$43 implements Preference.OnPreferenceChangeListener 
         // NumberFormatException here.
         int parseInt = Integer.parseInt((String) obj);
         LauncherSetting launcherSetting = this.launcherSetting;
-        LauncherSetting.access$1102(launcherSetting);
+        LauncherSetting.setNeedRestart(launcherSetting);
         // Only value 6 opens an image picker, and the result returns with request code 1. API 19
         // and later use PICK; older versions use GET_CONTENT.
         if (parseInt == 6) {

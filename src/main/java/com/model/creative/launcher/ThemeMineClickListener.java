@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
-final class LauncherSetting$39 implements Preference.OnPreferenceClickListener {
+final class ThemeMineClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$39(LauncherSetting launcherSetting) {
+    ThemeMineClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

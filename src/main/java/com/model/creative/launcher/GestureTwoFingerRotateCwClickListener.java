@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.gesture.AppChooserActivity;
 
-final class LauncherSetting$21 implements Preference.OnPreferenceClickListener {
+final class GestureTwoFingerRotateCwClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$21(LauncherSetting launcherSetting) {
+    GestureTwoFingerRotateCwClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

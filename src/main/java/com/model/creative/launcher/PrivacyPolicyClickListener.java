@@ -5,10 +5,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.util.HelpActivity;
 
-final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
+final class PrivacyPolicyClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$5(LauncherSetting launcherSetting) {
+    PrivacyPolicyClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.gesture.AppChooserActivity;
 
-final class LauncherSetting$22 implements Preference.OnPreferenceClickListener {
+final class GestureTwoFingerSwipeDownClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$22(LauncherSetting launcherSetting) {
+    GestureTwoFingerSwipeDownClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

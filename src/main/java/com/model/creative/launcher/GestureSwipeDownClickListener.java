@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.gesture.AppChooserActivity;
 
-final class LauncherSetting$20 implements Preference.OnPreferenceClickListener {
+final class GestureSwipeDownClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$20(LauncherSetting launcherSetting) {
+    GestureSwipeDownClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

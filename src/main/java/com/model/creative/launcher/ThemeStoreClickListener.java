@@ -4,16 +4,16 @@ import android.preference.Preference;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
-final class LauncherSetting$38 implements Preference.OnPreferenceClickListener {
+final class ThemeStoreClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$38(LauncherSetting launcherSetting) {
+    ThemeStoreClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.access$702(this.launcherSetting);
+        LauncherSetting.setFromThemeStore(this.launcherSetting);
         // Opens the store with no initial tab and index 0, unlike the other store entry, which
         // opens the MINE tab.
         KKStoreTabHostActivity.launch(this.launcherSetting, null, 0, false);

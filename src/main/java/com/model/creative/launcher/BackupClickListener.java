@@ -11,10 +11,10 @@ import com.model.creative.launcher.setting.data.SettingData;
 
 import java.util.Calendar;
 
-final class LauncherSetting$13 implements Preference.OnPreferenceClickListener {
+final class BackupClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$13(LauncherSetting launcherSetting) {
+    BackupClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -9,10 +9,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.model.creative.launcher.data.UserFonts;
 
-final class LauncherSetting$40 implements Preference.OnPreferenceClickListener {
+final class ScanFontClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$40(LauncherSetting launcherSetting) {
+    ScanFontClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
@@ -30,7 +30,7 @@ final class LauncherSetting$40 implements Preference.OnPreferenceClickListener {
         UserFonts GetInstance = UserFonts.GetInstance();
         // Cancel and dismiss both report to the same UserFonts instance that runs the scan.
         AlertDialog show = new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.theme_scan_font).setView(inflate).setNegativeButton(2131820717, new FontCancelListener(GetInstance, 2)).setOnDismissListener(new FontDismissListener(GetInstance)).show();
-        GetInstance.ScanAvailablePkg(launcherSetting, new LauncherSetting$40$1(this, textView, textView2, show));
+        GetInstance.ScanAvailablePkg(launcherSetting, new ScanFontProgressHandler(this, textView, textView2, show));
     }
 
     @Override

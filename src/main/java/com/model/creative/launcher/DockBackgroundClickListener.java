@@ -5,10 +5,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.setting.dock.DockBgSettingActivity;
 
-final class LauncherSetting$46 implements Preference.OnPreferenceClickListener {
+final class DockBackgroundClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$46(LauncherSetting launcherSetting) {
+    DockBackgroundClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.gesture.AppChooserActivity;
 
-final class LauncherSetting$24 implements Preference.OnPreferenceClickListener {
+final class GestureTwoFingerRotateCcwClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$24(LauncherSetting launcherSetting) {
+    GestureTwoFingerRotateCcwClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-final class LauncherSetting$105 extends AnimatorListenerAdapter {
+final class ScaleResetAnimatorListener extends AnimatorListenerAdapter {
     final View view;
 
-    LauncherSetting$105(View view) {
+    ScaleResetAnimatorListener(View view) {
         this.view = view;
     }
 

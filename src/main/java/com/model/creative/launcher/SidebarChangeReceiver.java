@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-final class LauncherSetting$2 extends BroadcastReceiver {
+final class SidebarChangeReceiver extends BroadcastReceiver {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$2(LauncherSetting launcherSetting) {
+    SidebarChangeReceiver(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

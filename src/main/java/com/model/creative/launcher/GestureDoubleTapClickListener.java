@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.gesture.AppChooserActivity;
 
-final class LauncherSetting$19 implements Preference.OnPreferenceClickListener {
+final class GestureDoubleTapClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$19(LauncherSetting launcherSetting) {
+    GestureDoubleTapClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -7,10 +7,10 @@ import com.model.creative.launcher.setting.data.SettingData;
 
 import v3.PreferenceHelper;
 
-final class LauncherSetting$49 implements Preference.OnPreferenceChangeListener {
+final class DockShowLabelChangeListener implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$49(LauncherSetting launcherSetting) {
+    DockShowLabelChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

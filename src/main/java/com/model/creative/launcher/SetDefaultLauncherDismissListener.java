@@ -3,10 +3,10 @@ package com.model.creative.launcher;
 import android.content.DialogInterface;
 
 /** The "set as default launcher" dialog closed: the box shows whether this app is now the default. */
-final class LauncherSetting$50$1 implements DialogInterface.OnDismissListener {
-    final LauncherSetting$50 owner;
+final class SetDefaultLauncherDismissListener implements DialogInterface.OnDismissListener {
+    final SetDefaultLauncherClickListener owner;
 
-    LauncherSetting$50$1(LauncherSetting$50 owner) {
+    SetDefaultLauncherDismissListener(SetDefaultLauncherClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.util.HelpActivity;
 
-final class LauncherSetting$4 implements Preference.OnPreferenceClickListener {
+final class FaqClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$4(LauncherSetting launcherSetting) {
+    FaqClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.gesture.AppChooserActivity;
 
-final class LauncherSetting$17 implements Preference.OnPreferenceClickListener {
+final class GesturePinchOutClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$17(LauncherSetting launcherSetting) {
+    GesturePinchOutClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

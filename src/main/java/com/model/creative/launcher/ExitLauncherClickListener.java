@@ -5,10 +5,10 @@ import android.preference.Preference;
 
 import com.liblauncher.launcherguide.HomeReset;
 
-final class LauncherSetting$15 implements Preference.OnPreferenceClickListener {
+final class ExitLauncherClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$15(LauncherSetting launcherSetting) {
+    ExitLauncherClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.model.creative.launcher.gesture.AppChooserActivity;
 
-final class LauncherSetting$16 implements Preference.OnPreferenceClickListener {
+final class GesturePinchInClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$16(LauncherSetting launcherSetting) {
+    GesturePinchInClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

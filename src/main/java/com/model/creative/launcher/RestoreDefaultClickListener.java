@@ -6,10 +6,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.dialog.ActionClickListener;
 
-final class LauncherSetting$11 implements Preference.OnPreferenceClickListener {
+final class RestoreDefaultClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$11(LauncherSetting launcherSetting) {
+    RestoreDefaultClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

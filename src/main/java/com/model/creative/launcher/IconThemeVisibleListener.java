@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.setting.sub.CustomPreference;
 
-final class LauncherSetting$37 implements CustomPreference.OnPreferenceVisibleListener {
+final class IconThemeVisibleListener implements CustomPreference.OnPreferenceVisibleListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$37(LauncherSetting launcherSetting) {
+    IconThemeVisibleListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
