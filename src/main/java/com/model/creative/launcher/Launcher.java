@@ -88,7 +88,7 @@ public class Launcher extends AppCompatActivity {
             PendingAddKKWidgetInfo pending = mWorkspace.mPendingAddKKWidgetInfo;
             if (intent.getBooleanExtra("extra_is_drop_widget", false) && pending != null
                     && pending.widgetInfo.appWidgetId == KK_WIDGET_CLOCK) {
-                Workspace._access$2200(mWorkspace, pending.widgetInfo, pending, mWorkspace.mTargetCell);
+                Workspace.addKKWidget(mWorkspace, pending.widgetInfo, pending, mWorkspace.mTargetCell);
             }
             for (int i = 0; i < mWorkspace.getPageCount(); i++) {
                 CellLayout page = mWorkspace.getPageAt(i);
@@ -375,14 +375,14 @@ public class Launcher extends AppCompatActivity {
                     * Utilities.getTitleScale(this, parent instanceof Folder ? "pref_folder_title_size" : "pref_desktop_title_size"));
         }
         view.setOnClickListener(v -> startActivitySafely(v, info.intent));
-        view.setOnLongClickListener(new Workspace$25(mWorkspace, info));
+        view.setOnLongClickListener(new RemoveItemLongClickListener(mWorkspace, info));
         return view;
     }
 
     FolderIcon createFolderIcon(FolderInfo info) {
         FolderIcon icon = new FolderIcon(this, info);
         icon.setOnClickListener(v -> openFolder(icon));
-        icon.setOnLongClickListener(new Workspace$25(mWorkspace, info));
+        icon.setOnLongClickListener(new RemoveItemLongClickListener(mWorkspace, info));
         return icon;
     }
 
@@ -425,14 +425,14 @@ public class Launcher extends AppCompatActivity {
         }
         if (view != null) {
             view.setTag(info);
-            view.setOnLongClickListener(new Workspace$25(mWorkspace, info));
+            view.setOnLongClickListener(new RemoveItemLongClickListener(mWorkspace, info));
         }
         return view;
     }
 
     /**
      * The widget list: the launcher's own widgets, then the system's app widgets. A pick goes to a
-     * page with room, through Workspace$19.
+     * page with room, through PendingItemDropRunnable.
      */
     public boolean showWidgetsView(boolean animated) {
         ArrayList<PendingAddWidgetInfo> widgets = new ArrayList<>();
@@ -492,7 +492,7 @@ public class Launcher extends AppCompatActivity {
                 : pending.info.provider);
         if (pending == null || info.providerName == null) {
             AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
-            if (provider == null || !Workspace._access$2100(mWorkspace, 1, 1, 1, 1)) {
+            if (provider == null || !Workspace.findTargetCell(mWorkspace, 1, 1, 1, 1)) {
                 mAppWidgetHost.deleteAppWidgetId(appWidgetId);
                 return;
             }
@@ -556,7 +556,7 @@ public class Launcher extends AppCompatActivity {
         } else if (resultCode == RESULT_OK && data != null && requestCode == REQUEST_PICK_SHORTCUT) {
             processShortcutFromDrop(data.getComponent(), ItemInfo.CONTAINER_DESKTOP, -1, mWorkspace.mTargetCell);
         } else if (resultCode == RESULT_OK && data != null && requestCode == REQUEST_CREATE_SHORTCUT
-                && Workspace._access$2100(mWorkspace, 1, 1, 1, 1)) {
+                && Workspace.findTargetCell(mWorkspace, 1, 1, 1, 1)) {
             ShortcutInfo info = new ShortcutInfo();
             info.itemType = ItemInfo.ITEM_TYPE_SHORTCUT;
             info.intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);

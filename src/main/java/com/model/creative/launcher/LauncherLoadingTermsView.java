@@ -6,10 +6,10 @@ class LauncherLoadingTermsView {
 }
 
 /** The terms view's accept callback, handed to ThemeSuggestionTask as its target. */
-final class LauncherLoadingTermsView$1 {
-    final LauncherLoadingTermsView this$0;
+final class TermsAcceptCallback {
+    final LauncherLoadingTermsView termsView;
 
-    LauncherLoadingTermsView$1(LauncherLoadingTermsView view) {
-        this.this$0 = view;
+    TermsAcceptCallback(LauncherLoadingTermsView view) {
+        this.termsView = view;
     }
 }

@@ -34,7 +34,7 @@ public final class ThemeSuggestionTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                UMConfigure.init(((LauncherLoadingTermsView$1) this.target).this$0.mLauncher.getApplicationContext(), 1, null);
+                UMConfigure.init(((TermsAcceptCallback) this.target).termsView.mLauncher.getApplicationContext(), 1, null);
                 return;
             default:
                 Launcher launcher = (Launcher) this.target;

@@ -31,7 +31,7 @@ public class Workspace extends FrameLayout implements DragSource {
     public boolean mReduceInfo = true;
     public boolean mIsLandscape;
     public CellLayout mHotseatCellLayout;
-    /** Where the widget being added goes: a cell of mTargetScreen, found by _access$2100. */
+    /** Where the widget being added goes: a cell of mTargetScreen, found by findTargetCell. */
     public int[] mTargetCell = new int[2];
     CellLayout mTargetScreen;
     /** An own widget waiting for its setup screen (the clock's theme picker, ...) before it is added. */
@@ -50,8 +50,8 @@ public class Workspace extends FrameLayout implements DragSource {
 
     /** The axis that pages move along, and the view property that moves them. */
     public enum Direction {
-        X(new Workspace$Direction$2()),
-        Y(new Workspace$Direction$1());
+        X(new TranslationXProperty()),
+        Y(new TranslationYProperty());
 
         public final Property<View, Float> viewProperty;
 
@@ -289,8 +289,8 @@ public class Workspace extends FrameLayout implements DragSource {
 
     /** Places an item picked from the widget list on a page with room for it. */
     public void addExternalItem(PendingAddItemInfo info) {
-        if (_access$2100(this, info.spanX, info.spanY, info.minSpanX, info.minSpanY)) {
-            new Workspace$19(this, info, info, ItemInfo.CONTAINER_DESKTOP, getIdForScreen(mTargetScreen)).run();
+        if (findTargetCell(this, info.spanX, info.spanY, info.minSpanX, info.minSpanY)) {
+            new PendingItemDropRunnable(this, info, info, ItemInfo.CONTAINER_DESKTOP, getIdForScreen(mTargetScreen)).run();
         }
     }
 
@@ -298,7 +298,7 @@ public class Workspace extends FrameLayout implements DragSource {
      * Whether a page, the shown one first, has room for spanX x spanY cells, or else for the minimum
      * span (the pending own widget then shrinks to it); the place found goes to mTargetCell.
      */
-    static boolean _access$2100(Workspace ws, int spanX, int spanY, int minSpanX, int minSpanY) {
+    static boolean findTargetCell(Workspace ws, int spanX, int spanY, int minSpanX, int minSpanY) {
         for (int i = 0; i < ws.mPages.size(); i++) {
             CellLayout page = ws.mPages.get((ws.mCurrentPage + i) % ws.mPages.size());
             boolean fits = page.findCellForSpan(ws.mTargetCell, spanX, spanY);
@@ -316,10 +316,10 @@ public class Workspace extends FrameLayout implements DragSource {
     }
 
     /** Adds one of the launcher's own widgets at targetCell (checked again first), saves and shows it. */
-    static boolean _access$2200(Workspace ws, LauncherAppWidgetInfo widgetInfo, PendingAddKKWidgetInfo info, int[] targetCell) {
+    static boolean addKKWidget(Workspace ws, LauncherAppWidgetInfo widgetInfo, PendingAddKKWidgetInfo info, int[] targetCell) {
         CellLayout page = ws.mTargetScreen;
         if (page == null || !page.isRegionVacant(targetCell[0], targetCell[1], info.spanX, info.spanY)) {
-            if (!_access$2100(ws, info.spanX, info.spanY, info.minSpanX, info.minSpanY)) {
+            if (!findTargetCell(ws, info.spanX, info.spanY, info.minSpanX, info.minSpanY)) {
                 return false;
             }
             page = ws.mTargetScreen;

@@ -4,11 +4,11 @@ import android.util.Property;
 import android.view.View;
 
 /**
- * Animation property that writes translationX; get always returns null, so the start value must be
+ * Animation property that writes translationY; get always returns null, so the start value must be
  * given.
  */
-final class Workspace$Direction$2 extends Property<View, Float> {
-    Workspace$Direction$2() {
+final class TranslationYProperty extends Property<View, Float> {
+    TranslationYProperty() {
         super(null, null);
     }
 
@@ -19,6 +19,6 @@ final class Workspace$Direction$2 extends Property<View, Float> {
 
     @Override // android.util.Property
     public final void set(View object, Float value) {
-        object.setTranslationX(value.floatValue());
+        object.setTranslationY(value.floatValue());
     }
 }

@@ -11,11 +11,11 @@ import com.model.creative.launcher.dialog.MaterialDialog;
  * Long press on an item of the desktop, the dock or an open folder: a popup offers to remove it. A
  * folder that holds items asks again in a dialog; anything else goes when the popup closes.
  */
-final class Workspace$25 implements View.OnLongClickListener {
+final class RemoveItemLongClickListener implements View.OnLongClickListener {
     final Workspace workspace;
     final ItemInfo info;
 
-    Workspace$25(Workspace workspace, ItemInfo info) {
+    RemoveItemLongClickListener(Workspace workspace, ItemInfo info) {
         this.workspace = workspace;
         this.info = info;
     }
@@ -38,7 +38,7 @@ final class Workspace$25 implements View.OnLongClickListener {
                 MaterialDialog dialog = new MaterialDialog(view.getContext());
                 dialog.setTitle(R.string.remove_folder_title);
                 dialog.setMessage(R.string.remove_folder_message);
-                dialog.setPositiveButton(android.R.string.ok, new Workspace$25$2(this, view, dragObject, dialog));
+                dialog.setPositiveButton(android.R.string.ok, new RemoveFolderConfirmListener(this, view, dragObject, dialog));
                 dialog.setNegativeButton(android.R.string.cancel, null);
                 dialog.show();
             } else {
@@ -46,7 +46,7 @@ final class Workspace$25 implements View.OnLongClickListener {
             }
             popup.dismiss();
         });
-        popup.setOnDismissListener(new Workspace$25$4(this, ensureRemove, view, view, dragObject));
+        popup.setOnDismissListener(new RemovePopupDismissListener(this, ensureRemove, view, view, dragObject));
         popup.showAsDropDown(view);
         dragObject.dragView = view;
         dragObject.dragInfo = info;

@@ -11,14 +11,14 @@ import com.model.creative.launcher.widget.HotseatCellLayout;
  * Click handler on the removal dialog that deletes the anchored view and its item from the
  * workspace.
  */
-final class Workspace$25$2 implements View.OnClickListener {
-    final Workspace$25 outer;
+final class RemoveFolderConfirmListener implements View.OnClickListener {
+    final RemoveItemLongClickListener outer;
     final View anchorView;
     final DropTarget.DragObject dragObject;
     final MaterialDialog dialog;
 
-    Workspace$25$2(Workspace$25 workspace$25, View view, DropTarget.DragObject dragObject, MaterialDialog materialDialog) {
-        this.outer = workspace$25;
+    RemoveFolderConfirmListener(RemoveItemLongClickListener longClickListener, View view, DropTarget.DragObject dragObject, MaterialDialog materialDialog) {
+        this.outer = longClickListener;
         this.anchorView = view;
         this.dragObject = dragObject;
         this.dialog = materialDialog;

@@ -22,15 +22,15 @@ import java.util.HashMap;
 /**
  * Runs when the removal popup closes and removes the item only when ensureRemove[0] was set.
  */
-final class Workspace$25$4 implements PopupWindow.OnDismissListener {
-    final Workspace$25 outer;
+final class RemovePopupDismissListener implements PopupWindow.OnDismissListener {
+    final RemoveItemLongClickListener outer;
     final boolean[] ensureRemove;
     final View view;
     final View anchorView;
     final DropTarget.DragObject dragObject;
 
-    Workspace$25$4(Workspace$25 workspace$25, boolean[] zArr, View view, View view2, DropTarget.DragObject dragObject) {
-        this.outer = workspace$25;
+    RemovePopupDismissListener(RemoveItemLongClickListener longClickListener, boolean[] zArr, View view, View view2, DropTarget.DragObject dragObject) {
+        this.outer = longClickListener;
         this.ensureRemove = zArr;
         this.view = view;
         this.anchorView = view2;
@@ -72,7 +72,7 @@ final class Workspace$25$4 implements PopupWindow.OnDismissListener {
                 String privateFolderAppsJson = SettingData.getPrivateFolderAppsJson(this.outer.workspace.mLauncher);
                 if (!TextUtils.isEmpty(privateFolderAppsJson)) {
                     try {
-                        ArrayList list = (ArrayList) new Gson().fromJson(privateFolderAppsJson, new Workspace$25$8().getType());
+                        ArrayList list = (ArrayList) new Gson().fromJson(privateFolderAppsJson, new PrivateFolderAppsType().getType());
                         z2 = list != null && list.size() > 0;
                     } catch (Exception e) {
                         z2 = false;

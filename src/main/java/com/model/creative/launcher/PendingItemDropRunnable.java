@@ -12,14 +12,14 @@ import com.model.creative.widget.rahmen.SelectRahmenActivity;
  * Runnable that finishes a drop of a pending item onto the workspace, dispatching on the pending
  * item's type.
  */
-final class Workspace$19 implements Runnable {
+final class PendingItemDropRunnable implements Runnable {
     final Workspace workspace;
     final PendingAddItemInfo pendingInfo;
     final ItemInfo item;
     final long container;
     final long screenId;
 
-    Workspace$19(Workspace workspace, PendingAddItemInfo pendingAddItemInfo, ItemInfo itemInfo, long j, long j2) {
+    PendingItemDropRunnable(Workspace workspace, PendingAddItemInfo pendingAddItemInfo, ItemInfo itemInfo, long j, long j2) {
         this.workspace = workspace;
         this.pendingInfo = pendingAddItemInfo;
         this.item = itemInfo;
@@ -69,7 +69,7 @@ final class Workspace$19 implements Runnable {
                         workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
                         // The setup screen starts only when this check on the span and minimum
                         // span returns true; otherwise nothing is launched.
-                        if (Workspace._access$2100(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
+                        if (Workspace.findTargetCell(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
                             Launcher launcher2 = workspace.mLauncher;
                             Intent intent = new Intent();
                             intent.setAction("action_create_search_widget_view");
@@ -82,29 +82,29 @@ final class Workspace$19 implements Runnable {
                         }
                     } else if (i2 == 8087) {
                         workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
-                        if (Workspace._access$2100(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
+                        if (Workspace.findTargetCell(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
                             SelectRahmenActivity.start(workspace.mLauncher, (int) LauncherAppState.getLauncherProvider().getNextNewItemId());
                         }
                     } else if (i2 == 8089) {
-                        Workspace._access$2200(workspace, ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo, pendingAddKKWidgetInfo, workspace.mTargetCell);
+                        Workspace.addKKWidget(workspace, ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo, pendingAddKKWidgetInfo, workspace.mTargetCell);
                     } else if (i2 == 8090) {
                         workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
-                        if (Workspace._access$2100(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
+                        if (Workspace.findTargetCell(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
                             ClockSettingActivity.start(workspace.mLauncher, 101, true, true);
                         }
                     } else if (i2 == 8091) {
                         workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
-                        if (Workspace._access$2100(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
+                        if (Workspace.findTargetCell(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
                             FreeStyleSelectStyleActivity.start(workspace.mLauncher, (int) LauncherAppState.getLauncherProvider().getNextNewItemId());
                         }
                     } else if (i2 == 8092) {
                         // The boost refresh broadcast is sent only when the widget was actually
                         // added.
-                        if (Workspace._access$2200(workspace, ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo, pendingAddKKWidgetInfo, workspace.mTargetCell)) {
+                        if (Workspace.addKKWidget(workspace, ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo, pendingAddKKWidgetInfo, workspace.mTargetCell)) {
                             workspace.mLauncher.sendBroadcast(new Intent("com.model.creative.launcher.ACTION_KK_BOOST_CLEAR_UPDATA").setPackage("com.model.creative.launcher"));
                         }
                     } else {
-                        Workspace._access$2200(workspace, ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo, pendingAddKKWidgetInfo, workspace.mTargetCell);
+                        Workspace.addKKWidget(workspace, ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo, pendingAddKKWidgetInfo, workspace.mTargetCell);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

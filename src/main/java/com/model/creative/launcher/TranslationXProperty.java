@@ -4,11 +4,11 @@ import android.util.Property;
 import android.view.View;
 
 /**
- * Animation property that writes translationY; get always returns null, so the start value must be
+ * Animation property that writes translationX; get always returns null, so the start value must be
  * given.
  */
-final class Workspace$Direction$1 extends Property<View, Float> {
-    Workspace$Direction$1() {
+final class TranslationXProperty extends Property<View, Float> {
+    TranslationXProperty() {
         super(null, null);
     }
 
@@ -19,6 +19,6 @@ final class Workspace$Direction$1 extends Property<View, Float> {
 
     @Override // android.util.Property
     public final void set(View object, Float value) {
-        object.setTranslationY(value.floatValue());
+        object.setTranslationX(value.floatValue());
     }
 }

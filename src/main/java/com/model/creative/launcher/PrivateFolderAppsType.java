@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /** The type of the stored list of a private folder's apps. */
-final class Workspace$25$8 extends TypeToken<ArrayList<String>> {
+final class PrivateFolderAppsType extends TypeToken<ArrayList<String>> {
 }
