@@ -40,8 +40,8 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                 }
             });
             new AlertDialog.Builder(this).setTitle(preference.getTitle()).setView(seekBar)
-                    .setPositiveButton(2131820815, new SettingConfirmListener(this, this, 0))
-                    .setNegativeButton(2131820717, new SettingCancelListener(this, this, 0)).show();
+                    .setPositiveButton(R.string.confirm, new SettingConfirmListener(this, this, 0))
+                    .setNegativeButton(R.string.cancel, new SettingCancelListener(this, this, 0)).show();
             return true;
         });
         findPreference("pref_drawer_grid_column").setOnPreferenceClickListener(preference -> {
@@ -49,8 +49,8 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             new AlertDialog.Builder(this).setTitle(preference.getTitle())
                     .setSingleChoiceItems(new CharSequence[]{"3", "4", "5", "6"}, mDrawerColumns - 3,
                             (dialog, which) -> mDrawerColumns = which + 3)
-                    .setPositiveButton(2131820815, new DrawerPrefDialogListener(this, preference, this))
-                    .setNegativeButton(2131820717, null).show();
+                    .setPositiveButton(R.string.confirm, new DrawerPrefDialogListener(this, preference, this))
+                    .setNegativeButton(R.string.cancel, null).show();
             return true;
         });
         updateSummaries();

@@ -22,7 +22,7 @@ final class BackupClickListener implements Preference.OnPreferenceClickListener 
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting launcherSetting = this.launcherSetting;
         MaterialAlertDialogBuilder title = new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.pref_calllog_capture_message);
-        title.setView(R.layout.dialog_calllog_cupture_message).setPositiveButton(2131820815, new DialogPositiveListener(this.launcherSetting, 1)).setNegativeButton(2131820717, null);
+        title.setView(R.layout.dialog_calllog_cupture_message).setPositiveButton(R.string.confirm, new DialogPositiveListener(this.launcherSetting, 1)).setNegativeButton(R.string.cancel, null);
         // The decor view exists only once the dialog is shown, so the fields are filled after
         // show().
         View decorView = title.show().getWindow().getDecorView();

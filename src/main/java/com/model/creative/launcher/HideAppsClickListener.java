@@ -28,7 +28,7 @@ final class HideAppsClickListener implements Preference.OnPreferenceClickListene
         } else {
             // Other builds pick apps through a chooser that returns JSON for request code 33.
             ABCChoseAppsActivity.startActivityForJsonResult(launcher,
-                    SettingData.getHideAppsJson(launcher), launcher.getString(2131822141), 33);
+                    SettingData.getHideAppsJson(launcher), launcher.getString(R.string.hide_apps_title), 33);
         }
         return false;
     }

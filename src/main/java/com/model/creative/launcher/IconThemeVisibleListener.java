@@ -23,7 +23,7 @@ final class IconThemeVisibleListener implements CustomPreference.OnPreferenceVis
             // These built-in theme names are not separately installed packages, so the bundled
             // icon is shown instead of looking one up in the package manager.
             if (TextUtils.equals(themePackageName, "com.model.creative.launcher.androidL") || TextUtils.equals(themePackageName, "com.model.creative.launcher.wallpaper_adapter") || TextUtils.equals(themePackageName, "native") || TextUtils.equals(themePackageName, "com.model.creative.launcher.colortheme") || TextUtils.equals(themePackageName, "com.model.creative.launcher")) {
-                imageView.setImageResource(2131623938);
+                imageView.setImageResource(R.mipmap.default_icon_theme);
             } else {
                 imageView.setImageDrawable(launcherSetting.getPackageManager().getApplicationIcon(themePackageName));
             }

@@ -15,8 +15,8 @@ final class InfoDialogClickListener implements Preference.OnPreferenceClickListe
     public boolean onPreferenceClick(Preference preference) {
         // This only shows a title and message, with no buttons and no stored state.
         new MaterialAlertDialogBuilder(launcher)
-                .setTitle(2131821737)
-                .setMessage(2131821736)
+                .setTitle(R.string.info_title)
+                .setMessage(R.string.info_message)
                 .show();
         // Returning false leaves the default click handling in place.
         return false;

@@ -643,7 +643,7 @@ public class Launcher extends AppCompatActivity {
                 Toast.makeText(this, locked ? R.string.desktop_locked : R.string.desktop_unlocked, Toast.LENGTH_SHORT).show();
                 break;
             case "hide_app":
-                ABCChoseAppsActivity.startActivityForJsonResult(this, SettingData.getHideAppsJson(this), getString(2131822141), 33);
+                ABCChoseAppsActivity.startActivityForJsonResult(this, SettingData.getHideAppsJson(this), getString(R.string.hide_apps_title), 33);
                 break;
         }
         if (intent != null) {

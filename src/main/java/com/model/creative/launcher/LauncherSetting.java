@@ -89,16 +89,16 @@ public class LauncherSetting extends BaseSettingActivity {
             LinearLayout content = newDialogContent();
             addSeekBar(content, mIconPart * 10, mDockIconSize, new DockIconSizeSeekListener(this));
             new AlertDialog.Builder(this).setTitle(preference.getTitle()).setView(content)
-                    .setPositiveButton(2131820815, new LauncherPreferenceDialogListener(this, preference, this))
-                    .setNegativeButton(2131820717, new DismissDialogListener()).show();
+                    .setPositiveButton(R.string.confirm, new LauncherPreferenceDialogListener(this, preference, this))
+                    .setNegativeButton(R.string.cancel, new DismissDialogListener()).show();
             return true;
         });
         findPreference("pref_folder_title_size").setOnPreferenceClickListener(preference -> {
             LinearLayout content = newDialogContent();
             addSeekBar(content, mTitlePart * 10, mFolderTitleSize, new FolderTitleSizeSeekListener(this));
             new AlertDialog.Builder(this).setTitle(preference.getTitle()).setView(content)
-                    .setPositiveButton(2131820815, new LauncherSettingOptionListener(this, 1))
-                    .setNegativeButton(2131820717, null).show();
+                    .setPositiveButton(R.string.confirm, new LauncherSettingOptionListener(this, 1))
+                    .setNegativeButton(R.string.cancel, null).show();
             return true;
         });
         pref_max_folder_grid_size = findPreference("pref_max_folder_grid_size");
@@ -330,8 +330,8 @@ public class LauncherSetting extends BaseSettingActivity {
         addSeekBar(content, mIconPart * 10, mDesktopIconSize, new DesktopIconSizeSeekListener(this));
         addSeekBar(content, mTitlePart * 10, mDesktopTitleSize, new DesktopTitleSizeSeekListener(this));
         new AlertDialog.Builder(this).setTitle(R.string.pref_desktop_icon_size_title).setView(content)
-                .setPositiveButton(2131820815, new SettingConfirmListener(this, this, 1))
-                .setNegativeButton(2131820717, new SettingCancelListener(this, this, 1)).show();
+                .setPositiveButton(R.string.confirm, new SettingConfirmListener(this, this, 1))
+                .setNegativeButton(R.string.cancel, new SettingCancelListener(this, this, 1)).show();
     }
 
     private LinearLayout newDialogContent() {

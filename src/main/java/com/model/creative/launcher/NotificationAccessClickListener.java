@@ -21,17 +21,17 @@ final class NotificationAccessClickListener implements Preference.OnPreferenceCl
                 && !SystemUIUtils.isNotificationListenerServiceEnabled(launcher)) {
             TwoStatePreference pref = launcher.pref_desktop_show_notification;
             MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(launcher);
-            alertDialogBuilder.setTitle(2131821751).setMessage(2131821749);
+            alertDialogBuilder.setTitle(R.string.notification_access_title).setMessage(R.string.notification_access_message);
             // The positive button that leads on to the access request is added only on JB MR2 and
             // later. Older versions get a different message and only a dismiss button.
             if (Utilities.ATLEAST_JB_MR2) {
                 alertDialogBuilder
-                        .setPositiveButton(2131822510, new NotificationAccessDialogListener(launcher, 1))
-                        .setNegativeButton(2131821530, null).show();
+                        .setPositiveButton(R.string.notification_access_grant, new NotificationAccessDialogListener(launcher, 1))
+                        .setNegativeButton(R.string.notification_access_later, null).show();
             } else {
                 alertDialogBuilder
-                        .setMessage(2131821549)
-                        .setNegativeButton(2131821553, null).show();
+                        .setMessage(R.string.notification_access_unsupported)
+                        .setNegativeButton(R.string.ok, null).show();
             }
             // The box is unchecked whatever the user picks, so the option stays off until access
             // is actually granted.

@@ -21,11 +21,11 @@ final class NotificationBarHideClickListener implements Preference.OnPreferenceC
             CheckBoxPreference hideNotificationBar = launcher.pref_desktop_hide_notification_bar;
             CheckBoxPreference statusDarkIcon = launcher.pref_desktop_status_dark_icon;
             new MaterialAlertDialogBuilder(launcher)
-                    .setTitle(2131821543)
-                    .setMessage(2131821887)
-                    .setPositiveButton(2131820815,
+                    .setTitle(R.string.notice_title)
+                    .setMessage(R.string.notification_bar_hide_message)
+                    .setPositiveButton(R.string.confirm,
                             new NotificationBarHideConfirmListener(launcher, hideNotificationBar, statusDarkIcon))
-                    .setNegativeButton(2131820717, null)
+                    .setNegativeButton(R.string.cancel, null)
                     .show();
             // This runs right after show() without waiting for the user's choice. Cancelling
             // therefore leaves the option off.

@@ -17,7 +17,7 @@ final class RestoreDefaultClickListener implements Preference.OnPreferenceClickL
     public final boolean onPreferenceClick(Preference preference) {
         // Asks for confirmation first. Only the positive button passes control to the action
         // listener with mode 1; the negative button just closes the dialog.
-        new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.calllog_tip).setMessage(R.string.calllog_logcat_start_content).setPositiveButton(2131820815, new ActionClickListener(this.launcherSetting, 1)).setNegativeButton(2131820717, null).show();
+        new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.calllog_tip).setMessage(R.string.calllog_logcat_start_content).setPositiveButton(R.string.confirm, new ActionClickListener(this.launcherSetting, 1)).setNegativeButton(R.string.cancel, null).show();
         return false;
     }
 }

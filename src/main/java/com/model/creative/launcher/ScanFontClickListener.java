@@ -29,7 +29,7 @@ final class ScanFontClickListener implements Preference.OnPreferenceClickListene
         textView2.setText(launcherSetting.getString(R.string.theme_default, Integer.valueOf(0)));
         UserFonts GetInstance = UserFonts.GetInstance();
         // Cancel and dismiss both report to the same UserFonts instance that runs the scan.
-        AlertDialog show = new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.theme_scan_font).setView(inflate).setNegativeButton(2131820717, new FontCancelListener(GetInstance, 2)).setOnDismissListener(new FontDismissListener(GetInstance)).show();
+        AlertDialog show = new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.theme_scan_font).setView(inflate).setNegativeButton(R.string.cancel, new FontCancelListener(GetInstance, 2)).setOnDismissListener(new FontDismissListener(GetInstance)).show();
         GetInstance.ScanAvailablePkg(launcherSetting, new ScanFontProgressHandler(this, textView, textView2, show));
     }
 
