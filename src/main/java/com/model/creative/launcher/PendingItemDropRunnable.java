@@ -19,29 +19,29 @@ final class PendingItemDropRunnable implements Runnable {
     final long container;
     final long screenId;
 
-    PendingItemDropRunnable(Workspace workspace, PendingAddItemInfo pendingAddItemInfo, ItemInfo itemInfo, long j, long j2) {
+    PendingItemDropRunnable(Workspace workspace, PendingAddItemInfo pendingAddItemInfo, ItemInfo itemInfo, long container, long screenId) {
         this.workspace = workspace;
         this.pendingInfo = pendingAddItemInfo;
         this.item = itemInfo;
-        this.container = j;
-        this.screenId = j2;
+        this.container = container;
+        this.screenId = screenId;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         PendingAddItemInfo pendingAddItemInfo = this.pendingInfo;
-        int i = pendingAddItemInfo.itemType;
+        int itemType = pendingAddItemInfo.itemType;
         Workspace workspace = this.workspace;
         // Item type 1 falls through to the shortcut path at the end of run(); 4 adds a system app
         // widget, 5 adds an in-launcher widget, and any other type throws.
-        if (i != 1) {
+        if (itemType != 1) {
             ItemInfo itemInfo = this.item;
-            if (i == 4) {
+            if (itemType == 4) {
                 // The span comes from the dropped item, not the pending info, so the widget is
                 // placed with the size it had during the drag.
                 workspace.mLauncher.addAppWidgetFromDrop((PendingAddWidgetInfo) pendingAddItemInfo, this.container, this.screenId, workspace.mTargetCell, new int[]{itemInfo.spanX, itemInfo.spanY});
                 return;
-            } else if (i != 5) {
+            } else if (itemType != 5) {
                 throw new IllegalStateException("Unknown item type: " + this.pendingInfo.itemType);
             } else {
                 // Builds a fresh in-launcher widget info that copies size and minimum size from
@@ -55,15 +55,15 @@ final class PendingItemDropRunnable implements Runnable {
                 try {
                     // The widget id selects the handler: the negative ids open pickers, and the
                     // 808x/809x ids open a setup screen or add the widget directly.
-                    int i2 = ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo.appWidgetId;
-                    if (i2 == -1000) {
+                    int widgetId = ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo.appWidgetId;
+                    if (widgetId == -1000) {
                         workspace.mLauncher.pickWidgetInLowSdk();
-                    } else if (i2 == -1001) {
+                    } else if (widgetId == -1001) {
                         workspace.mLauncher.pickActionInLowSdk();
-                    } else if (i2 == -1002) {
+                    } else if (widgetId == -1002) {
                         Launcher launcher = workspace.mLauncher;
                         GestureActionUtil.showKKAction(launcher, launcher.mWorkspace);
-                    } else if (i2 == 8081) {
+                    } else if (widgetId == 8081) {
                         // The pending info is stored before the space check so a setup screen that
                         // returns later can still place it.
                         workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
@@ -80,24 +80,24 @@ final class PendingItemDropRunnable implements Runnable {
                             intent.setPackage("com.model.creative.launcher");
                             launcher2.sendBroadcast(intent);
                         }
-                    } else if (i2 == 8087) {
+                    } else if (widgetId == 8087) {
                         workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
                         if (Workspace.findTargetCell(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
                             SelectRahmenActivity.start(workspace.mLauncher, (int) LauncherAppState.getLauncherProvider().getNextNewItemId());
                         }
-                    } else if (i2 == 8089) {
+                    } else if (widgetId == 8089) {
                         Workspace.addKKWidget(workspace, ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo, pendingAddKKWidgetInfo, workspace.mTargetCell);
-                    } else if (i2 == 8090) {
+                    } else if (widgetId == 8090) {
                         workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
                         if (Workspace.findTargetCell(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
                             ClockSettingActivity.start(workspace.mLauncher, 101, true, true);
                         }
-                    } else if (i2 == 8091) {
+                    } else if (widgetId == 8091) {
                         workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
                         if (Workspace.findTargetCell(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
                             FreeStyleSelectStyleActivity.start(workspace.mLauncher, (int) LauncherAppState.getLauncherProvider().getNextNewItemId());
                         }
-                    } else if (i2 == 8092) {
+                    } else if (widgetId == 8092) {
                         // The boost refresh broadcast is sent only when the widget was actually
                         // added.
                         if (Workspace.addKKWidget(workspace, ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo, pendingAddKKWidgetInfo, workspace.mTargetCell)) {

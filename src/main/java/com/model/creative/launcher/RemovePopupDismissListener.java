@@ -29,22 +29,22 @@ final class RemovePopupDismissListener implements PopupWindow.OnDismissListener 
     final View anchorView;
     final DropTarget.DragObject dragObject;
 
-    RemovePopupDismissListener(RemoveItemLongClickListener longClickListener, boolean[] zArr, View view, View view2, DropTarget.DragObject dragObject) {
+    RemovePopupDismissListener(RemoveItemLongClickListener longClickListener, boolean[] ensureRemove, View view, View anchorView, DropTarget.DragObject dragObject) {
         this.outer = longClickListener;
-        this.ensureRemove = zArr;
+        this.ensureRemove = ensureRemove;
         this.view = view;
-        this.anchorView = view2;
+        this.anchorView = anchorView;
         this.dragObject = dragObject;
     }
 
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
         if (this.ensureRemove[0]) {
-            boolean z = this.outer.info instanceof ShortcutInfo;
+            boolean isShortcut = this.outer.info instanceof ShortcutInfo;
             ItemInfo itemInfo = this.outer.info;
             // For a deep shortcut, the pin is dropped when its count reaches zero and no install
             // request for it is pending.
-            if (z && itemInfo.getIntent() != null && itemInfo.getIntent().toString().contains("com.model.creative.launcher.DEEP_SHORTCUT")) {
+            if (isShortcut && itemInfo.getIntent() != null && itemInfo.getIntent().toString().contains("com.model.creative.launcher.DEEP_SHORTCUT")) {
                 // The desktop's copies of each deep shortcut, this one included.
                 HashMap<ShortcutKey, MutableInt> pinnedCounts = LauncherModel.getPinnedShortcutCounts(this.view.getContext());
                 Intent intent = itemInfo.getIntent();
@@ -65,7 +65,7 @@ final class RemovePopupDismissListener implements PopupWindow.OnDismissListener 
                 }
             }
             // a private folder that still holds apps is kept on the workspace
-            boolean z2 = false;
+            boolean keepFolder = false;
             // Only folders with item type -4 are checked; a stored list that is empty, missing or
             // unparsable lets the removal go ahead.
             if ((this.outer.info instanceof FolderInfo) && this.outer.info.itemType == -4) {
@@ -73,13 +73,13 @@ final class RemovePopupDismissListener implements PopupWindow.OnDismissListener 
                 if (!TextUtils.isEmpty(privateFolderAppsJson)) {
                     try {
                         ArrayList list = (ArrayList) new Gson().fromJson(privateFolderAppsJson, new PrivateFolderAppsType().getType());
-                        z2 = list != null && list.size() > 0;
+                        keepFolder = list != null && list.size() > 0;
                     } catch (Exception e) {
-                        z2 = false;
+                        keepFolder = false;
                     }
                 }
             }
-            if (!z2) {
+            if (!keepFolder) {
                 Workspace workspace = this.outer.workspace;
                 View view = this.anchorView;
                 CellLayout parentCellLayoutForView = workspace.getParentCellLayoutForView(view);
@@ -121,18 +121,17 @@ final class RemovePopupDismissListener implements PopupWindow.OnDismissListener 
                 LauncherUtils.removeItem(this.outer.workspace.mLauncher, this.dragObject, this.outer.info);
             }
             // A kept private folder shows a notice and makes its icon visible again.
-            if (!z2) {
+            if (!keepFolder) {
                 return;
             }
             Workspace workspace2 = this.outer.workspace;
             Launcher launcher = workspace2.mLauncher;
-            int i = EditModePagedView.sPageIndex;
             MaterialDialog materialDialog = new MaterialDialog(launcher);
-            materialDialog.setTitle(2131821543);
-            materialDialog.setMessage(2131821980);
-            materialDialog.setPositiveButton(2131821137, null);
+            materialDialog.setTitle(R.string.notice_title);
+            materialDialog.setMessage(R.string.private_folder_not_empty);
+            materialDialog.setPositiveButton(R.string.got_it, null);
             materialDialog.show();
-            this.anchorView.setVisibility(0);
+            this.anchorView.setVisibility(View.VISIBLE);
         }
     }
 }
