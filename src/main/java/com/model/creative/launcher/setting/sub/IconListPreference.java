@@ -76,12 +76,12 @@ public class IconListPreference extends DialogPreference {
         this.mPreviewColor = 0;
         this.changeIcons = new ArrayList<>();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconListPreference, 0, 0);
-        this.mEntries = a.getTextArray(3);
-        this.mEntrySummarys = a.getTextArray(6);
-        this.mEntryValues = a.getTextArray(7);
+        this.mEntries = a.getTextArray(R.styleable.IconListPreference_iconEntries);
+        this.mEntrySummarys = a.getTextArray(R.styleable.IconListPreference_entrySummarys);
+        this.mEntryValues = a.getTextArray(R.styleable.IconListPreference_iconEntryValues);
         Drawable[] entryIcons = null;
         TypedValue iconsValue = new TypedValue();
-        if (a.getValue(4, iconsValue)) {
+        if (a.getValue(R.styleable.IconListPreference_entryIcons, iconsValue)) {
             Resources res = a.getResources();
             TypedArray a2 = res.obtainTypedArray(iconsValue.resourceId);
             int len = a2.length();
@@ -99,8 +99,8 @@ public class IconListPreference extends DialogPreference {
         this.mEntryIcons = entryIcons;
         this.mEntryPrimes = a.getTextArray(5);
         this.isEnablePrimes = a.getBoolean(2, true);
-        this.cardTop = a.getBoolean(1, false);
-        this.cardBottom = a.getBoolean(0, false);
+        this.cardTop = a.getBoolean(R.styleable.IconListPreference_cardTop, false);
+        this.cardBottom = a.getBoolean(R.styleable.IconListPreference_cardBottom, false);
         if (this.mEntryPrimes != null) {
             this.isShowPrime = false;
             for (int i2 = 0; i2 < this.mEntryPrimes.length; i2++) {
@@ -191,7 +191,7 @@ public class IconListPreference extends DialogPreference {
     private void setPreviewIcon() {
         if (mView == null) return;
         ImageView iconView = new ImageView(getContext());
-        final int size = getContext().getResources().getDimensionPixelOffset(2131165576);
+        final int size = getContext().getResources().getDimensionPixelOffset(R.dimen.icon_list_preview_size);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size, size);
 
         LinearLayout widgetFrame = (LinearLayout) mView.findViewById(android.R.id.widget_frame);
@@ -263,12 +263,12 @@ public class IconListPreference extends DialogPreference {
         this.setPreviewIcon();
         this.refreshPreviewColor();
 
-        int background = 2131232430;
-        if (cardTop) background = 2131232432;
-        if (cardBottom) background = 2131232426;
+        int background = R.drawable.preference_card_middle;
+        if (cardTop) background = R.drawable.preference_card_top;
+        if (cardBottom) background = R.drawable.preference_card_bottom;
         // Checked last so a preference that is both top and bottom gets its own background instead
         // of either single one.
-        if (cardTop && cardBottom) background = 2131232428;
+        if (cardTop && cardBottom) background = R.drawable.preference_card_single;
         view.setBackgroundResource(background);
 
         Drawable drawable = view.getBackground();
@@ -347,12 +347,12 @@ public class IconListPreference extends DialogPreference {
                 View view = convertView;
                 if (view == null) {
                     LayoutInflater inflater = LayoutInflater.from(getContext());
-                    view = inflater.inflate(2131493439, parent, false);
+                    view = inflater.inflate(R.layout.icon_list_item, parent, false);
                 }
                 ImageView imgIcon = (ImageView) view.findViewById(R.id.item_icon);
-                TextView txtName = (TextView) view.findViewById(2131298415);
-                TextView txtSummary = (TextView) view.findViewById(2131298268);
-                CheckedTextView single = (CheckedTextView) view.findViewById(2131296578);
+                TextView txtName = (TextView) view.findViewById(R.id.item_title);
+                TextView txtSummary = (TextView) view.findViewById(R.id.item_summary);
+                CheckedTextView single = (CheckedTextView) view.findViewById(R.id.item_check);
                 ImageView imgPrime = (ImageView) view.findViewById(R.id.crown_badge);
 
                 // A row layout without the name view is returned unfilled.
@@ -568,7 +568,7 @@ public class IconListPreference extends DialogPreference {
         if (getContext().getTheme().resolveAttribute(R.attr.iconListDialogTheme, typedColor, true)) {
             builder = new MaterialAlertDialogBuilder(getContext());
         } else {
-            builder = new MaterialAlertDialogBuilder(getContext(), 2131886400);
+            builder = new MaterialAlertDialogBuilder(getContext(), R.style.IconListDialog);
         }
 
         int pressedDialogEntryIndex = -1;
@@ -604,12 +604,12 @@ public class IconListPreference extends DialogPreference {
                 View view = convertView;
                 if (view == null) {
                     LayoutInflater inflater = LayoutInflater.from(getContext());
-                    view = inflater.inflate(2131493439, parent, false);
+                    view = inflater.inflate(R.layout.icon_list_item, parent, false);
                 }
                 ImageView imgIcon = (ImageView) view.findViewById(R.id.item_icon);
-                TextView txtName = (TextView) view.findViewById(2131298415);
-                TextView txtSummary = (TextView) view.findViewById(2131298268);
-                CheckedTextView single = (CheckedTextView) view.findViewById(2131296578);
+                TextView txtName = (TextView) view.findViewById(R.id.item_title);
+                TextView txtSummary = (TextView) view.findViewById(R.id.item_summary);
+                CheckedTextView single = (CheckedTextView) view.findViewById(R.id.item_check);
                 ImageView imgPrime = (ImageView) view.findViewById(R.id.crown_badge);
                 ImageView ImgBadge = (ImageView) view.findViewById(R.id.icon_badge);
 
@@ -680,17 +680,17 @@ public class IconListPreference extends DialogPreference {
         builder.setTitle(getDialogTitle())
                 .setOnDismissListener(this)
                 .setMessage(getDialogMessage())
-                .setNegativeButton(2131820717, new DismissClickListener(1));
+                .setNegativeButton(R.string.cancel, new DismissClickListener(1));
 
         if (mShowPositiveButton) {
-            builder.setPositiveButton(2131821553, new PositiveClickListener(this));
+            builder.setPositiveButton(R.string.ok, new PositiveClickListener(this));
         }
 
         // Rounds the Material background before show(); later changes would not affect the dialog
         // already built.
         Drawable bgDr = builder.getBackground();
         if (bgDr instanceof MaterialShapeDrawable) {
-            float rad = getContext().getResources().getDimension(2131165345);
+            float rad = getContext().getResources().getDimension(R.dimen.switch_dialog_corner);
             ((MaterialShapeDrawable) bgDr).setCornerSize(rad);
         }
         builder.show();
@@ -715,7 +715,7 @@ public class IconListPreference extends DialogPreference {
         if (getContext().getTheme().resolveAttribute(R.attr.iconListDialogTheme, typedColor, true)) {
             builder = new MaterialAlertDialogBuilder(getContext());
         } else {
-            builder = new MaterialAlertDialogBuilder(getContext(), 2131886400);
+            builder = new MaterialAlertDialogBuilder(getContext(), R.style.IconListDialog);
         }
 
         int pressedDialogEntryIndex = -1;
@@ -751,12 +751,12 @@ public class IconListPreference extends DialogPreference {
                 View view = convertView;
                 if (view == null) {
                     LayoutInflater inflater = LayoutInflater.from(getContext());
-                    view = inflater.inflate(2131493439, parent, false);
+                    view = inflater.inflate(R.layout.icon_list_item, parent, false);
                 }
                 ImageView imgIcon = (ImageView) view.findViewById(R.id.item_icon);
-                TextView txtName = (TextView) view.findViewById(2131298415);
-                TextView txtSummary = (TextView) view.findViewById(2131298268);
-                CheckedTextView single = (CheckedTextView) view.findViewById(2131296578);
+                TextView txtName = (TextView) view.findViewById(R.id.item_title);
+                TextView txtSummary = (TextView) view.findViewById(R.id.item_summary);
+                CheckedTextView single = (CheckedTextView) view.findViewById(R.id.item_check);
                 ImageView imgPrime = (ImageView) view.findViewById(R.id.crown_badge);
                 ImageView ImgBadge = (ImageView) view.findViewById(R.id.icon_badge);
 
@@ -822,11 +822,11 @@ public class IconListPreference extends DialogPreference {
         builder.setAdapter(adapter, new SortClickListener(this, 2));
         builder.setTitle(getDialogTitle())
                 .setMessage(getDialogMessage())
-                .setNegativeButton(2131820717, new CancelClickListener(1));
+                .setNegativeButton(R.string.cancel, new CancelClickListener(1));
 
         Drawable bgDr = builder.getBackground();
         if (bgDr instanceof MaterialShapeDrawable) {
-            float rad = getContext().getResources().getDimension(2131165345);
+            float rad = getContext().getResources().getDimension(R.dimen.switch_dialog_corner);
             ((MaterialShapeDrawable) bgDr).setCornerSize(rad);
         }
         // Shown before onClick, matching showDialog.
