@@ -66,9 +66,6 @@ public class SlidingActivity extends AppCompatActivity {
     }
 
     public void setBehindContentView(View view) {
-        new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
         helper.setBehindContentView(view);
     }
 

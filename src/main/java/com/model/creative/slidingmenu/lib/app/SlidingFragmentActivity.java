@@ -81,9 +81,6 @@ public class SlidingFragmentActivity extends FragmentActivity {
     }
 
     public void setBehindContentView(View view) {
-        new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
         mHelper.setBehindContentView(view);
     }
 

@@ -71,9 +71,6 @@ public class SlidingListActivity extends ListActivity {
     }
 
     public void setBehindContentView(View view) {
-        new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
         helper.setBehindContentView(view);
     }
 

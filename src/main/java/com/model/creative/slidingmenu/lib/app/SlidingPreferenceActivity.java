@@ -66,9 +66,6 @@ public class SlidingPreferenceActivity extends BaseSettingActivity {
     }
 
     public void setBehindContentView(View view) {
-        new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
         helper.setBehindContentView(view);
     }
 
