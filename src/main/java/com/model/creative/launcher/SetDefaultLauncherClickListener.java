@@ -27,7 +27,7 @@ final class SetDefaultLauncherClickListener implements Preference.OnPreferenceCl
                     // The message is the app name followed by a brand-specific note. Brands are
                     // matched exactly and case-sensitively; any other brand gets the generic note.
                     MaterialAlertDialogBuilder messages = new MaterialAlertDialogBuilder(this.launcherSetting).setMessage(Build.BRAND.equals("Xiaomi") ? context.getResources().getString(R.string.app_name) + context.getResources().getString(R.string.milauncher_not_builtin) : Build.BRAND.equals("Meizu") ? context.getResources().getString(R.string.app_name) + context.getResources().getString(R.string.meizu_not_builtin) : Build.BRAND.equals("HONOR") ? context.getResources().getString(R.string.app_name) + context.getResources().getString(R.string.honor_not_builtin) : context.getResources().getString(R.string.app_name) + context.getResources().getString(R.string.other_not_builtin));
-                    messages.setTitle(R.string.set_default_title).setPositiveButton(R.string.set_default_title, new ThemeChangeListener(this, 0)).setOnDismissListener(new SetDefaultLauncherDismissListener(this)).show();
+                    messages.setTitle(R.string.set_default_title).setPositiveButton(R.string.set_default_title, new SetDefaultLauncherConfirmListener(this, 0)).setOnDismissListener(new SetDefaultLauncherDismissListener(this)).show();
                 }
             }
         }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.liblauncher.launcherguide.HomeReset;
 
 /** The "set as default launcher" button: opens the system's choice of the home app. */
-final class ThemeChangeListener implements DialogInterface.OnClickListener {
+final class SetDefaultLauncherConfirmListener implements DialogInterface.OnClickListener {
     private final SetDefaultLauncherClickListener owner;
 
-    ThemeChangeListener(SetDefaultLauncherClickListener owner, int mode) {
+    SetDefaultLauncherConfirmListener(SetDefaultLauncherClickListener owner, int mode) {
         this.owner = owner;
     }
 
