@@ -10,9 +10,9 @@ public final class DockLauncherDialogListener implements DialogInterface.OnClick
     public final int mode;
     public final Object target;
 
-    public DockLauncherDialogListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public DockLauncherDialogListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -16,10 +16,10 @@ public final class DrawerPrefDialogListener implements DialogInterface.OnClickLi
      * The arguments are stored crosswise: the third becomes drawerActivity and the first becomes
      * activity.
      */
-    public DrawerPrefDialogListener(ABCDrawerPrefActivity aBCDrawerPrefActivity, Preference preference, ABCDrawerPrefActivity aBCDrawerPrefActivity2) {
-        this.drawerActivity = aBCDrawerPrefActivity2;
+    public DrawerPrefDialogListener(ABCDrawerPrefActivity activity, Preference preference, ABCDrawerPrefActivity drawerActivity) {
+        this.drawerActivity = drawerActivity;
         this.preference = preference;
-        this.activity = aBCDrawerPrefActivity;
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

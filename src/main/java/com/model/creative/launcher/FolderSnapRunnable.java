@@ -11,17 +11,16 @@ public final class FolderSnapRunnable implements Runnable {
     public final CellLayout cellLayout;
     public final int[] position;
 
-    public FolderSnapRunnable(CellLayout cellLayout, FolderIcon folderIcon, FolderInfo folderInfo, Workspace workspace, int[] iArr) {
+    public FolderSnapRunnable(CellLayout cellLayout, FolderIcon folderIcon, FolderInfo folderInfo, Workspace workspace, int[] position) {
         this.folderIcon = folderIcon;
         this.workspace = workspace;
         this.folderInfo = folderInfo;
         this.cellLayout = cellLayout;
-        this.position = iArr;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int mPreviewBackgroundPadding = FolderIcon.mPreviewBackgroundPadding;
         this.workspace.snapToScreenId(this.folderInfo.screenId, new FolderOpenCallback(this.cellLayout, this.folderIcon, this.folderInfo, this.workspace, this.position));
     }
 }

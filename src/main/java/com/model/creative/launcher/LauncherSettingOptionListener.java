@@ -10,9 +10,9 @@ public final class LauncherSettingOptionListener implements DialogInterface.OnCl
     public final LauncherSetting setting;
     public final int option;
 
-    public LauncherSettingOptionListener(LauncherSetting launcherSetting, int i) {
-        this.setting = launcherSetting;
-        this.option = i;
+    public LauncherSettingOptionListener(LauncherSetting setting, int option) {
+        this.setting = setting;
+        this.option = option;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

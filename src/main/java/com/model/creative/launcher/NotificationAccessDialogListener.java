@@ -14,8 +14,8 @@ public final class NotificationAccessDialogListener implements DialogInterface.O
     public final int mode;
     public final Activity activity;
 
-    public NotificationAccessDialogListener(Activity activity, int i) {
-        this.mode = i;
+    public NotificationAccessDialogListener(Activity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -18,10 +18,10 @@ public final class SettingCancelListener implements DialogInterface.OnClickListe
      * The first argument must be an ABCDrawerPrefActivity for mode 0 and a LauncherSetting
      * otherwise, or the cast in onClick fails.
      */
-    public SettingCancelListener(BaseSettingActivity baseSettingActivity, BaseSettingActivity baseSettingActivity2, int i) {
-        this.mode = i;
-        this.settingActivity = baseSettingActivity;
-        this.activity = baseSettingActivity2;
+    public SettingCancelListener(BaseSettingActivity settingActivity, BaseSettingActivity activity, int mode) {
+        this.mode = mode;
+        this.settingActivity = settingActivity;
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

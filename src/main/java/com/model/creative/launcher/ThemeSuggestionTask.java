@@ -1,10 +1,8 @@
 package com.model.creative.launcher;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 
 import com.welrovan.theme.store.config.ThemeConfigService;
-import com.welrovan.theme.store.config.WpaperConfigService;
 import com.welrovan.toolboxlib.ToolboxActivity;
 import com.welrovan.toolboxlib.views.ToolboxThemeView;
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView;
@@ -25,9 +23,9 @@ public final class ThemeSuggestionTask implements Runnable {
     public final int mode;
     public final Object target;
 
-    public ThemeSuggestionTask(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public ThemeSuggestionTask(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -38,9 +36,7 @@ public final class ThemeSuggestionTask implements Runnable {
                 return;
             default:
                 Launcher launcher = (Launcher) this.target;
-                BitmapDrawable backgroundIconBelow = Launcher.sBackgroundIconBelow;
                 launcher.suggestThemeDataBeans = ThemeConfigService.getSuggestThemes();
-                int i = WpaperConfigService.sConfigVersion;
                 ArrayList<WallpaperBean> arrayList = new ArrayList<>();
                 String json = SuggestionJsonUtil.loadWallpaperJson();
                 // A null or empty wallpaper JSON leaves the wallpaper list empty, while the theme
