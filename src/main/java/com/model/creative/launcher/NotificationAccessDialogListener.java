@@ -31,7 +31,7 @@ public final class NotificationAccessDialogListener implements DialogInterface.O
                 CheckBoxPreference checkBoxPreference = LauncherSetting.mMissedCallCount;
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 // Adds FLAG_ACTIVITY_NEW_TASK to the settings intent.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launcherSetting.startActivity(intent);
                 dialog.dismiss();
                 return;

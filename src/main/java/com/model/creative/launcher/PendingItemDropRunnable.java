@@ -34,20 +34,20 @@ final class PendingItemDropRunnable implements Runnable {
         Workspace workspace = this.workspace;
         // Item type 1 falls through to the shortcut path at the end of run(); 4 adds a system app
         // widget, 5 adds an in-launcher widget, and any other type throws.
-        if (itemType != 1) {
+        if (itemType != ItemInfo.ITEM_TYPE_SHORTCUT) {
             ItemInfo itemInfo = this.item;
-            if (itemType == 4) {
+            if (itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
                 // The span comes from the dropped item, not the pending info, so the widget is
                 // placed with the size it had during the drag.
                 workspace.mLauncher.addAppWidgetFromDrop((PendingAddWidgetInfo) pendingAddItemInfo, this.container, this.screenId, workspace.mTargetCell, new int[]{itemInfo.spanX, itemInfo.spanY});
                 return;
-            } else if (itemType != 5) {
+            } else if (itemType != ItemInfo.ITEM_TYPE_CUSTOM_APPWIDGET) {
                 throw new IllegalStateException("Unknown item type: " + this.pendingInfo.itemType);
             } else {
                 // Builds a fresh in-launcher widget info that copies size and minimum size from
                 // the dropped item, so the pending info itself is left unchanged.
                 PendingAddKKWidgetInfo pendingAddKKWidgetInfo = new PendingAddKKWidgetInfo(((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo);
-                pendingAddKKWidgetInfo.itemType = 5;
+                pendingAddKKWidgetInfo.itemType = ItemInfo.ITEM_TYPE_CUSTOM_APPWIDGET;
                 pendingAddKKWidgetInfo.spanX = itemInfo.spanX;
                 pendingAddKKWidgetInfo.spanY = itemInfo.spanY;
                 pendingAddKKWidgetInfo.minSpanX = itemInfo.minSpanX;
@@ -87,7 +87,7 @@ final class PendingItemDropRunnable implements Runnable {
                         }
                     } else if (widgetId == 8089) {
                         Workspace.addKKWidget(workspace, ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo, pendingAddKKWidgetInfo, workspace.mTargetCell);
-                    } else if (widgetId == 8090) {
+                    } else if (widgetId == Launcher.KK_WIDGET_CLOCK) {
                         workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;
                         if (Workspace.findTargetCell(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
                             ClockSettingActivity.start(workspace.mLauncher, 101, true, true);
@@ -97,7 +97,7 @@ final class PendingItemDropRunnable implements Runnable {
                         if (Workspace.findTargetCell(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
                             FreeStyleSelectStyleActivity.start(workspace.mLauncher, (int) LauncherAppState.getLauncherProvider().getNextNewItemId());
                         }
-                    } else if (widgetId == 8092) {
+                    } else if (widgetId == Launcher.KK_WIDGET_BOOST) {
                         // The boost refresh broadcast is sent only when the widget was actually
                         // added.
                         if (Workspace.addKKWidget(workspace, ((PendingAddWidgetInfo) pendingAddItemInfo).widgetInfo, pendingAddKKWidgetInfo, workspace.mTargetCell)) {

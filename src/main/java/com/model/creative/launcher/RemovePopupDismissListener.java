@@ -68,7 +68,7 @@ final class RemovePopupDismissListener implements PopupWindow.OnDismissListener 
             boolean keepFolder = false;
             // Only folders with item type -4 are checked; a stored list that is empty, missing or
             // unparsable lets the removal go ahead.
-            if ((this.outer.info instanceof FolderInfo) && this.outer.info.itemType == -4) {
+            if ((this.outer.info instanceof FolderInfo) && this.outer.info.itemType == FolderInfo.ITEM_TYPE_PRIVATE_FOLDER) {
                 String privateFolderAppsJson = SettingData.getPrivateFolderAppsJson(this.outer.workspace.mLauncher);
                 if (!TextUtils.isEmpty(privateFolderAppsJson)) {
                     try {
