@@ -22,15 +22,15 @@ final class ScanFontClickListener implements Preference.OnPreferenceClickListene
      */
     private void showThemeScanFontDialog() {
         LauncherSetting launcherSetting = this.launcherSetting;
-        View inflate = this.launcherSetting.getLayoutInflater().inflate(R.layout.theme_font_pkg_scan_dialog, null);
-        final TextView textView = (TextView) inflate.findViewById(R.id.theme_font_pkg_name);
-        final TextView textView2 = (TextView) inflate.findViewById(R.id.theme_font_pkg_count);
+        View content = this.launcherSetting.getLayoutInflater().inflate(R.layout.theme_font_pkg_scan_dialog, null);
+        final TextView pkgNameView = (TextView) content.findViewById(R.id.theme_font_pkg_name);
+        final TextView countView = (TextView) content.findViewById(R.id.theme_font_pkg_count);
         // The count reads 0 until the first progress message arrives.
-        textView2.setText(launcherSetting.getString(R.string.theme_default, Integer.valueOf(0)));
-        UserFonts GetInstance = UserFonts.GetInstance();
+        countView.setText(launcherSetting.getString(R.string.theme_default, Integer.valueOf(0)));
+        UserFonts userFonts = UserFonts.getInstance();
         // Cancel and dismiss both report to the same UserFonts instance that runs the scan.
-        AlertDialog show = new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.theme_scan_font).setView(inflate).setNegativeButton(R.string.cancel, new FontCancelListener(GetInstance, 2)).setOnDismissListener(new FontDismissListener(GetInstance)).show();
-        GetInstance.ScanAvailablePkg(launcherSetting, new ScanFontProgressHandler(this, textView, textView2, show));
+        AlertDialog dialog = new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.theme_scan_font).setView(content).setNegativeButton(R.string.cancel, new FontCancelListener(userFonts, 2)).setOnDismissListener(new FontDismissListener(userFonts)).show();
+        userFonts.scanAvailablePkg(launcherSetting, new ScanFontProgressHandler(this, pkgNameView, countView, dialog));
     }
 
     @Override

@@ -18,11 +18,11 @@ final class ScanFontProgressHandler extends Handler {
     final AlertDialog dialog;
     final ScanFontClickListener clickListener;
 
-    ScanFontProgressHandler(ScanFontClickListener scanFontClickListener, TextView textView, TextView textView2, AlertDialog alertDialog) {
-        this.clickListener = scanFontClickListener;
-        this.pkgNameTextView = textView;
-        this.countTextView = textView2;
-        this.dialog = alertDialog;
+    ScanFontProgressHandler(ScanFontClickListener clickListener, TextView pkgNameTextView, TextView countTextView, AlertDialog dialog) {
+        this.clickListener = clickListener;
+        this.pkgNameTextView = pkgNameTextView;
+        this.countTextView = countTextView;
+        this.dialog = dialog;
     }
 
     @Override
@@ -34,10 +34,10 @@ final class ScanFontProgressHandler extends Handler {
         String string;
         switch (message.arg1) {
             case 1:
-                this.pkgNameTextView.setText(workerArgs.PkgName);
+                this.pkgNameTextView.setText(workerArgs.pkgName);
                 return;
             case 2:
-                string = this.clickListener.launcherSetting.getString(R.string.theme_default, new Object[]{Integer.valueOf(workerArgs.PkgCount)});
+                string = this.clickListener.launcherSetting.getString(R.string.theme_default, new Object[]{Integer.valueOf(workerArgs.pkgCount)});
                 this.countTextView.setText(string);
                 return;
             case 3:

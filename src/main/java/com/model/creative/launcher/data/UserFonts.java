@@ -21,7 +21,7 @@ public class UserFonts {
     private static UserFonts sInstance;
     private volatile boolean mCancelled;
 
-    public static synchronized UserFonts GetInstance() {
+    public static synchronized UserFonts getInstance() {
         if (sInstance == null) {
             sInstance = new UserFonts();
         }
@@ -35,8 +35,8 @@ public class UserFonts {
 
     /** A scan's progress: the package being looked at (arg1 1), the count so far (2), the end (3). */
     public static class WorkerArgs {
-        public String PkgName;
-        public int PkgCount;
+        public String pkgName;
+        public int pkgCount;
         public boolean isSave;
     }
 
@@ -44,7 +44,7 @@ public class UserFonts {
      * Looks through the installed packages for fonts in their assets' fonts folder and copies them
      * to getFontsDir, off the main thread, telling the handler as it goes.
      */
-    public void ScanAvailablePkg(Context context, Handler handler) {
+    public void scanAvailablePkg(Context context, Handler handler) {
         mCancelled = false;
         Context app = context.getApplicationContext();
         new Thread(() -> {
@@ -53,7 +53,7 @@ public class UserFonts {
                 if (mCancelled) {
                     break;
                 }
-                args.PkgName = pkg.packageName;
+                args.pkgName = pkg.packageName;
                 send(handler, 1, args);
                 try {
                     AssetManager assets = app.createPackageContext(pkg.packageName, 0).getAssets();
@@ -72,7 +72,7 @@ public class UserFonts {
                         }
                     }
                     args.isSave = true;
-                    args.PkgCount++;
+                    args.pkgCount++;
                     send(handler, 2, args);
                 } catch (PackageManager.NameNotFoundException | IOException e) {
                     // a package whose assets cannot be read has no fonts for us
@@ -88,8 +88,8 @@ public class UserFonts {
 
     private static void send(Handler handler, int what, WorkerArgs args) {
         WorkerArgs copy = new WorkerArgs();
-        copy.PkgName = args.PkgName;
-        copy.PkgCount = args.PkgCount;
+        copy.pkgName = args.pkgName;
+        copy.pkgCount = args.pkgCount;
         copy.isSave = args.isSave;
         handler.sendMessage(handler.obtainMessage(0, what, 0, copy));
     }
