@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.model.creative.launcher.PreloadIconDrawable;
-import com.model.creative.launcher.Workspace;
 
 /**
  * Builds drag preview bounds from the first compound drawable of a TextView; other views are
@@ -21,32 +20,31 @@ public class DragPreviewProvider {
         mView = view;
         if (!(view instanceof TextView)) {
         } else {
-            boolean swipeGestureOn = Workspace.mSwipeGestureOn;
             Drawable[] drawableArr = ((TextView) view).getCompoundDrawables();
-            int drawableArrLength = 0;
-            Drawable obj = null;
+            int index = 0;
+            Drawable drawable = null;
             // Stops at the first non-null drawable, scanning left, top, right, bottom.
-            while (drawableArrLength < drawableArr.length) {
-                obj = drawableArr[drawableArrLength];
-                if (obj != null) {
+            while (index < drawableArr.length) {
+                drawable = drawableArr[index];
+                if (drawable != null) {
                     break;
                 }
-                drawableArrLength += 1;
+                index += 1;
             }
             // A TextView without compound drawables keeps empty bounds, as other views do.
-            if (obj == null) {
+            if (drawable == null) {
                 return;
             }
             Rect rect = mPreviewBounds;
-            obj.copyBounds(rect);
+            drawable.copyBounds(rect);
             // Keeps a non-empty bound's size but moves it to the origin, e.g. (10,20,58,68)
             // becomes (0,0,48,48); empty bounds fall back to intrinsic size.
             if (rect.width() != 0 && rect.height() != 0) {
                 rect.offsetTo(0, 0);
             } else {
-                rect.set(0, 0, obj.getIntrinsicWidth(), obj.getIntrinsicHeight());
+                rect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }
-            if (!(obj instanceof PreloadIconDrawable)) {
+            if (!(drawable instanceof PreloadIconDrawable)) {
             } else {
                 rect.inset(0,0);
             }

@@ -143,7 +143,7 @@ public class GridCustomizationsProvider extends ContentProvider {
     }
 
     @Override
-    public final int delete(Uri uri, String s, String[] sArray) {
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -163,7 +163,7 @@ public class GridCustomizationsProvider extends ContentProvider {
     }
 
     @Override
-    public final Cursor query(Uri uri, String[] strArray, String s, String[] sArray, String s2) {
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         switch (uri.getPath()) {
             case "/color_cfg_preview": {
                 MatrixCursor result = new MatrixCursor(new String[]{"string_value"});
@@ -191,7 +191,7 @@ public class GridCustomizationsProvider extends ContentProvider {
     }
 
     @Override
-    public final int update(Uri uri, ContentValues contentValues, String s, String[] sArray) {
+    public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         // Unknown paths keep -1 and reach the default branch, which returns 0 rows changed.
         int valueInt = -1;
         switch(uri.getPath()) {
