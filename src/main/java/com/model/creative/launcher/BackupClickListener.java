@@ -21,11 +21,11 @@ final class BackupClickListener implements Preference.OnPreferenceClickListener 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting launcherSetting = this.launcherSetting;
-        MaterialAlertDialogBuilder title = new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.pref_calllog_capture_message);
-        title.setView(R.layout.dialog_calllog_cupture_message).setPositiveButton(R.string.confirm, new DialogPositiveListener(this.launcherSetting, 1)).setNegativeButton(R.string.cancel, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.launcherSetting).setTitle(R.string.pref_calllog_capture_message);
+        builder.setView(R.layout.dialog_calllog_cupture_message).setPositiveButton(R.string.confirm, new DialogPositiveListener(this.launcherSetting, 1)).setNegativeButton(R.string.cancel, null);
         // The decor view exists only once the dialog is shown, so the fields are filled after
         // show().
-        View decorView = title.show().getWindow().getDecorView();
+        View decorView = builder.show().getWindow().getDecorView();
         // The name field is prefilled with the current time in a pattern with no spaces or colons,
         // so the user can usually accept it as is.
         if (decorView != null) {

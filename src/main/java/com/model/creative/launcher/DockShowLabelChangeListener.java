@@ -1,9 +1,6 @@
 package com.model.creative.launcher;
 
-import android.net.Uri;
 import android.preference.Preference;
-
-import com.model.creative.launcher.setting.data.SettingData;
 
 import v3.PreferenceHelper;
 
@@ -15,13 +12,12 @@ final class DockShowLabelChangeListener implements Preference.OnPreferenceChange
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // The new checkbox state is written under pref_dock_show_label in the helper's preferences
         // file. Returning true lets the preference store it too.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
+        boolean showLabel = ((Boolean) newValue).booleanValue();
         LauncherSetting launcherSetting = this.launcherSetting;
-        PreferenceHelper.getInstance(launcherSetting).putBoolean(PreferenceHelper.getPrefName(launcherSetting), "pref_dock_show_label", booleanValue);
+        PreferenceHelper.getInstance(launcherSetting).putBoolean(PreferenceHelper.getPrefName(launcherSetting), "pref_dock_show_label", showLabel);
         return true;
     }
 }

@@ -12,23 +12,23 @@ final class FolderPreviewBackgroundChangeListener implements Preference.OnPrefer
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // The list value arrives as a string. A non-numeric entry would throw
         // NumberFormatException here.
-        int parseInt = Integer.parseInt((String) obj);
+        int value = Integer.parseInt((String) newValue);
         LauncherSetting launcherSetting = this.launcherSetting;
         LauncherSetting.setNeedRestart(launcherSetting);
         // Only value 6 opens an image picker, and the result returns with request code 1. API 19
         // and later use PICK; older versions use GET_CONTENT.
-        if (parseInt == 6) {
+        if (value == 6) {
             try {
-                Intent type = new Intent().setType("image/*");
+                Intent intent = new Intent().setType("image/*");
                 if (Build.VERSION.SDK_INT >= 19) {
-                    type.setAction("android.intent.action.PICK");
+                    intent.setAction(Intent.ACTION_PICK);
                 } else {
-                    type.setAction("android.intent.action.GET_CONTENT");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
                 }
-                launcherSetting.startActivityForResult(Intent.createChooser(type, launcherSetting.getString(R.string.action_bar_background_chooser_title)), 1);
+                launcherSetting.startActivityForResult(Intent.createChooser(intent, launcherSetting.getString(R.string.action_bar_background_chooser_title)), 1);
             } catch (Exception e) {
             }
         }
