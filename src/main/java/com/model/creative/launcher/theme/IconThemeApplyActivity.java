@@ -71,11 +71,11 @@ public class IconThemeApplyActivity extends Activity {
             dialog = new MaterialDialog(this);
             dialog.setTitle(R.string.prompt);
             dialog.setMessage(getString(R.string.equip_icons_theme_confirm, mAppName));
-            final MaterialDialog finalDialog0 = dialog;
+            final MaterialDialog finalDialog = dialog;
             dialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalDialog0.dismiss();
+                    finalDialog.dismiss();
                     IconThemeApplyActivity.this.finish();
                 }
             });
@@ -84,7 +84,7 @@ public class IconThemeApplyActivity extends Activity {
                 public void onClick(View v) {
                     setTheme();
                     IconThemeApplyActivity.this.setResult(RESULT_OK);
-                    finalDialog0.dismiss();
+                    finalDialog.dismiss();
                     IconThemeApplyActivity.this.finish();
                     // Set after finish() so that onDestroy, which runs later, sees it and ends the
                     // process.
@@ -106,11 +106,11 @@ public class IconThemeApplyActivity extends Activity {
             dialog = new MaterialDialog(this);
             dialog.setTitle(R.string.style_apply);
             dialog.setMessage(getString(R.string.style_equip_content, mAppName));
-            final MaterialDialog finalDialog0 = dialog;
+            final MaterialDialog finalDialog = dialog;
             dialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalDialog0.dismiss();
+                    finalDialog.dismiss();
                     IconThemeApplyActivity.this.finish();
                 }
             });
@@ -122,7 +122,7 @@ public class IconThemeApplyActivity extends Activity {
                     mApply = true;
                     SettingData.switchLauncherModel(IconThemeApplyActivity.this, mStype);
                     IconThemeApplyActivity.this.setResult(RESULT_OK);
-                    finalDialog0.dismiss();
+                    finalDialog.dismiss();
                     // The style is also written straight to "pref_launcher_model" with commit(), a
                     // synchronous write, so it is on disk before onDestroy kills the process.
                     PreferenceManager.getDefaultSharedPreferences(IconThemeApplyActivity.this).edit()
