@@ -41,10 +41,10 @@ public class SlidingActivity extends AppCompatActivity {
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         // The helper sees the key first, and super only gets it when the helper returns false.
-        boolean b = helper.onKeyUp(keyCode);
+        boolean handled = helper.onKeyUp(keyCode);
 
-        if (b) {
-            return b;
+        if (handled) {
+            return handled;
         } else {
             return super.onKeyUp(keyCode, event);
         }

@@ -56,10 +56,10 @@ public class SlidingFragmentActivity extends FragmentActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The helper consumes the key when it returns true, and only then is super skipped.
-        boolean b = mHelper.onKeyUp(keyCode);
+        boolean handled = mHelper.onKeyUp(keyCode);
 
-        if (b) {
-            return b;
+        if (handled) {
+            return handled;
         } else {
             return super.onKeyUp(keyCode, event);
         }

@@ -47,10 +47,10 @@ public class SlidingListActivity extends ListActivity {
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         // super receives the key only when the helper does not consume it.
-        boolean b = helper.onKeyUp(keyCode);
+        boolean handled = helper.onKeyUp(keyCode);
 
-        if (b) {
-            return b;
+        if (handled) {
+            return handled;
         } else {
             return super.onKeyUp(keyCode, event);
         }

@@ -42,10 +42,10 @@ public class SlidingPreferenceActivity extends BaseSettingActivity {
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         // super is asked only when the helper returns false.
-        boolean b = helper.onKeyUp(keyCode);
+        boolean handled = helper.onKeyUp(keyCode);
 
-        if (b) {
-            return b;
+        if (handled) {
+            return handled;
         } else {
             return super.onKeyUp(keyCode, event);
         }
