@@ -56,10 +56,10 @@ public class SlidingFragmentActivity extends FragmentActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The helper consumes the key when it returns true, and only then is super skipped.
-        boolean b = mHelper.onKeyUp(keyCode);
+        boolean handled = mHelper.onKeyUp(keyCode);
 
-        if (b) {
-            return b;
+        if (handled) {
+            return handled;
         } else {
             return super.onKeyUp(keyCode, event);
         }
@@ -81,9 +81,6 @@ public class SlidingFragmentActivity extends FragmentActivity {
     }
 
     public void setBehindContentView(View view) {
-        new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
         mHelper.setBehindContentView(view);
     }
 
