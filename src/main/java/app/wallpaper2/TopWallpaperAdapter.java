@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.model.creative.launcher.R;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.liveeffectlib.preview.PreviewActivity;
@@ -107,7 +108,7 @@ public final class TopWallpaperAdapter extends RecyclerView.Adapter<RecyclerView
 	@NonNull
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View v = LayoutInflater.from(parent.getContext()).inflate(2131493508, null);
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_wallpaper_top_item, null);
 		return new ImageHolder(v);
 	}
 
@@ -118,7 +119,7 @@ public final class TopWallpaperAdapter extends RecyclerView.Adapter<RecyclerView
 		public ImageHolder(@NonNull View itemView) {
 			super(itemView);
 
-			imageView = itemView.findViewById(2131297197);
+			imageView = itemView.findViewById(R.id.wallpaper_thumbnail);
 			ViewGroup.LayoutParams lp = imageView.getLayoutParams();
 			DisplayMetrics dm = itemView.getResources().getDisplayMetrics();
 			// The thumbnail height is the shorter screen side divided by 4.5, so it is the same in

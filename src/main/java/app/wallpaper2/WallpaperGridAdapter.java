@@ -146,7 +146,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<RecyclerVie
 					// model as it is at that moment.
 					ArrayList<WallpaperItem> list = model.getSections().get(position).items;
 					Context context = activity;
-					String title = activity.getResources().getString(2131822466);
+					String title = activity.getResources().getString(R.string.live_wallpaper_top_liked);
 					Intent intent = new Intent(context, WallpaperListActivity.class);
 					intent.putExtra("extra_title", title);
 					intent.putParcelableArrayListExtra("extra_wallpaper_items", list);
@@ -228,24 +228,24 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<RecyclerVie
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		if (viewType == WallpaperSections.SectionItem.TYPE_EDIT_ITEM) {
-			View v = LayoutInflater.from(parent.getContext()).inflate(2131493526, null);
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_wallpaper_edit_item, null);
 			return new ActionHolder(v);
 		} else if (viewType == WallpaperSections.SectionItem.TYPE_PICMOTION_ITEM) {
-			View v  = LayoutInflater.from(parent.getContext()).inflate(2131493535, null);
+			View v  = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_wallpaper_picmotion_item, null);
 			return new ActionHolder(v);
 		} else if (viewType == WallpaperSections.SectionItem.TYPE_VIDEO_ITEM) {
-			View v  = LayoutInflater.from(parent.getContext()).inflate(2131493550, null);
+			View v  = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_wallpaper_video_item, null);
 			return new ActionHolder(v);
 		} else if (viewType == WallpaperSections.SectionItem.TYPE_WALLPAPER
 				|| viewType == WallpaperSections.SectionItem.TYPE_ADS_ITEM
 				|| viewType == 128) {
-			View v = LayoutInflater.from(parent.getContext()).inflate(2131493530, null);
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_wallpaper_item, null);
 			return new WallpaperHolder(v);
 		} else if (viewType == WallpaperSections.SectionItem.TYPE_HORIZONTAL_LIST) {
-			View v = LayoutInflater.from(parent.getContext()).inflate(2131493509, null);
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_wallpaper_top_list, null);
 			return new HorizontalListHolder(v);
 		} else if (viewType == WallpaperSections.SectionItem.TYPE_HEADER_TITLE) {
-			View v = LayoutInflater.from(parent.getContext()).inflate(2131493549, null);
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_wallpaper_title_item, null);
 			return new TitleHolder(v);
 		}
 		// View types not listed here return null, so every section type the model can produce must
@@ -271,8 +271,8 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<RecyclerVie
 
 		public HorizontalListHolder(@NonNull View itemView) {
 			super(itemView);
-			list = itemView.findViewById(2131297865);
-			moreButton = itemView.findViewById(2131298560);
+			list = itemView.findViewById(R.id.top_like_list);
+			moreButton = itemView.findViewById(R.id.top_like_more);
 		}
 
 	}
@@ -294,10 +294,10 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<RecyclerVie
 
 		public WallpaperHolder(@NonNull View itemView) {
 			super(itemView);
-			thumbnail = itemView.findViewById(2131297197);
-			likeCount = itemView.findViewById(2131297343);
-			likeButton = itemView.findViewById(2131297338);
-			badge = itemView.findViewById(2131297754);
+			thumbnail = itemView.findViewById(R.id.wallpaper_thumbnail);
+			likeCount = itemView.findViewById(R.id.like_count);
+			likeButton = itemView.findViewById(R.id.like_button);
+			badge = itemView.findViewById(R.id.wallpaper_badge);
 		}
 
 	}
