@@ -53,7 +53,7 @@ public final class BoundedParticle extends Particle {
                     this.size = (int) ((Math.min(areaWidth, areaHeight) * 2f) / 3f);
                     break;
                 case 0:
-                    this.size = (int) (1f * Math.min(areaWidth, areaHeight) / 4f);
+                    this.size = (int) (Math.min(areaWidth, areaHeight) / 4f);
                     break;
             }
         }
@@ -127,21 +127,21 @@ public final class BoundedParticle extends Particle {
     protected void updatePosition() {
         float nextX = (float) (this.posX + this.stepX * Math.sin(Math.toRadians(this.heading)));
         float nextY = (float) (this.posY - this.stepY * Math.cos(Math.toRadians(this.heading)));
-        float centralStepX = this.stepX;
-        float centralStepY = this.stepY;
+        float savedStepX = this.stepX;
+        float savedStepY = this.stepY;
         setRectAround(boundsRect, nextX, nextY);
         // while the rect hits the bounds, grow the step and try a random heading, at most 20 times
         for (int i = 20; i > 0; i--) {
             boolean hitY = bounds.hitsVertical(boundsRect);
             if (hitY) {
-                this.stepX = (this.stepX += 0.1f * this.stepX);
-                this.stepY = (this.stepY += 0.1f * this.stepY);
+                this.stepX += 0.1f * this.stepX;
+                this.stepY += 0.1f * this.stepY;
             }
             if (!hitY) {
                 boolean hitX = bounds.hitsHorizontal(boundsRect);
                 if (hitX) {
-                    this.stepX = (this.stepX += 0.1f * this.stepX);
-                    this.stepY = (this.stepY += 0.1f * this.stepY);
+                    this.stepX += 0.1f * this.stepX;
+                    this.stepY += 0.1f * this.stepY;
                 }
                 if (!hitX) {
                     break;
@@ -152,8 +152,8 @@ public final class BoundedParticle extends Particle {
             nextY = (float) (this.posY - this.stepY * Math.cos(Math.toRadians(this.heading)));
             setRectAround(boundsRect, nextX, nextY);
         }
-        this.stepX = centralStepX;
-        this.stepY = centralStepY;
+        this.stepX = savedStepX;
+        this.stepY = savedStepY;
         this.posX = nextX;
         this.posY = nextY;
     }

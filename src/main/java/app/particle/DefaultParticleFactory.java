@@ -8,7 +8,7 @@ import v.ParticleFactory;
 public final class DefaultParticleFactory extends ParticleFactory {
 
     @Override
-    public Particle createParticle(int[] colors, int[] imageIds, int[] shapes, int count, int[] hues) {
-        return new CircularParticle(colors, imageIds, shapes, count, hues);
+    public Particle createParticle(int[] rotationBounds, int[] waveBounds, int[] moveBounds, int shapeIndex, int[] shapeFactor) {
+        return new CircularParticle(rotationBounds, waveBounds, moveBounds, shapeIndex, shapeFactor);
     }
 }

@@ -17,8 +17,8 @@ public final class MultiModeParticle extends Particle {
 
     public final int mode;
 
-    public MultiModeParticle(int mode, int[] colors, int[] imageIds, int[] hues) {
-        super(colors, imageIds, hues);
+    public MultiModeParticle(int mode, int[] rotationBounds, int[] waveBounds, int[] moveBounds) {
+        super(rotationBounds, waveBounds, moveBounds);
         this.mode = mode;
     }
 
@@ -26,8 +26,8 @@ public final class MultiModeParticle extends Particle {
      * This constructor always gives mode 0, so every mode-0 branch below applies to particles
      * built this way.
      */
-    public MultiModeParticle(int[] colors, int[] imageIds, int[] shapes, int count, int[] hues) {
-        super(colors, imageIds, shapes, count, hues, true);
+    public MultiModeParticle(int[] rotationBounds, int[] waveBounds, int[] moveBounds, int shapeIndex, int[] shapeFactor) {
+        super(rotationBounds, waveBounds, moveBounds, shapeIndex, shapeFactor, true);
         mode = 0;
     }
 
@@ -374,11 +374,11 @@ public final class MultiModeParticle extends Particle {
     protected void initInterpolators() {
         switch (mode) {
             case 1:
-                var lii = new LinearInterpolator();
-                scaleInterpolator = lii;
-                spinInterpolator = lii;
-                xInterpolator = lii;
-                yInterpolator = lii;
+                var linear = new LinearInterpolator();
+                scaleInterpolator = linear;
+                spinInterpolator = linear;
+                xInterpolator = linear;
+                yInterpolator = linear;
                 alphaInterpolator = new CubicBezierInterpolator(0.125f, 0.75f);
                 break;
             case 2:

@@ -14,8 +14,8 @@ import java.util.List;
 import v.ParticleFactory;
 
 /**
- * Emitter: keeps count particles of one kind alive over the view, steps them every frame (16 ms)
- *, replaces the finished ones and draws them.
+ * Emitter: keeps count particles of one kind alive over the view, steps them every frame (16 ms),
+ * replaces the finished ones and draws them.
  */
 public class ParticleView extends View implements Runnable {
 

@@ -19,8 +19,8 @@ public final class PathParticle extends Particle {
     private PointF controlPoint1;
     private PointF controlPoint2;
 
-    protected PathParticle(int[] colors, int[] imageIds, int[] hues) {
-        super(colors, imageIds, hues);
+    protected PathParticle(int[] rotationBounds, int[] waveBounds, int[] moveBounds) {
+        super(rotationBounds, waveBounds, moveBounds);
     }
 
     @Override
@@ -87,11 +87,11 @@ public final class PathParticle extends Particle {
     protected void initInterpolators() {
         xInterpolator = new DecelerateInterpolator();
         alphaInterpolator = new CubicBezierInterpolator(1 / 12f, 1f);
-        var lii = new LinearInterpolator();
-        scaleInterpolator = lii;
-        spinInterpolator = lii;
-        yInterpolator = lii;
-        scaleInterpolator = lii;
+        var linear = new LinearInterpolator();
+        scaleInterpolator = linear;
+        spinInterpolator = linear;
+        yInterpolator = linear;
+        scaleInterpolator = linear;
         // The path is built from the control point objects as they are at this moment, so
         // initShape must come first.
         path = new BezierPath(controlPoint1, controlPoint2);

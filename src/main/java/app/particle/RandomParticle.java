@@ -13,8 +13,8 @@ public final class RandomParticle extends Particle {
 
     private float speedFactor;
 
-    protected RandomParticle(int[] colors, int[] imageIds, int[] hues) {
-        super(colors, imageIds, hues);
+    protected RandomParticle(int[] rotationBounds, int[] waveBounds, int[] moveBounds) {
+        super(rotationBounds, waveBounds, moveBounds);
     }
 
     @Override

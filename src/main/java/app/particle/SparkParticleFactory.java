@@ -8,7 +8,7 @@ import v.ParticleFactory;
 public final class SparkParticleFactory extends ParticleFactory {
 
     @Override
-    public Particle createParticle(int[] colors, int[] imageIds, int[] shapes, int count, int[] hues) {
-        return new SparkParticle(colors, imageIds, shapes, count, hues);
+    public Particle createParticle(int[] rotationBounds, int[] waveBounds, int[] moveBounds, int shapeIndex, int[] shapeFactor) {
+        return new SparkParticle(rotationBounds, waveBounds, moveBounds, shapeIndex, shapeFactor);
     }
 }

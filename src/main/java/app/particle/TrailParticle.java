@@ -15,8 +15,8 @@ public final class TrailParticle extends Particle {
 
     public final int mode;
 
-    public TrailParticle(int mode, int[] colors, int[] imageIds, int[] hues) {
-        super(colors, imageIds, hues);
+    public TrailParticle(int mode, int[] rotationBounds, int[] waveBounds, int[] moveBounds) {
+        super(rotationBounds, waveBounds, moveBounds);
         this.mode = mode;
     }
 
@@ -96,11 +96,11 @@ public final class TrailParticle extends Particle {
     protected void initInterpolators() {
         switch (mode) {
             case 0:
-                var lii = new LinearInterpolator();
-                scaleInterpolator = lii;
-                spinInterpolator = lii;
-                xInterpolator = lii;
-                yInterpolator = lii;
+                var linear = new LinearInterpolator();
+                scaleInterpolator = linear;
+                spinInterpolator = linear;
+                xInterpolator = linear;
+                yInterpolator = linear;
                 // Mode 0 sets no opacity interpolator, so its opacity step stays fixed at 1 and
                 // never reads one.
                 break;
