@@ -46,8 +46,8 @@ public final class RewardDialog extends Dialog {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         boolean enabled = FileWriterUtil.enabled;
         // 12 dp converted to pixels; at density 3 the radius is 36 px.
-        int i = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, dm));
-        imgWallpaperThumb.setCornerRadius(i, i);
+        int radius = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, dm));
+        imgWallpaperThumb.setCornerRadius(radius, radius);
         imgWallpaperThumb.updateShape();
         titleView = (TextView) findViewById(R.id.title);
         messageView = (TextView) findViewById(R.id.reward_msg);

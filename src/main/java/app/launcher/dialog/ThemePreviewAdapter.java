@@ -94,15 +94,15 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
      * the slot stays null.
      */
     private Bitmap loadPreview(int position, String path) {
-        Bitmap[] enTry = previewCache.get(path);
-        if (enTry == null) {
-            enTry = new Bitmap[1];
-            previewCache.put(path, enTry);
+        Bitmap[] slot = previewCache.get(path);
+        if (slot == null) {
+            slot = new Bitmap[1];
+            previewCache.put(path, slot);
         }
 
-        if (enTry[0] == null) {
+        if (slot[0] == null) {
             Bitmap bitmap = BitmapLoader.decodeFile(previewWidth, previewHeight, path);
-            enTry[0] = bitmap;
+            slot[0] = bitmap;
             if (bitmap == null) {
                 try {
                     new File(path).delete();
@@ -110,7 +110,7 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
                 }
             }
         }
-        return enTry[0];
+        return slot[0];
     }
 
     /**
@@ -118,11 +118,10 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
      * lookup falls back to this app's own context.
      */
     private Bitmap loadPackagePreview(String packageName) {
-        Bitmap[] b = previewCache.get(packageName);
+        Bitmap[] slot = previewCache.get(packageName);
         Context packageContext = context;
 
-        if (b == null) {
-            Bitmap bitmap;
+        if (slot == null) {
             if (themes == null) {
                 return null;
             }
@@ -132,14 +131,13 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
                 packageContext = context;
             }
             if (packageContext == null) {
-                bitmap = null;
-                return bitmap;
+                return null;
             }
-            b = new Bitmap[1];
-            previewCache.put(packageName, b);
+            slot = new Bitmap[1];
+            previewCache.put(packageName, slot);
         }
 
-        if (b[0] == null) {
+        if (slot[0] == null) {
             int id = 0;
 
             Resources localResources = this.context.getResources();
@@ -193,10 +191,10 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
                 }
             }
 
-            b[0] = BitmapLoader.decodeResource(resources, id,
+            slot[0] = BitmapLoader.decodeResource(resources, id,
                     previewWidth, previewHeight);
         }
-        return b[0];
+        return slot[0];
     }
 
     /**
@@ -274,7 +272,7 @@ public final class ThemePreviewAdapter extends BaseAdapter implements View.OnCli
     @Override
     public final long getItemId(int i) {
         // The row id is simply the position, so ids change whenever the list order changes.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 public final class ViewListPagerAdapter extends PagerAdapter {
     ArrayList pages = new ArrayList();
 
-    public ViewListPagerAdapter(ArrayList<View> pages2) {
+    public ViewListPagerAdapter(ArrayList<View> pages) {
         // The caller's list is held by reference, and the initializer's empty list is discarded.
-        pages = pages2;
+        this.pages = pages;
     }
 
     /**

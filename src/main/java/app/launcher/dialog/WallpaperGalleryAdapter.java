@@ -20,8 +20,6 @@ import com.welrovan.theme.store.WallpaperSetActivity;
 
 import bean.WallpaperBean;
 
-import display.ScreenMetrics;
-
 import suggestion.SuggestionJsonUtil;
 
 import app.galvafen.RoundedPhotoDrawable;
@@ -46,8 +44,6 @@ public final class WallpaperGalleryAdapter extends BaseAdapter {
         // whatever their size.
         bitmapCache = new LruCache<>(12);
         this.wallpapers = wallpapers;
-        int spanCount = this.context.getResources().getInteger(R.integer.custom_wallpaper_grid_span);
-        int cellWidth = (ScreenMetrics.screenWidth - 6) / spanCount;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -110,7 +106,7 @@ public final class WallpaperGalleryAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -160,9 +156,8 @@ public final class WallpaperGalleryAdapter extends BaseAdapter {
         view.setTag(wallpaper);
         View line = view.findViewById(R.id.img_get_premium);
         if (line != null) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. The badge keeps its layout space when
-            // hidden.
-            line.setVisibility(this.isPrime ? 0 : 4);
+            // The badge keeps its layout space when hidden.
+            line.setVisibility(this.isPrime ? View.VISIBLE : View.INVISIBLE);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,7 +5,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -93,7 +92,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter {
         WallpaperBean item = items.get(i);
         Glide.with(context).load(item.url).placeholder(new RoundedPhotoDrawable(thumbHolder.thumb)).into(thumbHolder.thumb);
         thumbHolder.itemView.setTag(item);
-        thumbHolder.itemView.setOnClickListener(new WallpaperClickListener2(this, item));
+        thumbHolder.itemView.setOnClickListener(new WallpaperThumbClickListener(this, item));
     }
 
     @Override
@@ -111,7 +110,6 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter {
         public ThumbHolder(@NonNull View itemView) {
             super(itemView);
             thumb = (RoundImageView) itemView.findViewById(R.id.wallpaper_thumb);
-            ImageView selectedView = (ImageView) itemView.findViewById(R.id.img_get_premium); // unused
         }
     }
 }

@@ -12,23 +12,22 @@ import bean.WallpaperBean;
  * Click handler for a single wallpaper cell. It logs the event and opens the wallpaper screen with
  * that bean, reading the context through the adapter when the click happens.
  */
-final class WallpaperClickListener2 implements View.OnClickListener {
+final class WallpaperThumbClickListener implements View.OnClickListener {
     final WallpaperBean wallpaper;
     final WallpaperGridAdapter adapter;
 
-    WallpaperClickListener2(WallpaperGridAdapter adapter, WallpaperBean wallpaper) {
+    WallpaperThumbClickListener(WallpaperGridAdapter adapter, WallpaperBean wallpaper) {
         this.adapter = adapter;
         this.wallpaper = wallpaper;
     }
 
     @Override
     public final void onClick(View view) {
-        WallpaperGridAdapter ada = this.adapter;
-        MobclickThemeReceiver.logEvent(ada.context, "theme_wallpaper_click_detail");
+        MobclickThemeReceiver.logEvent(adapter.context, "theme_wallpaper_click_detail");
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, which
         // is not set here.
-        Intent intent = new Intent(ada.context, WallpaperSetActivity.class);
+        Intent intent = new Intent(adapter.context, WallpaperSetActivity.class);
         intent.putExtra("wallpaper_data", wallpaper);
-        ada.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }
