@@ -68,10 +68,10 @@ class ThemeFragment : BaseFragment() {
         // Throws if the fragment is not attached to a context at this point.
         themeFeedView = ThemeFeedView(context!!, null)
         val title = getString(R.string.classify)
-        val childFragment = ThemeTabFragment()
+        val categoriesTab = ThemeTabFragment()
         // The tab uses index DEFAULT_POSITION, the only page, and is selected before the pager is
         // bound to the tab bar.
-        binding.tabBar.addTab(DEFAULT_POSITION, title, childFragment)
+        binding.tabBar.addTab(DEFAULT_POSITION, title, categoriesTab)
         binding.tabBar.selectTab(DEFAULT_POSITION)
         binding.tabBar.bindViewPager(binding.viewPager)
         themeFeedView.load()

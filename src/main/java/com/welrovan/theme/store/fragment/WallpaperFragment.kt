@@ -94,8 +94,8 @@ class WallpaperFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         pageViews.add(wallpaperFeedView)
 
         val title = getString(R.string.classify)
-        val childFragment = WallpaperTabClickListener(this)
-        binding.tabBar.addTab(INITIAL_PAGE, title, childFragment)
+        val tabListener = WallpaperTabClickListener(this)
+        binding.tabBar.addTab(INITIAL_PAGE, title, tabListener)
         // The value is set directly, not through setCurrentPage, because the guard there would
         // skip the pager and tab updates when the page is unchanged.
         currentPage = INITIAL_PAGE

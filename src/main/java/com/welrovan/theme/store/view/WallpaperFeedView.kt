@@ -244,10 +244,10 @@ class WallpaperFeedView : TabView, CoroutineScope {
                 val wallpapers = SuggestionJsonUtil.parseWallpaperBeans(json)
         
                 // likes keeps the six most-liked so far; each one pushed out fills hotWallpapers first,
-                // then wallpapers2. The combined list is shuffled at the end.
+                // then otherWallpapers. The combined list is shuffled at the end.
                 val likes = ArrayList<WallpaperBean>()
                 val hotWallpapers = ArrayList<WallpaperBean>()
-                val wallpapers2 = ArrayList<WallpaperBean>()
+                val otherWallpapers = ArrayList<WallpaperBean>()
                 wallpapers.forEach {
                     likes.add(it)
                     if (likes.size > 6) {
@@ -261,19 +261,19 @@ class WallpaperFeedView : TabView, CoroutineScope {
                         if (hotWallpapers.size < 6) {
                             hotWallpapers.add(item)
                         } else {
-                            wallpapers2.add(item)
+                            otherWallpapers.add(item)
                         }
                     }
                 }
                 newList.addAll(likes)
                 newList.addAll(hotWallpapers)
                 // Tops the list up to 20. E.g. 30 parsed: 6 stay in likes, 6 go to hotWallpapers,
-                // 18 to wallpapers2, of which the first 8 are taken, giving 20. With 10 parsed,
-                // wallpapers2 is empty and min keeps the sublist at 0.
+                // 18 to otherWallpapers, of which the first 8 are taken, giving 20. With 10 parsed,
+                // otherWallpapers is empty and min keeps the sublist at 0.
                 newList.addAll(
-                    wallpapers2.subList(
+                    otherWallpapers.subList(
                         0,
-                        min(max(1, 20 - newList.size), wallpapers2.size)
+                        min(max(1, 20 - newList.size), otherWallpapers.size)
                     )
                 )
                 // Grid order is random; the likes ranking only decides which items are picked.

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.model.creative.launcher.R;
 
 import databinding.WallpaperFeedItemViewBinding;
 
@@ -24,10 +25,9 @@ public final class WallpaperImageTarget extends DrawableImageViewTarget {
     }
 
     @Override
-    public final void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
-        super.onResourceReady(obj, transition);
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        super.onResourceReady(resource, transition);
         View view = feedView;
-        view.getContext();
-        holder.getRoot().setBackgroundDrawable(view.getResources().getDrawable(2131231069));
+        holder.getRoot().setBackgroundDrawable(view.getResources().getDrawable(R.drawable.wallpaper_feed_item_bg));
     }
 }
