@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
+import com.model.creative.launcher.R;
+
 import com.welrovan.theme.store.util.FlowLayout;
 
 /**
@@ -21,8 +23,6 @@ final class FlowLayoutItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick (View view) {
-		FlowLayout layout = this.layout;
-		int index = this.index;
 		// selectedValue holds the tapped index as text, e.g. "2" for the third child. It is reset
 		// to null below if that child was already selected.
 		layout.selectedValue = String.valueOf(index);
@@ -35,20 +35,20 @@ final class FlowLayoutItemClickListener implements View.OnClickListener {
 					layout.nothingSelected = false;
 					child.setSelected(true);
 					resources = layout.getResources();
-					colorId = 2131099782;
+					colorId = R.color.store_chip_selected;
 				} else {
 					// tapping the selected item again clears the selection
 					layout.selectedValue = null;
 					layout.nothingSelected = true;
 					child.setSelected(false);
 					resources = layout.getResources();
-					colorId = 2131099762;
+					colorId = R.color.store_chip_normal;
 				}
 			} else {
 				// Every other child is deselected, so at most one child stays selected.
 				child.setSelected(false);
 				resources = layout.getResources();
-				colorId = 2131099762;
+				colorId = R.color.store_chip_normal;
 			}
 			child.setTextColor(resources.getColor(colorId));
 		}

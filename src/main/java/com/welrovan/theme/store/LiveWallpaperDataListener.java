@@ -17,33 +17,31 @@ import wallpaper.WallpaperLoader;
 final class LiveWallpaperDataListener implements WallpaperLoader.Callback {
 	final LiveWallpaperActivity activity;
 
-	LiveWallpaperDataListener(LiveWallpaperActivity director) {
-		this.activity = director;
+	LiveWallpaperDataListener(LiveWallpaperActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onDataLoaded(ArrayList<WallpaperItem> resources,
 	                          ArrayList<CategoryInfo> categoryInfos) {
-			LiveWallpaperActivity director = this.activity;
-			
 			// Clearing first keeps a repeated load from appending duplicates to the existing
 			// lists.
-			director.wallpaperItems.clear();
-			director.categoryItems.clear();
-			director.wallpaperItems.addAll(resources);
-			SearchActivity.prepareList(director.wallpaperItems);
+			activity.wallpaperItems.clear();
+			activity.categoryItems.clear();
+			activity.wallpaperItems.addAll(resources);
+			SearchActivity.prepareList(activity.wallpaperItems);
 			
-			director.categoryItems.addAll(categoryInfos);
+			activity.categoryItems.addAll(categoryInfos);
 			
-			SharedPreferences prefs = director.getSharedPreferences(
+			SharedPreferences prefs = activity.getSharedPreferences(
 			                     "store_pref_file", 0
 			                   );
 			int selectedValue = prefs.getInt( "live_wallpaper_sort", 0 );
 			// Sorts by the stored live_wallpaper_sort value (default 0), so a fresh load matches
 			// the order last picked in the sort dialog.
-			LiveWallpaperActivity.sortWallpapers(director, director.wallpaperItems, selectedValue);
+			LiveWallpaperActivity.sortWallpapers(activity, activity.wallpaperItems, selectedValue);
 			
-			director.wallpaperView.setData(director.wallpaperItems, director.categoryItems);
+			activity.wallpaperView.setData(activity.wallpaperItems, activity.categoryItems);
 	}
 	
 	/**
@@ -52,21 +50,19 @@ final class LiveWallpaperDataListener implements WallpaperLoader.Callback {
 	@Override
 	public final void onDataUpdated(ArrayList<WallpaperItem> resources,
 	                          ArrayList<CategoryInfo> categoryInfos) {
-			LiveWallpaperActivity director = this.activity;
+			activity.wallpaperItems.clear();
+			activity.categoryItems.clear();
+			activity.wallpaperItems.addAll(resources);
+			SearchActivity.prepareList(activity.wallpaperItems);
 			
-			director.wallpaperItems.clear();
-			director.categoryItems.clear();
-			director.wallpaperItems.addAll(resources);
-			SearchActivity.prepareList(director.wallpaperItems);
+			activity.categoryItems.addAll(categoryInfos);
 			
-			director.categoryItems.addAll(categoryInfos);
-			
-			SharedPreferences prefs = director.getSharedPreferences(
+			SharedPreferences prefs = activity.getSharedPreferences(
 						 "store_pref_file", 0
 					   );
 			int selectedValue = prefs.getInt( "live_wallpaper_sort", 0 );
-			LiveWallpaperActivity.sortWallpapers(director, director.wallpaperItems, selectedValue);
+			LiveWallpaperActivity.sortWallpapers(activity, activity.wallpaperItems, selectedValue);
 			
-			director.wallpaperView.setData(director.wallpaperItems, director.categoryItems);
+			activity.wallpaperView.setData(activity.wallpaperItems, activity.categoryItems);
 	}
 }

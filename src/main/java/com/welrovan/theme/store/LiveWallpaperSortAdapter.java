@@ -15,13 +15,11 @@ import com.model.creative.launcher.R;
  */
 final class LiveWallpaperSortAdapter extends BaseAdapter
 {
-    // === fields ===
     final LiveWallpaperActivity activity;
     final int[] values;
     final int   selectedValue;
     final String[] labels;
     
-    // === constructors ===
     LiveWallpaperSortAdapter(LiveWallpaperActivity activity, int[] values, int selectedValue, String[] labels) {
         super();
         this.activity = activity;
@@ -30,7 +28,6 @@ final class LiveWallpaperSortAdapter extends BaseAdapter
         this.labels = labels;
     }
     
-    // === methods ===
     @Override
     public int getCount() { return this.values.length; }
     @Override
@@ -42,7 +39,7 @@ final class LiveWallpaperSortAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         // A recycled row keeps its old text and check state until both are set below.
-        if(view==null) view = LayoutInflater.from(activity).inflate( 2131493496, parent, false );
+        if(view==null) view = LayoutInflater.from(activity).inflate( R.layout.live_wallpaper_sort_item, parent, false );
     
         TextView text = view.findViewById( R.id.text1 );
         CheckedTextView checkedTxt = view.findViewById( R.id.checked_text );

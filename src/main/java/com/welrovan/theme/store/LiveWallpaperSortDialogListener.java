@@ -17,17 +17,14 @@ final class LiveWallpaperSortDialogListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick (View v) {
-		
-		LiveWallpaperActivity activity = this.activity;
-		
 		AlertDialog.Builder dialog
 		     = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog );
-		dialog.setTitle( 2131822341 );
+		dialog.setTitle( com.model.creative.launcher.R.string.live_wallpaper_sort_title );
 		
 		// These values line up by index with the labels from the string array. Value 0 is also the
 		// default when nothing is stored.
 		int[] values = new int[] { 0, 1, 2 };
-		String[] items = activity.getResources().getStringArray( 2130903053 );
+		String[] items = activity.getResources().getStringArray( com.model.creative.launcher.R.array.live_wallpaper_sort_entries );
 		SharedPreferences prefs = activity.getSharedPreferences( "store_pref_file", 0 );
 		
 		// Reads the same file and key that LiveWallpaperSortItemClickListener writes.

@@ -17,24 +17,23 @@ final class LiveWallpaperSortItemClickListener implements AdapterView.OnItemClic
 	
 	final AlertDialog   dialog;
 	
-	LiveWallpaperSortItemClickListener(LiveWallpaperActivity director, int[] values,
+	LiveWallpaperSortItemClickListener(LiveWallpaperActivity activity, int[] values,
 	                                         AlertDialog dialog) {
-		this.activity = director;
+		this.activity = activity;
 		this.values = values;
 		this.dialog = dialog;
 	}
 	
 	@Override
-	public final void onItemClick (AdapterView<?> av, View view, int pos, long time) {
-	   int value = this.values[pos];
-		LiveWallpaperActivity director = this.activity;
-		PreferenceHelper pref = PreferenceHelper.getInstance(director);
+	public final void onItemClick (AdapterView<?> adapterView, View view, int position, long id) {
+	   int value = this.values[position];
+		PreferenceHelper pref = PreferenceHelper.getInstance(activity);
 		
 		pref.putInt( value, "store_pref_file", "live_wallpaper_sort" );
 		pref.apply();
 		// Sorts with the picked value directly rather than rereading the preference.
-		LiveWallpaperActivity.sortWallpapers(director, director.wallpaperItems, value);
-		director.wallpaperView.setData(director.wallpaperItems, director.categoryItems);
+		LiveWallpaperActivity.sortWallpapers(activity, activity.wallpaperItems, value);
+		activity.wallpaperView.setData(activity.wallpaperItems, activity.categoryItems);
 		this.dialog.dismiss();
 	  }
 }

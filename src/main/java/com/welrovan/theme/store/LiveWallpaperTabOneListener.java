@@ -6,8 +6,8 @@ package com.welrovan.theme.store;
 final class LiveWallpaperTabOneListener implements RippleView.OnRippleListener {
 	final LiveWallpaperActivity activity;
 	
-	LiveWallpaperTabOneListener(LiveWallpaperActivity guide) {
-		this.activity = guide;
+	LiveWallpaperTabOneListener(LiveWallpaperActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ package com.welrovan.theme.store;
 final class LiveWallpaperTabZeroListener implements RippleView.OnRippleListener {
 	final LiveWallpaperActivity activity;
 	
-	LiveWallpaperTabZeroListener(LiveWallpaperActivity guide) {
-		this.activity = guide;
+	LiveWallpaperTabZeroListener(LiveWallpaperActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -13,23 +13,19 @@ import app.prefs.WallpaperPrefs;
  */
 final class MineTabBroadcastReceiver extends BroadcastReceiver
 {
-    // === fields ===
     final MineTabActivity activity;
     
-    // === constructors ===
     MineTabBroadcastReceiver(MineTabActivity activity) {
         super();
         this.activity = activity;
     }
     
-    // === methods ===
     @Override
     public void onReceive(Context context, Intent intent) {
-        MineTabActivity activity = this.activity;
         String action = intent.getAction();
-        boolean equals
+        boolean isUninstallAction
               = TextUtils.equals( action, "com.welrovan.themeaction_uninstalled_theme" );
-        if( equals
+        if( isUninstallAction
              || TextUtils.equals( "com.welrovan.themeaction_installed_theme", action ) ) {
             // isReloading is true only while both theme views reload after an install or
             // uninstall.
@@ -55,15 +51,15 @@ final class MineTabBroadcastReceiver extends BroadcastReceiver
             }
         } else if(TextUtils.equals( "action_mine_data_change", action ))
          {
-            String string = intent.getStringExtra( "extra_wallpaper_data" );
+            String wallpaperData = intent.getStringExtra( "extra_wallpaper_data" );
             // The mine wallpaper data is saved even when no wallpaper view exists to refresh.
-            WallpaperPrefs.setMineWallpaperData(activity, string, false);
+            WallpaperPrefs.setMineWallpaperData(activity, wallpaperData, false);
             if(activity.wallpaperView != null) activity.wallpaperView.refresh();
         } else {
             // Favorite wallpaper changes are saved and shown on the wallpaper view, as mine data is.
             if(TextUtils.equals( "action_favorite_data_change", action )) {
-                String string = intent.getStringExtra( "extra_wallpaper_data" );
-                WallpaperPrefs.setFavoriteWallpaperData(activity, string, false);
+                String wallpaperData = intent.getStringExtra( "extra_wallpaper_data" );
+                WallpaperPrefs.setFavoriteWallpaperData(activity, wallpaperData, false);
                 if(activity.wallpaperView != null) activity.wallpaperView.refresh();
             }
         }

@@ -9,7 +9,6 @@ final class MineTabClickListener implements RippleView.OnRippleListener {
 	
 	@Override
 	public final void onRipple(RippleView v) {
-	    MineTabActivity activity = this.activity;
 		// Selects the tapped tab. indexOf gives -1 if v is not in tabViews.
 		int index = activity.tabViews.indexOf( v );
 		activity.selectTab( index );

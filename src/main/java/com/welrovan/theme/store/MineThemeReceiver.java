@@ -12,19 +12,15 @@ import bean.ThemeBean;
  */
 final class MineThemeReceiver extends BroadcastReceiver
 {
-    // === fields ===
     final MineThemeView view;
     
-    // === constructors ===
     MineThemeReceiver(MineThemeView view) {
         super();
         this.view = view;
     }
     
-    // === methods ===
     @Override
     public void onReceive(Context context, Intent intent) {
-        MineThemeView view = this.view;
         String action = intent.getAction();
         boolean isUninstallAction = TextUtils.equals( action, "uninstall_theme" );
         if(isUninstallAction)
@@ -40,8 +36,7 @@ final class MineThemeReceiver extends BroadcastReceiver
         if( isApplyThemeAction ) {
             // ThemeApplyRunnable sends the whole theme bean and its list position. The item at
             // that position (default 0) is replaced with it, marked applied.
-            Object object = intent.getSerializableExtra( "theme_data" );
-            ThemeBean theme = (ThemeBean) object;
+            ThemeBean theme = (ThemeBean) intent.getSerializableExtra( "theme_data" );
             int position = intent.getIntExtra( "position", 0 );
             // Without an adapter, the apply broadcast is ignored.
             if(view.adapter != null) {

@@ -14,26 +14,21 @@ import bean.ThemeBean;
  */
 final class MineThemeTabReceiver extends BroadcastReceiver
 {
-    // === fields ===
     final MineThemeTabView view;
     
-    // === constructors ===
     MineThemeTabReceiver(MineThemeTabView view) {
         super();
         this.view = view;
     }
     
-    // === methods ===
     @Override
     public void onReceive(Context context, Intent intent) {
-        MineThemeTabView view = this.view;
         String action = intent.getAction();
         boolean isUninstallAction = TextUtils.equals(action, "uninstall_theme");
         if(isUninstallAction) {
             // A missing position defaults to 0.
             int uninstallPosition = intent.getIntExtra( "uninstall_position", 0 );
             String uninstallPkg = intent.getStringExtra( "uninstall_pkg" );
-            intent.getStringExtra( "uninstall_name" );
             MineThemeTabView.removeTheme(view, uninstallPkg, uninstallPosition);
         }
     

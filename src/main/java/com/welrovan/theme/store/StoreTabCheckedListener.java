@@ -19,16 +19,15 @@ final class StoreTabCheckedListener implements RadioGroup.OnCheckedChangeListene
 	
 	@Override
 	public final void onCheckedChanged(RadioGroup radioGroup, int id) {
-		KKStoreTabHostActivity.TabController owner = this.owner;
 		String tag = null;
 		// Only the theme and wallpaper tabs set the toolbar title. The mine and live wallpaper
 		// tabs keep whatever title was set last.
 		if (id == R.id.rabt_tab_theme) {
-			owner.activity.toolbar.setTitle(2131821644);
+			owner.activity.toolbar.setTitle(R.string.store_title_theme);
 			tag = "THEME";
 			owner.activity.tabHost.setCurrentTabByTag(tag);
 		} else if (id == R.id.rabt_tab_wallpaper) {
-			owner.activity.toolbar.setTitle(2131821653);
+			owner.activity.toolbar.setTitle(R.string.store_title_wallpaper);
 			tag = "WALLPAPER";
 			owner.activity.tabHost.setCurrentTabByTag(tag);
 		} else if (id == R.id.rabt_tab_mine) {

@@ -19,7 +19,6 @@ final class ThemeApplyFavoriteClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-	   ThemeApplyActivity activity = this.activity;
 		if(activity.themeBean.themeFile != null) {
 			String name = activity.themeBean.name;
 			// The count and favorite flag are reread on every click, so the toggle acts on the

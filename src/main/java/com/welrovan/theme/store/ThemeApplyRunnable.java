@@ -13,44 +13,42 @@ final class ThemeApplyRunnable implements Runnable {
 	final ThemeApplyActivity activity;
 	final int position;
 	
-	ThemeApplyRunnable(ThemeApplyActivity director, int position) {
-		this.activity = director;
+	ThemeApplyRunnable(ThemeApplyActivity activity, int position) {
+		this.activity = activity;
 		this.position = position;
 	}
 	
 	@Override
 	public final void run() {
-		ThemeApplyActivity director = this.activity;
-		int position = this.position;
-		ThemeBean theme = director.themeBean;
-		if(director.isThemeBusy(theme.packageName)) {
+		ThemeBean theme = activity.themeBean;
+		if(activity.isThemeBusy(theme.packageName)) {
 			// check again later until the theme can be applied
-			director.waitingApply = true;
-			View v  =  director.getWindow().getDecorView();
+			activity.waitingApply = true;
+			View v  =  activity.getWindow().getDecorView();
 			v.getHandler().postDelayed(this, 500L );
 		} else {
-			director.waitingApply = false;
+			activity.waitingApply = false;
 			
 			try {
 				// The apply broadcast is sent only for a theme not yet applied. An already applied
 				// theme just refreshes the UI state.
 				if(!theme.applied) {
-					Intent intent = new Intent(director.getPackageName() + ".ACTION_APPLY_THEME");
+					Intent intent = new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME");
 					intent.putExtra("EXTRA_THEME_PKG", theme.packageName);
 					intent.putExtra("EXTRA_THEME_NAME", theme.name);
-					intent.setPackage(director.getPackageName());
-					intent.putExtra("theme_data", director.themeBean);
+					intent.setPackage(activity.getPackageName());
+					intent.putExtra("theme_data", activity.themeBean);
 					intent.putExtra("position", position);
-					director.sendBroadcast(intent);
+					activity.sendBroadcast(intent);
 				}
 				
 				theme.applied = true;
 			} catch(Exception exception) {
 				// Failures are logged, and updateApplyState still runs afterwards.
-				MobclickThemeReceiver.logException(director, "applyTheme_run_ex");
+				MobclickThemeReceiver.logException(activity, "applyTheme_run_ex");
 			}
 			
-			director.updateApplyState();
+			activity.updateApplyState();
 		}
 	}
 }

@@ -20,7 +20,6 @@ final class ThemeDownloadFavoriteClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		ThemeDownloadActivity activity = this.activity;
 		// The stored count and flag are reread on every click, so the toggle follows the stored
 		// state.
 		activity.favoriteCount = ThemeStatsHelper.getFavoriteCount(activity, activity.themeBean.nameFavoriteCount, activity.themeBean.id);

@@ -28,7 +28,7 @@ final class ThemeDownloadUnlockAdClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		RateChecker hKApplication = (RateChecker) application;
+		RateChecker rateChecker = (RateChecker) application;
 		AdListener adListener = new AdListener() {
 			@Override
 			public void onAdReward() {
@@ -43,6 +43,6 @@ final class ThemeDownloadUnlockAdClickListener implements View.OnClickListener {
 			}
 		};
 		
-		hKApplication.showRewardAd(activity, adBean, adListener);
+		rateChecker.showRewardAd(activity, adBean, adListener);
 	}
 }

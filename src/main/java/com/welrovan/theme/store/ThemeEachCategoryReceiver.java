@@ -11,23 +11,18 @@ import android.text.TextUtils;
  */
 final class ThemeEachCategoryReceiver extends BroadcastReceiver
 {
-    // === fields ===
     final ThemeEachCategoryActivity activity;
     
-    // === constructors ===
     ThemeEachCategoryReceiver(ThemeEachCategoryActivity activity) {
         super();
         this.activity = activity;
     }
     
-    // === methods ===
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getDataString();
         String action = intent.getAction();
         boolean isUninstallAction = TextUtils.equals( action, "com.welrovan.themeaction_uninstalled_theme" );
         if(isUninstallAction || TextUtils.equals( action, "com.welrovan.themeaction_installed_theme" )) {
-            ThemeEachCategoryActivity activity = this.activity;
             activity.refreshList();
         }
     }

@@ -17,8 +17,8 @@ final class ThemeLatestSortClickListener implements AdapterView.OnItemClickListe
 	final int[]  values;
 	final Dialog   dialog;
 	
-	ThemeLatestSortClickListener(ThemeTabActivity director, int[] values, AlertDialog dialog) {
-		this.activity = director;
+	ThemeLatestSortClickListener(ThemeTabActivity activity, int[] values, AlertDialog dialog) {
+		this.activity = activity;
 		this.values = values;
 		this.dialog = dialog;
 	}
@@ -27,12 +27,11 @@ final class ThemeLatestSortClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// The position indexes values, so values must hold an entry for every list row.
 		int selectedValue = this.values[position];
-		ThemeTabActivity director = this.activity;
-		PreferenceHelper pref = PreferenceHelper.getInstance(director);
+		PreferenceHelper pref = PreferenceHelper.getInstance(activity);
 		pref.putInt(selectedValue, "store_pref_file", "theme_latest_sort");
 		pref.apply("store_pref_file");
-		if(director.currentView != null && director.currentView instanceof ThemeLatestView)
-		 director.currentView.reload();
+		if(activity.currentView != null && activity.currentView instanceof ThemeLatestView)
+		 activity.currentView.reload();
 		this.dialog.dismiss();
 	}
 }

@@ -15,22 +15,19 @@ import com.model.creative.launcher.R;
  */
 final class ThemeSortAdapter extends BaseAdapter
 {
-    // === fields ===
     final ThemeTabActivity activity;
     final int[] values;
     final int   selectedValue;
     final String[] labels;
     
-    // === constructors ===
-    ThemeSortAdapter(ThemeTabActivity activity, int[] values, int v, String[] labels) {
+    ThemeSortAdapter(ThemeTabActivity activity, int[] values, int selectedValue, String[] labels) {
         super();
         this.activity = activity;
         this.values = values;
-        this.selectedValue = v;
+        this.selectedValue = selectedValue;
         this.labels = labels;
     }
     
-    // === methods ===
     @Override
     public int getCount() { return this.values.length; }
     @Override
@@ -43,7 +40,7 @@ final class ThemeSortAdapter extends BaseAdapter
         View view = convertView;
         // Recycled rows are reused as they come, so their text and check state are always
         // rewritten below.
-        if(view == null) view = LayoutInflater.from(activity).inflate(2131493496, parent, false);
+        if(view == null) view = LayoutInflater.from(activity).inflate(R.layout.live_wallpaper_sort_item, parent, false);
     
         TextView text = view.findViewById(R.id.text1);
         CheckedTextView checkedText = view.findViewById(R.id.checked_text);

@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 final class ThemeTabDismissListener implements PopupWindow.OnDismissListener {
 	final ThemeTabActivity activity;
 	
-	ThemeTabDismissListener(ThemeTabActivity director) {
-		this.activity = director;
+	ThemeTabDismissListener(ThemeTabActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -19,8 +19,8 @@ public final class WallpaperPreviewCallback implements ImageCallback<Drawable> {
 	}
 	
 	@Override
-	public final void onLoaded(Object object) {
-		Drawable drawable = (Drawable) object;
+	public final void onLoaded(Object resource) {
+		Drawable drawable = (Drawable) resource;
 		WallpaperPreviewItemView view = this.preview;
 		PreviewWallpaperSetCoroutineKt.runPreviewSetWallpaperCoroutine((WallpaperDetailPagerActivity) view.getContext(), drawable, view);
 		// The item is marked loaded and its loading view hidden as soon as the drawable arrives.

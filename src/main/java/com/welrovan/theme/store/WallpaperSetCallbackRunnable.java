@@ -3,8 +3,8 @@ package com.welrovan.theme.store;
 final class WallpaperSetCallbackRunnable implements Runnable {
 	final WallpaperSetActivity.SetWallpaperTask.ResultHandler holder;
 	
-	WallpaperSetCallbackRunnable(WallpaperSetActivity.SetWallpaperTask.ResultHandler viewHolder) {
-		this.holder = viewHolder;
+	WallpaperSetCallbackRunnable(WallpaperSetActivity.SetWallpaperTask.ResultHandler handler) {
+		this.holder = handler;
 	}
 	
 	@Override

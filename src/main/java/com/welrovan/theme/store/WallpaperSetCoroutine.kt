@@ -3,7 +3,6 @@ package com.welrovan.theme.store
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.lifecycleScope
-import bean.WallpaperBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -13,8 +12,7 @@ import kotlinx.coroutines.launch
  */
 fun WallpaperDetailPagerActivity.runSetWallpaperCoroutine(drawable: Drawable, position: Int) {
     lifecycleScope.launch(Dispatchers.IO) {
-        // Throws ClassCastException unless the drawable is a BitmapDrawable and the list entry at
-        // position is a WallpaperBean.
-        WallpaperSetActivity.saveBitmap((drawable as BitmapDrawable).bitmap, (wallpaperList[position] as WallpaperBean).name)
+        // Throws ClassCastException unless the drawable is a BitmapDrawable.
+        WallpaperSetActivity.saveBitmap((drawable as BitmapDrawable).bitmap, wallpaperList[position].name)
     }
 }
