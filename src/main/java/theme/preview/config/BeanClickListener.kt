@@ -9,14 +9,14 @@ import bean.WallpaperBean
 import com.welrovan.theme.store.ThemeDetailActivity
 import com.welrovan.theme.store.WallpaperDetailPagerActivity
 import com.welrovan.theme.store.view.ThemeFeedView
-import kotlinx.coroutines.CoroutineScope as b0_2
+import kotlinx.coroutines.CoroutineScope
 import java.io.Serializable
 
 /**
  * type 0 needs a WallpaperDetailChildFragment owner and a WallpaperBean. Any other type needs a
  * ThemeFeedView owner and a ThemeBean.
  */
-class BeanClickListener(private val owner:b0_2,
+class BeanClickListener(private val owner:CoroutineScope,
                         private val bean: Serializable,
                         private val type: Int):View.OnClickListener {
     override fun onClick(v: View?) {

@@ -3,11 +3,11 @@ package theme.preview.config
 import android.view.View
 import bean.WallpaperBean
 import com.model.creative.launcher.R
-import databinding.WallpaperFeedItemViewBinding as WallpaperFeedItemBinding
+import databinding.WallpaperFeedItemViewBinding
 import suggestion.SuggestionJsonUtil
 
 class FavoriteClickListener(private val bean: WallpaperBean,
-                            private val binding: WallpaperFeedItemBinding,
+                            private val binding: WallpaperFeedItemViewBinding,
                             private val owner: WallpaperDetailChildFragment):View.OnClickListener {
 
     override fun onClick(v: View?) {

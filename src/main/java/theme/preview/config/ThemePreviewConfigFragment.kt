@@ -1,6 +1,7 @@
 package theme.preview.config
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -18,7 +19,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.CommonUtils
 import app.io.IconShapeMode
 import app.launcher.dialog.ActionClickListener
 import app.launcher.host.NavClickListener
@@ -159,17 +159,17 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val holder1 = holder as ThemeItemHolder
-            val layoutParams = holder1.itemView.layoutParams
+            val itemHolder = holder as ThemeItemHolder
+            val layoutParams = itemHolder.itemView.layoutParams
             // Theme preview tiles use the same width as the shape tiles but are square.
             layoutParams.width = (dm.widthPixels * 0.9 / 4).toInt()
             layoutParams.height = layoutParams.width
-            holder1.itemView.layoutParams = layoutParams
+            itemHolder.itemView.layoutParams = layoutParams
 
-            holder1.binding.title.text = themeMatches.get(position).name
+            itemHolder.binding.title.text = themeMatches.get(position).name
             val bitmap = themeMatches.get(position).getPreviewBitmap()
             // The preview bitmap is used when it exists; otherwise the raw icon bitmap is shown.
-            holder1.binding.icon.setImageBitmap(if(bitmap != null){ themeMatches.get(position).getPreviewBitmap()
+            itemHolder.binding.icon.setImageBitmap(if(bitmap != null){ themeMatches.get(position).getPreviewBitmap()
             }else {
                 themeMatches.get(position).getIconBitmap()
             })
@@ -354,40 +354,40 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
             )
         }
 
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_square,"resources.getString(R.string.icon_shape_square)"), R.drawable.icon_shape_square , "square"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_round,"resources.getString(R.string.icon_shape_round)"), R.drawable.icon_shape_round,"circle"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_squircle,"resources.getString(R.string.icon_shape_squircle)"), R.drawable.icon_shape_squircle,"squircle"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_rounded_square,"resources.getString(R.st\u2026con_shape_rounded_square)"), R.drawable.icon_shape_rounded_square,"round_square"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_teardrop,"resources.getString(R.string.icon_shape_teardrop)"), R.drawable.icon_shape_teardrop ,"teardrop"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_square), R.drawable.icon_shape_square , "square"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_round), R.drawable.icon_shape_round,"circle"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_squircle), R.drawable.icon_shape_squircle,"squircle"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_rounded_square), R.drawable.icon_shape_rounded_square,"round_square"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_teardrop), R.drawable.icon_shape_teardrop ,"teardrop"))
 
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_hexagon,"resources.getString(R.string.icon_shape_hexagon)"), R.drawable.icon_shape_hexagon,"hexagon"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_4,"resources.getString(R.string.icon_shape_4)"), R.drawable.icon_shape_4, "shape4"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_amber,"resources.getString(R.string.icon_shape_amber)"), R.drawable.icon_shape_amber, "amber"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_stamp,"resources.getString(R.string.icon_shape_stamp)"), R.drawable.icon_shape_stamp, "stamp"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_octagon,"resources.getString(R.string.icon_shape_octagon)"), R.drawable.icon_shape_octagon, "octagon"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_hexagon), R.drawable.icon_shape_hexagon,"hexagon"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_4), R.drawable.icon_shape_4, "shape4"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_amber), R.drawable.icon_shape_amber, "amber"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_stamp), R.drawable.icon_shape_stamp, "stamp"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_octagon), R.drawable.icon_shape_octagon, "octagon"))
 
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_lemon,"resources.getString(R.string.icon_shape_lemon)"), R.drawable.icon_shape_lemon, "lemon"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_hive,"resources.getString(R.string.icon_shape_hive)"), R.drawable.icon_shape_hive, "hive"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_round_pentagon,"resources.getString(R.st\u2026con_shape_round_pentagon)"), R.drawable.icon_shape_round_pentagon, "round_pentagon"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_round_rectangle,"resources.getString(R.st\u2026on_shape_round_rectangle)"), R.drawable.icon_shape_round_rectangle, "round_rectangle"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_heart,"resources.getString(R.string.icon_shape_heart)"), R.drawable.icon_shape_heart, "heart"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_lemon), R.drawable.icon_shape_lemon, "lemon"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_hive), R.drawable.icon_shape_hive, "hive"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_round_pentagon), R.drawable.icon_shape_round_pentagon, "round_pentagon"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_round_rectangle), R.drawable.icon_shape_round_rectangle, "round_rectangle"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_heart), R.drawable.icon_shape_heart, "heart"))
 
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_star,"resources.getString(R.string.icon_shape_star)") , R.drawable.icon_shape_star, "star"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_star) , R.drawable.icon_shape_star, "star"))
 
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_1,"resources.getString(R.string.icon_shape_1)"), R.drawable.shape_1, "shape1"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this, R.string.icon_shape_2,"resources.getString(R.string.icon_shape_2)"), R.drawable.shape_2, "shape2"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_3,"resources.getString(R.string.icon_shape_3)"), R.drawable.shape_3, "shape3"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_5,"resources.getString(R.string.icon_shape_5)"), R.drawable.shape_5, "shape5"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_6,"resources.getString(R.string.icon_shape_6)"), R.drawable.shape_6, "shape6"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_7,"resources.getString(R.string.icon_shape_7)"), R.drawable.shape_7, "shape7"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_8,"resources.getString(R.string.icon_shape_8)"), R.drawable.shape_8, "shape8"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_9,"resources.getString(R.string.icon_shape_9)"), R.drawable.shape_9, "shape9"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_10,"resources.getString(R.string.icon_shape_10)"), R.drawable.shape_10, "shape10"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_11,"resources.getString(R.string.icon_shape_11)"), R.drawable.shape_11, "shape11"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_12,"resources.getString(R.string.icon_shape_12)"), R.drawable.shape_12 ,"shape12"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_13,"resources.getString(R.string.icon_shape_13)"), R.drawable.shape_13,"shape13"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_14,"resources.getString(R.string.icon_shape_14)"), R.drawable.shape_14,"shape14"))
-        shapeItems.add(ShapeItem(CommonUtils.getResourceString(this,R.string.icon_shape_15,"resources.getString(R.string.icon_shape_15)"), R.drawable.shape_15,"shape15"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_1), R.drawable.shape_1, "shape1"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_2), R.drawable.shape_2, "shape2"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_3), R.drawable.shape_3, "shape3"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_5), R.drawable.shape_5, "shape5"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_6), R.drawable.shape_6, "shape6"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_7), R.drawable.shape_7, "shape7"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_8), R.drawable.shape_8, "shape8"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_9), R.drawable.shape_9, "shape9"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_10), R.drawable.shape_10, "shape10"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_11), R.drawable.shape_11, "shape11"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_12), R.drawable.shape_12 ,"shape12"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_13), R.drawable.shape_13,"shape13"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_14), R.drawable.shape_14,"shape14"))
+        shapeItems.add(ShapeItem(resources.getString(R.string.icon_shape_15), R.drawable.shape_15,"shape15"))
 
         val currentShape = themeUtil.iconShape
         // A shapeIndex of zero or less means no index was stored. In that case the current shape
@@ -429,10 +429,10 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
         // falls back to white100.
         when {
             themeUtil.isAutoBorderColor -> {
-                binding.spacing.check(2131298256)
+                binding.spacing.check(R.id.theme)
             }
 
-            themeUtil.borderColor == 0 -> {
+            themeUtil.borderColor == Color.TRANSPARENT -> {
                 binding.spacing.check(R.id.none)
             }
 
@@ -440,7 +440,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
                 binding.spacing.check(R.id.ring)
             }
 
-            themeUtil.borderColor == -1 -> {
+            themeUtil.borderColor == Color.WHITE -> {
                 binding.spacing.check(R.id.white)
             }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.navigation.ActivityClickListener
 import app.galvafen.RoundedPhotoDrawable
-import bean.WallpaperBean as WallapaperDataBeans
+import bean.WallpaperBean
 import com.bumptech.glide.Glide
 import com.model.creative.launcher.R
 import databinding.WpDetailFragmentBinding as WallpaperDetailChildFragmentBinding
@@ -45,8 +45,8 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
     private val itemDecoration = WallpaperItemDecoration()
     val adapter = WallpaperAdapter()
 
-    lateinit var wallpaperData: WallapaperDataBeans
-    val wallpapers = ArrayList<WallapaperDataBeans>()
+    lateinit var wallpaperData: WallpaperBean
+    val wallpapers = ArrayList<WallpaperBean>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -54,7 +54,7 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
         val args = requireArguments()
         // requireArguments() throws when no arguments were set, and the cast fails if
         // ARG_WALLPAPER_DATA is missing or holds another type.
-        wallpaperData = args.getSerializable(ARG_WALLPAPER_DATA) as WallapaperDataBeans
+        wallpaperData = args.getSerializable(ARG_WALLPAPER_DATA) as WallpaperBean
 
         binding = DataBindingUtil.inflate(
             inflater, R.layout.layout_wp_detail_fragment, container, false
@@ -82,7 +82,7 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
         StringUtils.logArrayList(wallpaperData.tags)
         // Collect up to 10 wallpapers that share at least one tag with the current one
         launch(Dispatchers.IO) {
-            val tempList = ArrayList<WallapaperDataBeans>()
+            val tempList = ArrayList<WallpaperBean>()
             wallpaperDataCopy.forEach {
                 val wallpaperTags = it.tags
                 // One shared tag is enough, the wallpaper itself aside. If the current wallpaper
