@@ -88,19 +88,19 @@ public final class TopWallpaperAdapter extends RecyclerView.Adapter<RecyclerView
 		if (tag instanceof Integer) {
 			int position = (int) tag;
 			WallpaperItem item = items.get(position);
-			int version = item.getType();
+			int wallpaperType = item.getType();
 			// only these wallpaper types can be previewed by this build
-			if (version == 0
-					|| version == 1
-					|| version == 4
-					|| version == 2
-					|| version == 3
-					|| version == 5) {
+			if (wallpaperType == 0
+					|| wallpaperType == 1
+					|| wallpaperType == 4
+					|| wallpaperType == 2
+					|| wallpaperType == 3
+					|| wallpaperType == 5) {
 				PreviewActivity.start(context, item, false);
 			} else {
 				// Wallpaper types other than 0 to 5 cannot be previewed here, so the user is asked
 				// to update instead.
-				Toast.makeText(context, "Please download the latest version", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "Please download the latest wallpaperType", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

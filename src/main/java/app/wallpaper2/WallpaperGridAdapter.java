@@ -190,17 +190,17 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<RecyclerVie
 					break;
 				case WallpaperSections.SectionItem.TYPE_WALLPAPER:
 					WallpaperItem item = model.getSections().get(position).wallpaper;
-					int version = item.getType();
+					int wallpaperType = item.getType();
 					// only these wallpaper types can be previewed by this build
-					if (version == 0
-							|| version == 1
-							|| version == 4
-							|| version == 2
-							|| version == 3
-							|| version == 5) {
+					if (wallpaperType == 0
+							|| wallpaperType == 1
+							|| wallpaperType == 4
+							|| wallpaperType == 2
+							|| wallpaperType == 3
+							|| wallpaperType == 5) {
 						PreviewActivity.start(activity, item, false);
 					} else {
-						Toast.makeText(activity, "Please download the latest version", Toast.LENGTH_LONG).show();
+						Toast.makeText(activity, "Please download the latest wallpaperType", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case WallpaperSections.SectionItem.TYPE_ADS_ITEM:

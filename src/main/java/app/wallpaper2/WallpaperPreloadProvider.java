@@ -42,12 +42,10 @@ public final class WallpaperPreloadProvider implements ListPreloader.PreloadMode
 
 	@Override
 	public RequestBuilder<?> getPreloadRequestBuilder(WallpaperItem item) {
-		// The cast relies on a() only ever returning WallpaperItem objects.
-		WallpaperItem wallpaperItem = (WallpaperItem) item;
 		return Glide.with(context)
 				.asBitmap()
 				.centerCrop()
-				.load(wallpaperItem.getThumbnailUrl())
+				.load(item.getThumbnailUrl())
 				.apply(glideOptions);
 	}
 

@@ -17,8 +17,6 @@ import androidx.annotation.NonNull;
 import com.model.creative.launcher.R;
 import com.welrovan.theme.store.util.RoundRectImageView;
 
-import common.FileWriterUtil;
-
 /**
  * Dialog that counts down and then confirms by itself unless it is closed first.
  */
@@ -44,7 +42,6 @@ public final class RewardDialog extends Dialog {
         setContentView(R.layout.reward_dialog);
         RoundRectImageView imgWallpaperThumb = (RoundRectImageView) findViewById(R.id.wallpaper_image);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        boolean enabled = FileWriterUtil.enabled;
         // 12 dp converted to pixels; at density 3 the radius is 36 px.
         int radius = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, dm));
         imgWallpaperThumb.setCornerRadius(radius, radius);
