@@ -1,12 +1,10 @@
 package theme.preview.config
 
 import android.app.Activity
-import android.preference.CheckBoxPreference
 import android.view.View
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.welrovan.theme.store.fragment.ThemeFragment
 import com.liblauncher.launcherguide.HomeReset
-import com.model.creative.launcher.LauncherSetting
 import com.model.creative.launcher.guide.SetDefaultLauncherActivity
 
 /**
@@ -28,8 +26,6 @@ class ThemeFeedClickListener(private val target: Any, private val listenerType: 
 
             else -> {
                 val activity = target as SetDefaultLauncherActivity
-                val preference: CheckBoxPreference? =
-                    LauncherSetting.mMissedCallCount
                 HomeReset.reset(activity)
                 activity.finish()
             }

@@ -27,9 +27,9 @@ import bean.ThemeItemBean
 import com.model.creative.launcher.R
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.taboola.android.utils.a_2
-import databinding.ThemePreviewConfigLayoutBinding as FragmentThemePreviewConfigBinding
-import databinding.ThemePreviewItemBinding as ItemThemePreviewBinding
-import databinding.IconShapeItemBinding as ShapeItemBinding
+import databinding.ThemePreviewConfigLayoutBinding
+import databinding.ThemePreviewItemBinding
+import databinding.IconShapeItemBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -64,7 +64,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
 
     class PageHolder(val recyclerView: RecyclerView) : RecyclerView.ViewHolder(recyclerView)
 
-    class ThemeItemHolder(val binding : ItemThemePreviewBinding)
+    class ThemeItemHolder(val binding : ThemePreviewItemBinding)
         :RecyclerView.ViewHolder(binding.root)
 
     inner class ShapePageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
@@ -80,7 +80,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val layoutInflater = LayoutInflater.from(activity)
-            val binding = DataBindingUtil.inflate<ShapeItemBinding>(layoutInflater, R.layout.icon_shape_item, parent, false)
+            val binding = DataBindingUtil.inflate<IconShapeItemBinding>(layoutInflater, R.layout.icon_shape_item, parent, false)
             return ShapeItemHolder(binding)
         }
 
@@ -135,7 +135,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
         }
     }
 
-    class ShapeItemHolder( val binding: ShapeItemBinding)
+    class ShapeItemHolder( val binding: IconShapeItemBinding)
         : RecyclerView.ViewHolder(binding.root)
 
     inner class ShapeAdapter(private val context: Context): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
@@ -150,7 +150,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val layoutInflater = LayoutInflater.from(context)
-            val binding = DataBindingUtil.inflate<ItemThemePreviewBinding>(layoutInflater, R.layout.theme_preview_item, parent, false)
+            val binding = DataBindingUtil.inflate<ThemePreviewItemBinding>(layoutInflater, R.layout.theme_preview_item, parent, false)
             return ThemeItemHolder(binding)
         }
 
@@ -178,7 +178,7 @@ class ThemePreviewConfigFragment : Fragment, RadioGroup.OnCheckedChangeListener{
     }
 
     lateinit var dm: DisplayMetrics
-    lateinit var binding: FragmentThemePreviewConfigBinding
+    lateinit var binding: ThemePreviewConfigLayoutBinding
     lateinit var adapter : ShapeAdapter
     var selectedIndex:Int = DEFAULT_INDEX
     var selectedButton: CompoundButton? = null

@@ -14,7 +14,7 @@ import app.galvafen.RoundedPhotoDrawable
 import bean.WallpaperBean
 import com.bumptech.glide.Glide
 import com.model.creative.launcher.R
-import databinding.WpDetailFragmentBinding as WallpaperDetailChildFragmentBinding
+import databinding.WpDetailFragmentBinding
 import databinding.WallpaperFeedItemViewBinding
 import decoration.WallpaperItemDecoration
 import kotlin.coroutines.CoroutineContext
@@ -38,7 +38,7 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    lateinit var binding: WallpaperDetailChildFragmentBinding
+    lateinit var binding: WpDetailFragmentBinding
 
     val cachedViews = LinkedHashMap<Any, Any>()
 
@@ -137,8 +137,8 @@ class WallpaperDetailChildFragment : Fragment(), CoroutineScope {
 
             feedBinding.likesText.text = "" + wallpaperData.likeCount
 
-            val isAnimated = wallpaperData.isNew
-            feedBinding.newBadge.visibility = if (isAnimated) View.VISIBLE else View.GONE
+            val isNew = wallpaperData.isNew
+            feedBinding.newBadge.visibility = if (isNew) View.VISIBLE else View.GONE
 
             val roundedView = feedBinding.thumbView
             val previewUrl = wallpaperData.previewUrl
