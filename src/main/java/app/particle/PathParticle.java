@@ -91,7 +91,6 @@ public final class PathParticle extends Particle {
         scaleInterpolator = linear;
         spinInterpolator = linear;
         yInterpolator = linear;
-        scaleInterpolator = linear;
         // The path is built from the control point objects as they are at this moment, so
         // initShape must come first.
         path = new BezierPath(controlPoint1, controlPoint2);

@@ -80,7 +80,6 @@ public final class RandomParticle extends Particle {
         spinInterpolator = interpolator;
         xInterpolator = interpolator;
         yInterpolator = interpolator;
-        scaleInterpolator = interpolator;
         alphaInterpolator = new CubicBezierInterpolator(0f, 0.75f);
     }
 

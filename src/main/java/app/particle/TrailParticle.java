@@ -108,7 +108,6 @@ public final class TrailParticle extends Particle {
                 xInterpolator = new LinearInterpolator();
                 yInterpolator = new PathInterpolator(0f, 1f, 0f, 1f, 0f, 1f, 0f);
                 scaleInterpolator = xInterpolator;
-                scaleInterpolator = xInterpolator;
                 spinInterpolator = new PathInterpolator(0f, 1f, 0f, 1f, 0f);
                 break;
             default:
