@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
-
 import bean.ThemeBean;
 
 /**
@@ -52,7 +50,7 @@ final class MineThemeTabReceiver extends BroadcastReceiver
         
             // mark the theme matching the applied name or package
             if(view.themes != null) {
-                for(ThemeBean theme : (ArrayList<ThemeBean>) view.themes) {
+                for(ThemeBean theme : view.themes) {
                     theme.applied = TextUtils.equals(theme.name, view.appliedTheme)
                             || TextUtils.equals(theme.packageName, view.appliedTheme);
                 }
