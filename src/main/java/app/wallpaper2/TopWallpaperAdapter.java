@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.model.creative.launcher.R;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.liveeffectlib.preview.PreviewActivity;
@@ -87,19 +88,19 @@ public final class TopWallpaperAdapter extends RecyclerView.Adapter<RecyclerView
 		if (tag instanceof Integer) {
 			int position = (int) tag;
 			WallpaperItem item = items.get(position);
-			int version = item.getType();
+			int wallpaperType = item.getType();
 			// only these wallpaper types can be previewed by this build
-			if (version == 0
-					|| version == 1
-					|| version == 4
-					|| version == 2
-					|| version == 3
-					|| version == 5) {
+			if (wallpaperType == 0
+					|| wallpaperType == 1
+					|| wallpaperType == 4
+					|| wallpaperType == 2
+					|| wallpaperType == 3
+					|| wallpaperType == 5) {
 				PreviewActivity.start(context, item, false);
 			} else {
 				// Wallpaper types other than 0 to 5 cannot be previewed here, so the user is asked
 				// to update instead.
-				Toast.makeText(context, "Please download the latest version", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "Please download the latest wallpaperType", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -107,7 +108,7 @@ public final class TopWallpaperAdapter extends RecyclerView.Adapter<RecyclerView
 	@NonNull
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View v = LayoutInflater.from(parent.getContext()).inflate(2131493508, null);
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_wallpaper_top_item, null);
 		return new ImageHolder(v);
 	}
 
@@ -118,7 +119,7 @@ public final class TopWallpaperAdapter extends RecyclerView.Adapter<RecyclerView
 		public ImageHolder(@NonNull View itemView) {
 			super(itemView);
 
-			imageView = itemView.findViewById(2131297197);
+			imageView = itemView.findViewById(R.id.wallpaper_thumbnail);
 			ViewGroup.LayoutParams lp = imageView.getLayoutParams();
 			DisplayMetrics dm = itemView.getResources().getDisplayMetrics();
 			// The thumbnail height is the shorter screen side divided by 4.5, so it is the same in

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
-
 import bean.ThemeBean;
 
 /**
@@ -14,26 +12,21 @@ import bean.ThemeBean;
  */
 final class MineThemeTabReceiver extends BroadcastReceiver
 {
-    // === fields ===
     final MineThemeTabView view;
     
-    // === constructors ===
     MineThemeTabReceiver(MineThemeTabView view) {
         super();
         this.view = view;
     }
     
-    // === methods ===
     @Override
     public void onReceive(Context context, Intent intent) {
-        MineThemeTabView view = this.view;
         String action = intent.getAction();
         boolean isUninstallAction = TextUtils.equals(action, "uninstall_theme");
         if(isUninstallAction) {
             // A missing position defaults to 0.
             int uninstallPosition = intent.getIntExtra( "uninstall_position", 0 );
             String uninstallPkg = intent.getStringExtra( "uninstall_pkg" );
-            intent.getStringExtra( "uninstall_name" );
             MineThemeTabView.removeTheme(view, uninstallPkg, uninstallPosition);
         }
     
@@ -57,7 +50,7 @@ final class MineThemeTabReceiver extends BroadcastReceiver
         
             // mark the theme matching the applied name or package
             if(view.themes != null) {
-                for(ThemeBean theme : (ArrayList<ThemeBean>) view.themes) {
+                for(ThemeBean theme : view.themes) {
                     theme.applied = TextUtils.equals(theme.name, view.appliedTheme)
                             || TextUtils.equals(theme.packageName, view.appliedTheme);
                 }
