@@ -42,7 +42,7 @@ final class ByWeekdayIterator extends RecurrenceIterator {
                     this.addInstance(com.taboola.android.utils.PackedDateTime.withDay(d, start));
                 }
             } else {
-                int weekCount = android.support.v4.media.b_2.b(last, start_monday, 7, 1);
+                int weekCount = (last - start_monday) / 7 + 1;
                 // Positions become zero-based: 2 becomes 1, and -1 with 5 occurrences becomes 4,
                 // giving day 4 * 7 + start_monday.
                 if ((weekNo > 0 && weekNo <= weekCount) || (weekNo < 0 && weekNo + weekCount + 1 > 0)) {

@@ -287,7 +287,7 @@ public final class AppRecommendHelper {
                 fileName = StringUtils.newBuilder(fileName).append(".mp4").toString();
             }
 
-            File file = new File(android.support.v4.media.d.b(savePath, File.separator, fileName));
+            File file = new File(savePath + File.separator + fileName);
             // Files are keyed only by package and name, so a changed URL for the same app never
             // replaces a file already cached.
             if (file.exists()) {

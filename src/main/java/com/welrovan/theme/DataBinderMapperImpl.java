@@ -8,7 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import android.support.v4.media.b_2;
 
 import com.model.creative.launcher.R;
 
@@ -120,129 +119,129 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/detail_title_bar_layout_0".equals(tag)) {
                         return new DetailTitleBarLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for detail_title_bar_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for detail_title_bar_layout is invalid. Received: " + tag);
                 case 2:
                     if ("layout/icon_shape_item_0".equals(tag)) {
                         return new IconShapeItemBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for icon_shape_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for icon_shape_item is invalid. Received: " + tag);
                 case 3:
                     if ("layout/layout_wallpaper_new_detail_activity_0".equals(tag)) {
                         return new WallpaperNewDetailActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for layout_wallpaper_new_detail_activity is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_wallpaper_new_detail_activity is invalid. Received: " + tag);
                 case 4:
                     if ("layout/layout_wp_detail_fragment_0".equals(tag)) {
                         return new WpDetailFragmentBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for layout_wp_detail_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_wp_detail_fragment is invalid. Received: " + tag);
                 // This is the only layout whose binding constructor takes a view array; the
                 // single-view path wraps the view in a one-element array.
                 case 5:
                     if ("layout/layout_wp_preview_item_0".equals(tag)) {
                         return new WpPreviewItemBinding(bindingComponent, new View[]{view});
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for layout_wp_preview_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_wp_preview_item is invalid. Received: " + tag);
                 case 6:
                     if ("layout/live_wallpaper_tab_activity_0".equals(tag)) {
                         return new LiveWallpaperTabActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for live_wallpaper_tab_activity is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for live_wallpaper_tab_activity is invalid. Received: " + tag);
                 case 7:
                     if ("layout/mine_tab_activity_0".equals(tag)) {
                         return new MineTabActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for mine_tab_activity is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for mine_tab_activity is invalid. Received: " + tag);
                 case 8:
                     if ("layout/play_wallpaper_activity_0".equals(tag)) {
                         return new PlayWallpaperActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for play_wallpaper_activity is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for play_wallpaper_activity is invalid. Received: " + tag);
                 case 9:
                     if ("layout/set_wallpaper_activity_0".equals(tag)) {
                         return new SetWallpaperActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for set_wallpaper_activity is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for set_wallpaper_activity is invalid. Received: " + tag);
                 case 10:
                     if ("layout/simple_store_layout_0".equals(tag)) {
                         return new SimpleStoreLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for simple_store_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for simple_store_layout is invalid. Received: " + tag);
                 case 11:
                     if ("layout/theme_detail_layout_0".equals(tag)) {
                         return new ThemeDetailLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for theme_detail_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for theme_detail_layout is invalid. Received: " + tag);
                 case 12:
                     if ("layout/theme_feed_view_0".equals(tag)) {
                         return new ThemeFeedViewBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for theme_feed_view is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for theme_feed_view is invalid. Received: " + tag);
                 case 13:
                     if ("layout/theme_latest_view_item_0".equals(tag)) {
                         return new ThemeLatestViewItemBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for theme_latest_view_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for theme_latest_view_item is invalid. Received: " + tag);
                 case 14:
                     if ("layout/theme_lib_search_layout_0".equals(tag)) {
                         return new ThemeLibSearchLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for theme_lib_search_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for theme_lib_search_layout is invalid. Received: " + tag);
                 case 15:
                     if ("layout/theme_more_item_0".equals(tag)) {
                         return new ThemeMoreItemBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for theme_more_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for theme_more_item is invalid. Received: " + tag);
                 case 16:
                     if ("layout/theme_pre_item_0".equals(tag)) {
                         return new ThemePreItemBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for theme_pre_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for theme_pre_item is invalid. Received: " + tag);
                 case 17:
                     if ("layout/theme_preview_config_layout_0".equals(tag)) {
                         return new ThemePreviewConfigLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for theme_preview_config_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for theme_preview_config_layout is invalid. Received: " + tag);
                 case 18:
                     if ("layout/theme_preview_item_0".equals(tag)) {
                         return new ThemePreviewItemBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for theme_preview_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for theme_preview_item is invalid. Received: " + tag);
                 case 19:
                     if ("layout/theme_preview_layout_0".equals(tag)) {
                         return new ThemePreviewLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for theme_preview_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for theme_preview_layout is invalid. Received: " + tag);
                 case 20:
                     if ("layout/theme_tab_activity_0".equals(tag)) {
                         return new ThemeTabActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for theme_tab_activity is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for theme_tab_activity is invalid. Received: " + tag);
                 case 21:
                     if ("layout/wallpaper_category_view_0".equals(tag)) {
                         return new WallpaperCategoryViewBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for wallpaper_category_view is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for wallpaper_category_view is invalid. Received: " + tag);
                 case 22:
                     if ("layout/wallpaper_each_category_activity_0".equals(tag)) {
                         return new WallpaperEachCategoryActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for wallpaper_each_category_activity is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for wallpaper_each_category_activity is invalid. Received: " + tag);
                 case 23:
                     if ("layout/wallpaper_feed_item_view_0".equals(tag)) {
                         return new WallpaperFeedItemViewBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for wallpaper_feed_item_view is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for wallpaper_feed_item_view is invalid. Received: " + tag);
                 case 24:
                     if ("layout/wallpaper_latest_view_list_0".equals(tag)) {
                         return new WallpaperLatestViewListBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for wallpaper_latest_view_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for wallpaper_latest_view_list is invalid. Received: " + tag);
                 case 25:
                     if ("layout/wallpaper_preview_bottom_bar_layout_0".equals(tag)) {
                         return new WallpaperPreviewBottomBarLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(b_2.d("The tag for wallpaper_preview_bottom_bar_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for wallpaper_preview_bottom_bar_layout is invalid. Received: " + tag);
             }
         }
         return null;
@@ -266,7 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/layout_wp_preview_item_0".equals(tag)) {
                     return new WpPreviewItemBinding(bindingComponent, views);
                 }
-                throw new IllegalArgumentException(b_2.d("The tag for layout_wp_preview_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for layout_wp_preview_item is invalid. Received: " + tag);
             }
         }
         return null;

@@ -67,37 +67,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/toolbox_item_view_0".equals(tag)) {
                         return new ToolboxItemViewBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.b_2.d("The tag for toolbox_item_view is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for toolbox_item_view is invalid. Received: " + tag);
                 case 2:
                     if ("layout/toolbox_lib_activity_layout_0".equals(tag)) {
                         return new ToolboxLibActivityBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.b_2.d("The tag for toolbox_lib_activity_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for toolbox_lib_activity_layout is invalid. Received: " + tag);
                 case 3:
                     if ("layout/toolbox_theme_item_0".equals(tag)) {
                         return new ToolboxThemeItemBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.b_2.d("The tag for toolbox_theme_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for toolbox_theme_item is invalid. Received: " + tag);
                 case 4:
                     if ("layout/toolbox_theme_layout_0".equals(tag)) {
                         return new ToolboxThemeLayoutBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.b_2.d("The tag for toolbox_theme_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for toolbox_theme_layout is invalid. Received: " + tag);
                 case 5:
                     if ("layout/toolbox_wallpaper_item_0".equals(tag)) {
                         return new ToolboxWallpaperItemBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.b_2.d("The tag for toolbox_wallpaper_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for toolbox_wallpaper_item is invalid. Received: " + tag);
                 case 6:
                     if ("layout/toolbox_wallpaper_layout_0".equals(tag)) {
                         return new ToolboxWallpaperLayoutBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.b_2.d("The tag for toolbox_wallpaper_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for toolbox_wallpaper_layout is invalid. Received: " + tag);
                 case 7:
                     if ("layout/toolbox_weather_ios14_widget_layout_0".equals(tag)) {
                         return new ToolboxWeatherWidgetBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(android.support.v4.media.b_2.d("The tag for toolbox_weather_ios14_widget_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for toolbox_weather_ios14_widget_layout is invalid. Received: " + tag);
             }
         }
         return null;

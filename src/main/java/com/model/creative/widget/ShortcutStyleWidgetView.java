@@ -206,11 +206,11 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
                 Drawable drawable = labelView.getCompoundDrawables()[1] == null ? labelView.getCompoundDrawables()[0] : labelView.getCompoundDrawables()[1];
                 if (!profile.isLandscape) {
                     loadingParam.gravity = Gravity.CENTER_HORIZONTAL;
-                    loadingParam.topMargin = android.support.v4.media.b_2.b(drawable.getBounds().width(), loadingParam.width, 2, top);
+                    loadingParam.topMargin = (drawable.getBounds().width() - loadingParam.width) / 2 + top;
                 } else {
                     loadingParam.gravity = Gravity.CENTER_VERTICAL;
                     loadingParam.topMargin = 0;
-                    loadingParam.leftMargin = android.support.v4.media.b_2.b(drawable.getBounds().width(), loadingParam.width, 2, marginHalved);
+                    loadingParam.leftMargin = (drawable.getBounds().width() - loadingParam.width) / 2 + marginHalved;
                 }
                 loadingParam.width = Math.min(widthSize, loadingParam.width);
                 loadingParam.height = Math.min(heightSize, loadingParam.height);

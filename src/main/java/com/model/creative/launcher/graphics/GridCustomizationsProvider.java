@@ -11,8 +11,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.v4.media.a0_2;
-import android.support.v4.media.z_2;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -169,7 +167,7 @@ public class GridCustomizationsProvider extends ContentProvider {
                 MatrixCursor result = new MatrixCursor(new String[]{"string_value"});
                 // Returns a single-row cursor and falls back to "{}" when the preference has never
                 // been written.
-                a0_2.j(result.newRow(), Utilities.getPrefs(getContext()).getString("theme_customization_overlay_packages_preview", "{}"));
+                result.newRow().add("string_value", Utilities.getPrefs(getContext()).getString("theme_customization_overlay_packages_preview", "{}"));
                 return result;
             }
             case "/get_icon_themed":
@@ -177,12 +175,12 @@ public class GridCustomizationsProvider extends ContentProvider {
                 MatrixCursor result = new MatrixCursor(new String[]{"boolean_value"});
                 // Reports 1 only when the current theme package is the wallpaper adapter.
                 int value = TextUtils.equals(SettingData.getThemePackageName(getContext()), "com.model.creative.launcher.wallpaper_adapter") ? 1 : 0;
-                z_2.k(result.newRow(), value);
+                result.newRow().add("boolean_value", value);
                 return result;
             }
             case "/color_cfg": {
                 MatrixCursor result = new MatrixCursor(new String[]{"string_value"});
-                a0_2.j(result.newRow(), Utilities.getPrefs(getContext()).getString("theme_customization_overlay_packages", "{}"));
+                result.newRow().add("string_value", Utilities.getPrefs(getContext()).getString("theme_customization_overlay_packages", "{}"));
                 return result;
             }
             default:
