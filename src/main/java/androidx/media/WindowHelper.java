@@ -3,7 +3,7 @@ package androidx.media;
 import android.graphics.Color;
 import android.view.Window;
 
-/** The app's outlined window helper. */
+/** The app's window helper. */
 public final class WindowHelper {
     private WindowHelper() {
     }
