@@ -210,23 +210,23 @@ public final class SidebarView extends BaseWidget {
                 //noinspection SuspiciousNameCombination
                 itemHeight = Math.max(itemHeight, view.getMeasuredHeight());
             }
-            for (View view2 : widgets) {
-                if (view2 instanceof WeatherWidget) {
-                    ((WeatherWidget) view2).setCellHeight(itemHeight);
-                } else if (view2 instanceof ClockWidget) {
-                    ClockWidget clock = (ClockWidget) view2;
+            for (View view : widgets) {
+                if (view instanceof WeatherWidget) {
+                    ((WeatherWidget) view).setCellHeight(itemHeight);
+                } else if (view instanceof ClockWidget) {
+                    ClockWidget clock = (ClockWidget) view;
                     clock.fixedHeight = itemHeight;
-                } else if (view2 instanceof CalendarWidgetView) {
-                    CalendarWidgetView cal = (CalendarWidgetView) view2;
+                } else if (view instanceof CalendarWidgetView) {
+                    CalendarWidgetView cal = (CalendarWidgetView) view;
                     cal.setFixedHeight(itemHeight);
                 }
             }
         } else {
             // Later passes grow the shared height only when the calendar changes; the height never
             // shrinks.
-            for (View view2 : widgets) {
-                if (view2 instanceof CalendarWidgetView) {
-                    int measuredHeight = view2.getMeasuredHeight();
+            for (View view : widgets) {
+                if (view instanceof CalendarWidgetView) {
+                    int measuredHeight = view.getMeasuredHeight();
                     if (measuredHeight != itemHeight) {
                         //noinspection SuspiciousNameCombination
                         itemHeight = Math.max(measuredHeight, itemHeight);
@@ -239,9 +239,9 @@ public final class SidebarView extends BaseWidget {
                 }
             }
             if (updated) {
-                for (View view4 : widgets) {
-                    if (view4 instanceof WeatherWidget) {
-                        ((WeatherWidget) view4).setCellHeight(itemHeight);
+                for (View view : widgets) {
+                    if (view instanceof WeatherWidget) {
+                        ((WeatherWidget) view).setCellHeight(itemHeight);
                     }
                 }
             }
