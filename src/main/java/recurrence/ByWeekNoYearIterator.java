@@ -53,7 +53,7 @@ final class ByWeekNoYearIterator extends RecurrenceIterator {
                 int packed = cal.getPackedMonthAndDay(year, yearDay);
                 instance = com.taboola.android.utils.PackedDateTime.withYear(incrementYearBy + year, com.taboola.android.utils.PackedDateTime.withMonthDay(start, packed >> 8, packed & 255));
             } else if (week <= 0) {
-                // Weeks still at or below 0 pass month 0 and day 0 to D. Weeks above the year's
+                // Weeks still at or below 0 pass month 0 and day 0 to withMonthDay. Weeks above the year's
                 // count pass one day after the year's last day.
                 instance = com.taboola.android.utils.PackedDateTime.withMonthDay(start, 0, 0);
             } else {

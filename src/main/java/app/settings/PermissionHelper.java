@@ -44,7 +44,7 @@ public final class PermissionHelper {
 		if (android.os.Build.VERSION.SDK_INT >= 23
 				? !Settings.System.canWrite(activity)
 				: false) {
-			// The flag stays true here, since this prompt counts as shown.
+			// promptShown stays true here, since this prompt counts as shown.
 			builder.setMessage(R.string.mode_write_settings_message).setPositiveButton(R.string.go_settings, new WriteSettingsClickListener(activity)).show();			
 		}
 		else {

@@ -39,7 +39,7 @@ public final class ProfileApplier {
 				Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, i);
 				autoBrightness = false;
 			}
-			// Manual brightness also switches automatic mode off, since the flag becomes false.
+			// Manual brightness also switches automatic mode off, since autoBrightness becomes false.
 			PermissionHelper.setAutoBrightness(activity, autoBrightness);
 		}
 		if (settings.getTimeout() != null) {

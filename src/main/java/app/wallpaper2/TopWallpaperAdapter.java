@@ -100,7 +100,7 @@ public final class TopWallpaperAdapter extends RecyclerView.Adapter<RecyclerView
 			} else {
 				// Wallpaper types other than 0 to 5 cannot be previewed here, so the user is asked
 				// to update instead.
-				Toast.makeText(context, "Please download the latest wallpaperType", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "Please download the latest version", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

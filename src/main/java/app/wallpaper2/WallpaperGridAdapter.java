@@ -200,7 +200,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<RecyclerVie
 							|| wallpaperType == 5) {
 						PreviewActivity.start(activity, item, false);
 					} else {
-						Toast.makeText(activity, "Please download the latest wallpaperType", Toast.LENGTH_LONG).show();
+						Toast.makeText(activity, "Please download the latest version", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case WallpaperSections.SectionItem.TYPE_ADS_ITEM:

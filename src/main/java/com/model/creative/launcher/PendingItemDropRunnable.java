@@ -70,7 +70,7 @@ final class PendingItemDropRunnable implements Runnable {
                         // The setup screen starts only when this check on the span and minimum
                         // span returns true; otherwise nothing is launched.
                         if (Workspace.findTargetCell(workspace, itemInfo.spanX, itemInfo.spanY, itemInfo.minSpanX, itemInfo.minSpanY)) {
-                            Launcher launcher2 = workspace.mLauncher;
+                            Launcher launcher = workspace.mLauncher;
                             Intent intent = new Intent();
                             intent.setAction("action_create_search_widget_view");
                             // A new item id is reserved from the provider and passed as the widget
@@ -78,7 +78,7 @@ final class PendingItemDropRunnable implements Runnable {
                             intent.putExtra("appWidgetId", (int) LauncherAppState.getLauncherProvider().getNextNewItemId());
                             intent.putExtra("is_drop_widget", true);
                             intent.setPackage("com.model.creative.launcher");
-                            launcher2.sendBroadcast(intent);
+                            launcher.sendBroadcast(intent);
                         }
                     } else if (widgetId == 8087) {
                         workspace.mPendingAddKKWidgetInfo = pendingAddKKWidgetInfo;

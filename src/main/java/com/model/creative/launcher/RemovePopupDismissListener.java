@@ -124,8 +124,8 @@ final class RemovePopupDismissListener implements PopupWindow.OnDismissListener 
             if (!keepFolder) {
                 return;
             }
-            Workspace workspace2 = this.outer.workspace;
-            Launcher launcher = workspace2.mLauncher;
+            Workspace workspace = this.outer.workspace;
+            Launcher launcher = workspace.mLauncher;
             MaterialDialog materialDialog = new MaterialDialog(launcher);
             materialDialog.setTitle(R.string.notice_title);
             materialDialog.setMessage(R.string.private_folder_not_empty);
